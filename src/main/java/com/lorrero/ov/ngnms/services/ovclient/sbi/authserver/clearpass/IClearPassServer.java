@@ -1,0 +1,7 @@
+package com.lorrero.ov.ngnms.services.ovclient.sbi.authserver.clearpass;
+
+public interface IClearPassServer {
+	
+	public void syncClearPassSeverCollection() throws Exception;
+
+}

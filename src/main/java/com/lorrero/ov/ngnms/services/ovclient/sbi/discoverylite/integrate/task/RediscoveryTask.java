@@ -1,0 +1,58 @@
+package com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.task;
+
+import com.alcatel.ov1.services.shared.DiscoveryOperations;
+import com.alcatel.ov1.services.shared.PollSwitchesCallback;
+import com.lorrero.ov.ngnms.discovery.DiscoveryLiteInfo;
+import com.lorrero.ov.ngnms.domain.repositories.DeviceRepository;
+import com.lorrero.ov.ngnms.services.ovclient.executors.TaskExecutor;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.cache.DiscoveryIntegrateCache;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.cache.IControlUnit;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.cache.PollDevicesControlObject;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.cache.PollDevicesOvLegacyControlUnit;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.cache.PollDevicesWmaControlUnit;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.progresscallback.IPollDevicesCallback;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.progresscallback.OvLegacyRediscoveryCallback;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.progresscallback.PollDevicesReporterIntegrator;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.integrate.progresscallback.WmaRediscoveryCallback;
+
+/**
+ * 
+ * Top level task for re-discovery (switch level full discovery).
+ * <p>
+ * Sets up the OV/Legacy and WMA sub tasks with their callbacks and control units.
+ *
+ */
+public class RediscoveryTask extends PollDevicesAbstractTask {
+
+    public RediscoveryTask(
+            String triggerId, DiscoveryLiteInfo info,
+            DiscoveryIntegrateCache discoveryCache, PollDevicesReporterIntegrator reporter,
+            TaskExecutor taskExecutor, DiscoveryOperations discOperations,
+            PollerRequester pollerRequester, DeviceRepository deviceRepository, PollDevicesControlObject controlObject) {
+
+        super(triggerId, info, discoveryCache, reporter, taskExecutor, discOperations, pollerRequester, deviceRepository, controlObject);
+    }
+
+    @Override
+    protected IControlUnit initOvLegacysTask(String taskId) {
+        PollDevicesOvLegacyControlUnit controlUnit = new PollDevicesOvLegacyControlUnit();
+        IPollDevicesCallback callback = new OvLegacyRediscoveryCallback(reporter, triggerId, taskId);
+        controlUnit.setCallback((PollSwitchesCallback) callback);
+        taskOfOvLegacy = new RediscoveryOvLegacyTask(triggerId,ovlegacyInfo, callback, reporter, discOperations, controlUnit, taskId);
+        return controlUnit;
+    }
+
+    @Override
+    protected IControlUnit initWmasTask(String taskId) {
+        PollDevicesWmaControlUnit controlUnit = new PollDevicesWmaControlUnit();
+        IPollDevicesCallback callback = new WmaRediscoveryCallback(reporter, triggerId, taskId);
+        taskOfWma = new RediscoveryWmaTask(triggerId, wmaInfo, callback, reporter, pollerRequester, controlUnit, taskId);
+        return controlUnit;
+    }
+
+    @Override
+    protected PollDevicesControlObject initControlObject() {
+        return new PollDevicesControlObject(triggerId, info.getRediscoveryTarget());
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.task;
+
+import com.alcatel.ov1.services.shared.DiscoveryOperations;
+import com.alcatel.ov1.services.shared.PollingOptionGroups;
+import com.lorrero.ov.ngnms.discovery.DiscoveryLiteInfo;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.discoverylite.cache.DiscoveryLiteCache;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class DiscoveryLitePollLinksTask extends DiscoveryLiteAbstractPollSwitchesTask {
+    private static final Logger LOGGER = LoggerFactory.getLogger(DiscoveryLitePollLinksTask.class);
+
+    public DiscoveryLitePollLinksTask(DiscoveryOperations discoveryOperations, DiscoveryLiteInfo info, String triggerId,
+            DiscoveryLiteCache discoveryLiteCache) {
+        super(discoveryOperations, info, triggerId, discoveryLiteCache);
+    }
+
+    @Override
+    protected int getDiscoveryLevel() {
+        // RIGHT NOW HARDCODED
+        return 10;
+    }
+
+    @Override
+    protected String[] getUpdaterNames() {
+        // RIGHT NOW HARDCODED TO CALL THE LINK DISCOVERY UPDATERS
+        String[] updaterNames = { "StdUpdaterSwitchType", "StdUpdaterUpDown", "PortDiscoveryUpdater",
+                "XMAPLinkDiscoveryUpdater", "UNPUpdateRegularly", "PortAttrDiscoveryUpdater",
+                "StaticSPBDiscoveryUpdateRegularly" };
+        return updaterNames;
+    }
+
+    @Override
+    protected PollingOptionGroups getOptionGroups() {
+        return info.getOptionGroups();
+    }
+
+    @Override
+    protected void removeCache() {
+        LOGGER.debug("removeCache({} {})", triggerId, info);
+
+        discoveryLiteCache.removePollingDevices(info.getRediscoveryTarget());
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorrero.ov.ngnms.services.ovclient.sbi.resourcemanager;
+
+public interface ListenerActionCallBack {
+
+	void stop();
+}

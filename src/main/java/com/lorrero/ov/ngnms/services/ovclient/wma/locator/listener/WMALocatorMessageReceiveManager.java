@@ -1,0 +1,18 @@
+package com.lorrero.ov.ngnms.services.ovclient.wma.locator.listener;
+
+import com.lorrero.ov.ngnms.messaging.provider.JmsReceiverProvider;
+import com.lorrero.ov.ngnms.schedulerservice.messaging.SchedulerMessageReceiveManager;
+import com.lorrero.ov.ngnms.schedulerservice.messaging.SchedulerMessagingRegisterInfo;
+
+import java.util.List;
+import java.util.Properties;
+
+public class WMALocatorMessageReceiveManager extends SchedulerMessageReceiveManager
+{
+    public WMALocatorMessageReceiveManager(List<SchedulerMessagingRegisterInfo> shInfos,
+                                      JmsReceiverProvider jmsReceiverProvider,
+                                      Properties jmsProperties)
+    {
+        super(shInfos, jmsReceiverProvider, jmsProperties);
+    }
+}
