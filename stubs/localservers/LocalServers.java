@@ -1,0 +1,30 @@
+/*
+ * Stand-in launcher for the servers ovclient talks to on this machine: the JMS broker (ActiveMQ's broker class,
+ * from Maven Central) and MongoDB (no Debian package: the served mongo-java-server, in memory).
+ * Addresses come from the system properties jms.transportURI and mongo.host/mongo.port (defaults: this machine).
+ */
+package localservers;
+
+import java.net.InetSocketAddress;
+
+import org.apache.activemq.broker.BrokerService;
+
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+
+public class LocalServers {
+
+	public static void main(String[] args) throws Exception {
+		BrokerService broker = new BrokerService();
+		broker.setPersistent(false);
+		broker.setUseJmx(false);
+		broker.addConnector(System.getProperty("jms.transportURI", "tcp://127.0.0.1:61616"));
+		broker.start();
+		MongoServer mongo = new MongoServer(new MemoryBackend());
+		mongo.bind(new InetSocketAddress(System.getProperty("mongo.host", "127.0.0.1"),
+				Integer.getInteger("mongo.port", 27017)));
+		System.out.println("local servers started: broker " + broker.getTransportConnectors().get(0).getConnectUri()
+				+ ", mongo " + mongo.getLocalAddress());
+		broker.waitUntilStopped();
+	}
+}
