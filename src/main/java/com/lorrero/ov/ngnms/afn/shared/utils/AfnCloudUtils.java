@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.afn.shared.utils;
+
+public class AfnCloudUtils {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.ag2.domain.model;
+
+public enum RadiusServerOrigin {
+}

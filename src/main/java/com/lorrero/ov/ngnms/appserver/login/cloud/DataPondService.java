@@ -1,0 +1,18 @@
+package com.lorrero.ov.ngnms.appserver.login.cloud;
+
+import com.lorrero.ov.ngnms.multitenancy.datapond.DataPondQueryResponse;
+import com.lorrero.ov.ngnms.multitenancy.datapond.model.DataPondRole;
+import com.lorrero.ov.ngnms.multitenancy.datapond.model.DataPondUser;
+
+import rx.Observable;
+
+/**
+ * The data pond's user management resources. Each method queries the resource named after it (getUserRoles:
+ * "userRoles") with the given "where" clause (a JSON query, see {@link com.lorrero.ov.ngnms.multitenancy.datapond.Criteria}).
+ */
+public interface DataPondService {
+
+	Observable<DataPondQueryResponse<DataPondRole>> getUserRoles(String where);
+
+	Observable<DataPondQueryResponse<DataPondUser>> getUser(String where);
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.auditlog.object;
+
+public class AuditLogConfig {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.auditlog.shared.constant;
+
+public class AuditLogConstant {
+}

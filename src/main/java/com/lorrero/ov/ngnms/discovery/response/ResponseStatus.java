@@ -1,0 +1,6 @@
+package com.lorrero.ov.ngnms.discovery.response;
+
+/** Status of an NG response. */
+public enum ResponseStatus {
+	FAIL
+}

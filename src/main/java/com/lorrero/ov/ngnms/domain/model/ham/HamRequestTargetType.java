@@ -1,0 +1,8 @@
+package com.lorrero.ov.ngnms.domain.model.ham;
+
+/**
+ * Target of a request sent to the HAM (UPAM) service.
+ */
+public enum HamRequestTargetType {
+	HAM
+}

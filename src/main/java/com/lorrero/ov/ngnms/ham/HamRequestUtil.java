@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.ham;
+
+public class HamRequestUtil {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.mdnsssdp.model;
+
+public enum MdnsConfigurationStatus {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.mdnsssdp.repositories;
+
+public interface MdnsDeviceConfigRepository {
+}

@@ -1,0 +1,9 @@
+package com.lorrero.ov.ngnms.messaging;
+
+/**
+ * Kind of a JMS destination.
+ */
+public enum DestinationType {
+	Queue,
+	Topic
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.ovnotification.domain.model;
+
+public class NotificationObject {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.ovnotification.domain.vo;
+
+public class NotificationVO {
+}

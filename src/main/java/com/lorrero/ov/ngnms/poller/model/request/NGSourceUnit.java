@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.poller.model.request;
+
+public class NGSourceUnit {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.preprovisioning.datapond;
+
+public class PreProvisioningDatapondServiceFactory {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.resourcemanager.client.dbaccess;
+
+public class DeviceMongoOperation {
+}

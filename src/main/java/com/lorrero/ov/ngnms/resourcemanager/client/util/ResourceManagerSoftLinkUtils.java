@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.resourcemanager.client.util;
+
+public class ResourceManagerSoftLinkUtils {
+}

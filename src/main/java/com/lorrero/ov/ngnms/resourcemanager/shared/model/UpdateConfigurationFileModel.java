@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.resourcemanager.shared.model;
+
+public class UpdateConfigurationFileModel {
+}

@@ -1,0 +1,89 @@
+package com.lorrero.ov.ngnms.saa.vo;
+
+/** A service assurance agent (SAA) configured between two switches or VMs. */
+public class SAAConfigVO extends SAAGenericVO {
+
+	private static final long serialVersionUID = 1L;
+
+	private String saaId;
+	private String name;
+	private String srcIp;
+	private String dstIp;
+	private String srcMac;
+	private String dstMac;
+	private int adminStatus;
+	private SAAMacConfigVO saaMacConfig;
+	private Long numOfStatsRecord;
+
+	public String getSaaId() {
+		return saaId;
+	}
+
+	public void setSaaId(String saaId) {
+		this.saaId = saaId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getSrcIp() {
+		return srcIp;
+	}
+
+	public void setSrcIp(String srcIp) {
+		this.srcIp = srcIp;
+	}
+
+	public String getDstIp() {
+		return dstIp;
+	}
+
+	public void setDstIp(String dstIp) {
+		this.dstIp = dstIp;
+	}
+
+	public String getSrcMac() {
+		return srcMac;
+	}
+
+	public void setSrcMac(String srcMac) {
+		this.srcMac = srcMac;
+	}
+
+	public String getDstMac() {
+		return dstMac;
+	}
+
+	public void setDstMac(String dstMac) {
+		this.dstMac = dstMac;
+	}
+
+	public int getAdminStatus() {
+		return adminStatus;
+	}
+
+	public void setAdminStatus(int adminStatus) {
+		this.adminStatus = adminStatus;
+	}
+
+	public SAAMacConfigVO getSaaMacConfig() {
+		return saaMacConfig;
+	}
+
+	public void setSaaMacConfig(SAAMacConfigVO saaMacConfig) {
+		this.saaMacConfig = saaMacConfig;
+	}
+
+	public Long getNumOfStatsRecord() {
+		return numOfStatsRecord;
+	}
+
+	public void setNumOfStatsRecord(Long numOfStatsRecord) {
+		this.numOfStatsRecord = numOfStatsRecord;
+	}
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.services.eventhandler;
+
+public class EventHandlerTrapResponder {
+}

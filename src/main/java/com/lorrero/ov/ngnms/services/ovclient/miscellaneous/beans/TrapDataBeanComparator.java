@@ -1,0 +1,11 @@
+package com.lorrero.ov.ngnms.services.ovclient.miscellaneous.beans;
+
+import java.io.Serializable;
+
+public class TrapDataBeanComparator implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public TrapDataBeanComparator() {
+	}
+}

@@ -1,0 +1,26 @@
+package com.lorrero.ov.ngnms.services.ovclient.policyview.beans;
+
+import com.lorrero.ov.ngnms.services.ovclient.beans.AbstractRequestObject;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Request to create, edit or delete application fingerprinting policy lists.
+ */
+public class AppFingerPrintPolicyListApplyRequestObject extends AbstractRequestObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<PolicyListBean> policyListCollection = new ArrayList<PolicyListBean>();
+
+	public AppFingerPrintPolicyListApplyRequestObject() {
+	}
+
+	public List<PolicyListBean> getPolicyListCollection() {
+		return policyListCollection;
+	}
+
+	public void setPolicyListCollection(List<PolicyListBean> policyListCollection) {
+		this.policyListCollection = policyListCollection;
+	}
+}

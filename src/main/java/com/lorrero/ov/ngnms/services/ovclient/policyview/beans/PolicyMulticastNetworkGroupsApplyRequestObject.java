@@ -1,0 +1,26 @@
+package com.lorrero.ov.ngnms.services.ovclient.policyview.beans;
+
+import com.lorrero.ov.ngnms.services.ovclient.beans.AbstractRequestObject;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Request to create, edit or delete multicast network groups.
+ */
+public class PolicyMulticastNetworkGroupsApplyRequestObject extends AbstractRequestObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<PolicyNetworkGroupBean> policyNetworkGroups = new ArrayList<PolicyNetworkGroupBean>();
+
+	public PolicyMulticastNetworkGroupsApplyRequestObject() {
+	}
+
+	public List<PolicyNetworkGroupBean> getPolicyNetworkGroups() {
+		return policyNetworkGroups;
+	}
+
+	public void setPolicyNetworkGroups(List<PolicyNetworkGroupBean> policyNetworkGroups) {
+		this.policyNetworkGroups = policyNetworkGroups;
+	}
+}

@@ -1,0 +1,14 @@
+package com.lorrero.ov.ngnms.services.ovclient.policyview.beans;
+
+import com.lorrero.ov.ngnms.services.ovclient.beans.AbstractRequestObject;
+
+/**
+ * Request for the policy resources.
+ */
+public class PolicyResourceFetchRequestObject extends AbstractRequestObject {
+
+	private static final long serialVersionUID = 1L;
+
+	public PolicyResourceFetchRequestObject() {
+	}
+}

@@ -1,0 +1,30 @@
+package com.lorrero.ov.ngnms.services.ovclient.usermgmt.beans;
+
+import com.lorrero.ov.ngnms.services.ovclient.beans.AbstractResponseObject;
+
+public class ManagementSyncOvToMongoResponseObject extends AbstractResponseObject
+{
+	private static final long serialVersionUID = 1L;
+
+	private boolean success;
+
+	public ManagementSyncOvToMongoResponseObject()
+	{
+	}
+
+	public ManagementSyncOvToMongoResponseObject(String uniqueRequestId)
+	{
+		super(uniqueRequestId);
+	}
+
+	public boolean getSuccess()
+	{
+		return success;
+	}
+
+	public void setSuccess(boolean success)
+	{
+		this.success = success;
+	}
+
+}

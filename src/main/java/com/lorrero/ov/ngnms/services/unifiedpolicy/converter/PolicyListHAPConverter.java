@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.services.unifiedpolicy.converter;
+
+public class PolicyListHAPConverter {
+}

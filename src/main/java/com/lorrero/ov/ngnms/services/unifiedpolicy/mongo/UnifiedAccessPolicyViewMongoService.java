@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.services.unifiedpolicy.mongo;
+
+public class UnifiedAccessPolicyViewMongoService {
+}

@@ -1,0 +1,28 @@
+package com.lorrero.ov.ngnms.telnet.responseobjects;
+
+import com.lorrero.ov.ngnms.i18nObject.AbstractOVI18nObject;
+
+/** A part of the answer to a telnet request. */
+public class TelnetResponseObject extends AbstractOVI18nObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String uniqueRequestId;
+	private boolean finalResponse;
+
+	public String getUniqueRequestId() {
+		return uniqueRequestId;
+	}
+
+	public void setUniqueRequestId(String uniqueRequestId) {
+		this.uniqueRequestId = uniqueRequestId;
+	}
+
+	public boolean isFinalResponse() {
+		return finalResponse;
+	}
+
+	public void setFinalResponse(boolean finalResponse) {
+		this.finalResponse = finalResponse;
+	}
+}

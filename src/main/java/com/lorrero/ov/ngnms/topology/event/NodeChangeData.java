@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.topology.event;
+
+public class NodeChangeData {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.topology.utils;
+
+public class TopologySpbUtil {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.topology.vo;
+
+public class TopologyLinkVO {
+}

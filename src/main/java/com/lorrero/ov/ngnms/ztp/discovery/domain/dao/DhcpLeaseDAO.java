@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.ztp.discovery.domain.dao;
+
+public class DhcpLeaseDAO {
+}

@@ -1,0 +1,4 @@
+package com.lorrero.ov.ngnms.ztp.discovery.domain.repository;
+
+public interface AutoDiscoveryInfoRepository {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the OmniVista server client API: XMAPLinkCollection. */
+package com.alcatel.ov1.deviceview.shared;
+
+public class XMAPLinkCollection {
+}

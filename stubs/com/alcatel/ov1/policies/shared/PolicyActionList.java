@@ -1,0 +1,13 @@
+/* Stand-in for the OmniVista server client API: PolicyActionList, a list of PolicyAction objects. */
+package com.alcatel.ov1.policies.shared;
+
+import java.util.ArrayList;
+
+public class PolicyActionList extends ArrayList<PolicyAction> {
+
+	private static final long serialVersionUID = 1L;
+
+	public PolicyAction getPolicyAction(int index) {
+		return get(index);
+	}
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the OmniVista server client API: PolicyConditionList, a list of PolicyCondition objects. */
+package com.alcatel.ov1.policies.shared;
+
+import java.util.ArrayList;
+
+public class PolicyConditionList extends ArrayList<PolicyCondition> {
+
+	private static final long serialVersionUID = 1L;
+
+	public PolicyCondition getPolicyCondition(int index) {
+		return get(index);
+	}
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the OmniVista server client API: UnpPolicyListCollection, user network profile policy lists. */
+package com.alcatel.ov1.policies.shared;
+
+import com.alcatel.ov1.util.shared.XYAbstractCollection;
+
+public class UnpPolicyListCollection extends XYAbstractCollection {
+
+	private static final long serialVersionUID = 1L;
+}

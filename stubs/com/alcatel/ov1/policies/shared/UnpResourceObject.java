@@ -1,0 +1,31 @@
+/* Stand-in for the OmniVista server client API: UnpResourceObject, a named destination (IP, subnet, service group). */
+package com.alcatel.ov1.policies.shared;
+
+import com.alcatel.ov1.util.shared.XYAbstractObject;
+
+public class UnpResourceObject extends XYAbstractObject {
+
+	private static final long serialVersionUID = 1L;
+
+	public UnpResourceObject() {
+	}
+
+	public UnpResourceObject(String name, String destinationIp, String destinationSubnet, String serviceGroup) {
+		put("Name", name);
+		put("Destination IP", destinationIp);
+		put("Destination Subnet", destinationSubnet);
+		put("Destination Service Group", serviceGroup);
+	}
+
+	public String getResourceName() {
+		return getValueAsString("Name");
+	}
+
+	private void put(String attr, Object value) {
+		try {
+			setValue(attr, value);
+		} catch (Exception e) {
+			throw new IllegalArgumentException(attr, e);
+		}
+	}
+}

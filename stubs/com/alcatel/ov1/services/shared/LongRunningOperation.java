@@ -1,0 +1,12 @@
+/* Stand-in for the OmniVista server client API (in-process, no OV server): LongRunningOperation. */
+package com.alcatel.ov1.services.shared;
+
+import java.rmi.RemoteException;
+
+/** An operation the server runs in the background. */
+public interface LongRunningOperation {
+
+	void cancel() throws RemoteException;
+
+	void waitUntilComplete() throws RemoteException, InterruptedException;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the OmniVista server client API: XtsuDataFacade. */
+package com.alcatel.ov1.xtsu.shared;
+
+public class XtsuDataFacade {
+}
