@@ -1,5 +1,28 @@
-/* Stand-in for the OmniVista server client API: XMAPLinkCollection. */
+/* Stand-in for the OmniVista server client API: XMAPLinkCollection, the XMAPLink links of a device. */
 package com.alcatel.ov1.deviceview.shared;
 
-public class XMAPLinkCollection {
+import com.alcatel.ov1.util.shared.XYAbstractCollection;
+
+import java.util.Iterator;
+import java.util.Set;
+import java.util.TreeSet;
+
+public class XMAPLinkCollection extends XYAbstractCollection {
+
+	private static final long serialVersionUID = 1L;
+
+	public XMAPLinkCollection() {
+	}
+
+	/** The addresses of the devices at the other end of the links. */
+	public Set<String> getRemoteDevices() {
+		Set<String> devices = new TreeSet<String>();
+		for (Iterator it = iterator(); it.hasNext();) {
+			String remote = ((XMAPLink) it.next()).getRemoteNodeIP();
+			if (remote != null && remote.length() > 0) {
+				devices.add(remote);
+			}
+		}
+		return devices;
+	}
 }

@@ -1,5 +1,5 @@
-/* Stand-in for the OmniVista server client API: SnmpAbstractServer. */
+/* Stand-in for the OmniVista server client API: SnmpAbstractServer, the SNMP server of a user's session. */
 package com.alcatel.ov1.snmp.server;
 
-public class SnmpAbstractServer {
+public abstract class SnmpAbstractServer {
 }

@@ -1,5 +1,343 @@
-/* Stand-in for the OmniVista server client API: ImplTrapServer. */
+/* Stand-in for the OmniVista server client API: ImplTrapServer, the trap server; it keeps the traps, trap definitions, settings and subscribers in memory. */
 package com.alcatel.ov1.traps.server;
 
+import com.alcatel.ov1.services.shared.DiscoveryListItem;
+import com.alcatel.ov1.snmp.server.SnmpTrapDescriptor;
+import com.alcatel.ov1.snmp.server.SnmpVariable;
+import com.alcatel.ov1.traps.shared.ImplTrapId;
+import com.alcatel.ov1.traps.shared.ImplTrapSubscriber;
+import com.alcatel.ov1.traps.shared.MutableTrapDescriptor;
+import com.alcatel.ov1.traps.shared.TrapBatchCallback;
+import com.alcatel.ov1.traps.shared.TrapDescriptor;
+import com.alcatel.ov1.traps.shared.TrapFilter;
+import com.alcatel.ov1.traps.shared.TrapId;
+import com.alcatel.ov1.traps.shared.TrapSubscriberId;
+import com.alcatel.ov1.traps.shared.TrapSubscription;
+import com.alcatel.ov1.traps.shared.TrapTemplate;
+
+import java.io.Serializable;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The traps are those raised in this process (switch up/down traps ovclient enqueues, SMS warning traps); no SNMP
+ * listener runs. Each tenant (null: the default one) has its own traps, definitions and settings. The setting
+ * "MaxMemInstances" is the number of traps held (the oldest are dropped beyond it). Subscribers receive the new
+ * traps their filters pass, and the acknowledgement, deletion and clearing of traps.
+ */
 public class ImplTrapServer {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(ImplTrapServer.class);
+
+	private static final String MAX_MEM_INSTANCES = "MaxMemInstances";
+	private static final int DEFAULT_MAX_MEM_INSTANCES = 30000;
+
+	private static final ImplTrapServer INSTANCE = new ImplTrapServer();
+
+	private final Map<String, Store> stores = new HashMap<String, Store>();
+	private final Map<TrapSubscriberId, ImplTrapSubscriber> subscribers = new ConcurrentHashMap<TrapSubscriberId, ImplTrapSubscriber>();
+	private final AtomicLong nextTrapId = new AtomicLong(1);
+	private final AtomicLong nextSubscriberId = new AtomicLong(1);
+
+	/** One tenant's traps, definitions and settings. */
+	private static class Store {
+		final LinkedList<SnmpTrapDescriptor> traps = new LinkedList<SnmpTrapDescriptor>();
+		final List<TrapTemplate> templates = new ArrayList<TrapTemplate>();
+		final Map<String, Serializable> attributes = new HashMap<String, Serializable>();
+
+		Store() {
+			attributes.put(MAX_MEM_INSTANCES, Integer.valueOf(DEFAULT_MAX_MEM_INSTANCES));
+		}
+	}
+
+	private ImplTrapServer() {
+	}
+
+	public static ImplTrapServer instance() {
+		return INSTANCE;
+	}
+
+	private synchronized Store store(String tenantId) {
+		String key = tenantId == null ? "" : tenantId;
+		Store store = stores.get(key);
+		if (store == null) {
+			store = new Store();
+			stores.put(key, store);
+		}
+		return store;
+	}
+
+	/** Sets up the (empty) trap store of a new tenant. */
+	public void initTenantDefaultData(String tenantId) {
+		store(tenantId);
+	}
+
+	// ---- subscribers
+
+	public ImplTrapSubscriber createSubscriber() {
+		ImplTrapSubscriber subscriber = new ImplTrapSubscriber(new TrapSubscriberId(nextSubscriberId.getAndIncrement()));
+		subscribers.put(subscriber.getTrapSubscriberId(), subscriber);
+		return subscriber;
+	}
+
+	public void removeSubscriber(TrapSubscriberId subscriberId) {
+		subscribers.remove(subscriberId);
+	}
+
+	/** True once a client has subscribed. */
+	public boolean isAlarmSessionCreated() {
+		return !subscribers.isEmpty();
+	}
+
+	private interface Delivery {
+		void deliver(TrapSubscription subscription) throws Exception;
+	}
+
+	private void deliverToAll(Delivery delivery) {
+		for (ImplTrapSubscriber subscriber : subscribers.values()) {
+			for (TrapSubscription subscription : subscriber.getSubscriptions().values()) {
+				try {
+					delivery.deliver(subscription);
+				} catch (Exception e) {
+					LOGGER.warn("Trap subscriber {} failed", subscriber.getTrapSubscriberId(), e);
+				}
+			}
+		}
+	}
+
+	// ---- traps
+
+	/** Adds a trap to the tenant's traps and hands it to the subscribers whose filters pass it. */
+	private void addTrap(final SnmpTrapDescriptor trap, String tenantId) {
+		trap.setTrapId(new ImplTrapId(nextTrapId.getAndIncrement()));
+		trap.setTrapLogged(true);
+		Store store = store(tenantId);
+		synchronized (this) {
+			store.traps.addLast(trap);
+			int max = maxInstances(store);
+			while (store.traps.size() > max) {
+				store.traps.removeFirst();
+			}
+		}
+		deliverToAll(new Delivery() {
+			public void deliver(TrapSubscription subscription) throws Exception {
+				TrapFilter filter = subscription.getOptionalTrapFilter();
+				if (filter == null || filter.filterTrap(true, trap)) {
+					subscription.getCallback().receiveTrap(true, trap);
+				}
+			}
+		});
+	}
+
+	private static int maxInstances(Store store) {
+		Object max = store.attributes.get(MAX_MEM_INSTANCES);
+		return max == null ? DEFAULT_MAX_MEM_INSTANCES : Integer.parseInt(max.toString());
+	}
+
+	/** Raises the switch up or down trap of a device whose status ("Up"/"Down") changed. */
+	public void enqueueSwitchUpDownTrap(DiscoveryListItem device) throws Exception {
+		boolean down = "Down".equalsIgnoreCase(device.getStatus());
+		String name = down ? "switchDown" : "switchUp";
+		TrapTemplate template = findTemplate(name, store(null));
+		if (template == null) {
+			template = new TrapTemplate(name, null, 6, 0, down ? 5 : 1, "Device " + device.getIpAddress() + (down ? " is down" : " is up"),
+					null, 2, null);
+		}
+		SnmpTrapDescriptor trap = new SnmpTrapDescriptor(template);
+		InetAddress agent = InetAddress.getByName(device.getIpAddress());
+		trap.setAgent(agent);
+		trap.setSource(agent);
+		trap.setDate(new Date());
+		addTrap(trap, null);
+	}
+
+	/** Raises the warning trap telling that the SMS count of a number reached its threshold. */
+	public boolean generateSMSWarningTrap(String number, int threshold) {
+		TrapTemplate template = new TrapTemplate("smsWarning", null, 6, 0, 2,
+				"SMS count of " + number + " reached " + threshold, null, 2,
+				new SnmpVariable[] { new SnmpVariable("number", "Number", "SMS number", number, null),
+						new SnmpVariable("threshold", "Threshold", "SMS threshold", String.valueOf(threshold), null) });
+		SnmpTrapDescriptor trap = new SnmpTrapDescriptor(template);
+		trap.setDate(new Date());
+		try {
+			trap.setAgent(InetAddress.getLoopbackAddress());
+			trap.setSource(InetAddress.getLoopbackAddress());
+			addTrap(trap, null);
+			return true;
+		} catch (RuntimeException e) {
+			LOGGER.warn("SMS warning trap not raised", e);
+			return false;
+		}
+	}
+
+	/** The most recent traps (at most maxResults, null for all) the filter passes, oldest first. */
+	public MutableTrapDescriptor[] getPastData(Integer maxResults, TrapFilter filter, String tenantId) throws Exception {
+		List<SnmpTrapDescriptor> result = select(maxResults, filter, null, tenantId);
+		return result.toArray(new MutableTrapDescriptor[result.size()]);
+	}
+
+	public TrapDescriptor[] getNGPastData(Integer maxResults, TrapFilter filter, String tenantId) throws Exception {
+		List<SnmpTrapDescriptor> result = select(maxResults, filter, null, tenantId);
+		return result.toArray(new TrapDescriptor[result.size()]);
+	}
+
+	/** How many traps received after the given date the filter passes (at most maxResults). */
+	public int getNGTrapsCount(int maxResults, TrapFilter filter, Date since) throws Exception {
+		return select(Integer.valueOf(maxResults), filter, since, null).size();
+	}
+
+	private List<SnmpTrapDescriptor> select(Integer maxResults, TrapFilter filter, Date since, String tenantId) throws Exception {
+		List<SnmpTrapDescriptor> all;
+		Store store = store(tenantId);
+		synchronized (this) {
+			all = new ArrayList<SnmpTrapDescriptor>(store.traps);
+		}
+		LinkedList<SnmpTrapDescriptor> result = new LinkedList<SnmpTrapDescriptor>();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (maxResults != null && result.size() >= maxResults.intValue()) {
+				break;
+			}
+			SnmpTrapDescriptor trap = all.get(i);
+			if (since != null && (trap.getDate() == null || !trap.getDate().after(since))) {
+				continue;
+			}
+			if (filter == null || filter.filterTrap(false, trap)) {
+				result.addFirst(trap);
+			}
+		}
+		return result;
+	}
+
+	public void setTrapsAcknowledged(final TrapId[] trapIds, final boolean acknowledged, String tenantId) {
+		Store store = store(tenantId);
+		List<TrapId> ids = Arrays.asList(trapIds);
+		synchronized (this) {
+			for (SnmpTrapDescriptor trap : store.traps) {
+				if (ids.contains(trap.getTrapId())) {
+					trap.setAcknowledged(acknowledged);
+				}
+			}
+		}
+		deliverToAll(new Delivery() {
+			public void deliver(TrapSubscription subscription) throws Exception {
+				subscription.getCallback().trapsAcknowledgedChanged(trapIds, acknowledged);
+			}
+		});
+	}
+
+	public void setTrapsAcknowledged(Map<TrapId, String> notificationData, boolean acknowledged, String tenantId) {
+		setTrapsAcknowledged(notificationData.keySet().toArray(new TrapId[0]), acknowledged, tenantId);
+	}
+
+	public void deleteTraps(final TrapId[] trapIds, String tenantId) {
+		Store store = store(tenantId);
+		List<TrapId> ids = Arrays.asList(trapIds);
+		synchronized (this) {
+			for (Iterator<SnmpTrapDescriptor> it = store.traps.iterator(); it.hasNext();) {
+				if (ids.contains(it.next().getTrapId())) {
+					it.remove();
+				}
+			}
+		}
+		deliverToAll(new Delivery() {
+			public void deliver(TrapSubscription subscription) throws Exception {
+				subscription.getCallback().trapsDeleted(trapIds);
+			}
+		});
+	}
+
+	public void deleteTraps(Map<TrapId, String> notificationData, String tenantId) {
+		deleteTraps(notificationData.keySet().toArray(new TrapId[0]), tenantId);
+	}
+
+	public void clear(String tenantId) {
+		Store store = store(tenantId);
+		synchronized (this) {
+			store.traps.clear();
+		}
+		deliverToAll(new Delivery() {
+			public void deliver(TrapSubscription subscription) throws Exception {
+				subscription.getCallback().trapsCleared();
+			}
+		});
+	}
+
+	/** Asks devices to send their traps again; no device is reachable from this process, so nothing arrives. */
+	public void pollForTraps(String[] ipAddresses, String tenantId) {
+		LOGGER.debug("pollForTraps {}: no SNMP agent is polled in this process", Arrays.toString(ipAddresses));
+	}
+
+	// ---- settings
+
+	public synchronized Serializable getTrapServiceAttribute(String key, String tenantId) {
+		return store(tenantId).attributes.get(key);
+	}
+
+	public synchronized void setTrapServiceAttribute(String key, Serializable value, String tenantId) {
+		store(tenantId).attributes.put(key, value);
+	}
+
+	// ---- trap definitions
+
+	public synchronized Collection getTrapTemplates(String tenantId) {
+		return new ArrayList<TrapTemplate>(store(tenantId).templates);
+	}
+
+	public void setTrapTemplates(Collection trapTemplates, String tenantId) {
+		final List<TrapTemplate> copy = new ArrayList<TrapTemplate>();
+		for (Object o : trapTemplates) {
+			copy.add((TrapTemplate) o);
+		}
+		Store store = store(tenantId);
+		synchronized (this) {
+			store.templates.clear();
+			store.templates.addAll(copy);
+		}
+		deliverToAll(new Delivery() {
+			public void deliver(TrapSubscription subscription) throws Exception {
+				subscription.getCallback().trapTemplatesUpdated(copy);
+			}
+		});
+	}
+
+	/** The definitions are read where they are kept, so there is nothing to reload. */
+	public void updateTrapDescriptors() {
+	}
+
+	/** A trap of the definition with the given enterprise OID and generic/specific types, null if none is defined. */
+	public synchronized MutableTrapDescriptor getTrapDescriptor(String enterprise, int genericType, int specificType) {
+		for (TrapTemplate template : store(null).templates) {
+			if (enterprise != null && enterprise.equals(template.getEnterpriseOIDString()) && template.getGenericTrap() == genericType
+					&& template.getSpecificTrap() == specificType) {
+				return new SnmpTrapDescriptor(template);
+			}
+		}
+		return null;
+	}
+
+	public MutableTrapDescriptor getTrapDescriptor(TrapTemplate trapTemplate) {
+		return new SnmpTrapDescriptor(trapTemplate);
+	}
+
+	private synchronized TrapTemplate findTemplate(String name, Store store) {
+		for (TrapTemplate template : store.templates) {
+			if (name.equals(template.getName())) {
+				return template;
+			}
+		}
+		return null;
+	}
 }

@@ -1,5 +1,30 @@
-/* Stand-in for the OmniVista server client API: TrapSubscriberId. */
+/* Stand-in for the OmniVista server client API: TrapSubscriberId, an identity given out by the trap service. */
 package com.alcatel.ov1.traps.shared;
 
-public class TrapSubscriberId {
+import java.io.Serializable;
+
+public final class TrapSubscriberId implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private final long id;
+
+	public TrapSubscriberId(long id) {
+		this.id = id;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof TrapSubscriberId && ((TrapSubscriberId) other).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(id);
+	}
 }

@@ -1,4 +1,107 @@
 package com.lorrero.ov.ngnms.ag2.domain.model;
 
-public class RadiusServerObject {
+/** RADIUS server settings. */
+public class RadiusServerObject extends AAAServerObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String ipAddress;
+	private String hostName;
+	private String ipAddress2;
+	private String hostName2;
+	private int authenticationPort;
+	private int accountingPort;
+	private int retries;
+	private int timeout;
+	private String secret;
+	private String vrf;
+	private RadiusServerOrigin origin;
+
+	public String getIpAddress() {
+		return ipAddress;
+	}
+
+	public void setIpAddress(String ipAddress) {
+		this.ipAddress = ipAddress;
+	}
+
+	public String getHostName() {
+		return hostName;
+	}
+
+	public void setHostName(String hostName) {
+		this.hostName = hostName;
+	}
+
+	public String getIpAddress2() {
+		return ipAddress2;
+	}
+
+	public void setIpAddress2(String ipAddress2) {
+		this.ipAddress2 = ipAddress2;
+	}
+
+	public String getHostName2() {
+		return hostName2;
+	}
+
+	public void setHostName2(String hostName2) {
+		this.hostName2 = hostName2;
+	}
+
+	public int getAuthenticationPort() {
+		return authenticationPort;
+	}
+
+	public void setAuthenticationPort(int authenticationPort) {
+		this.authenticationPort = authenticationPort;
+	}
+
+	public int getAccountingPort() {
+		return accountingPort;
+	}
+
+	public void setAccountingPort(int accountingPort) {
+		this.accountingPort = accountingPort;
+	}
+
+	public int getRetries() {
+		return retries;
+	}
+
+	public void setRetries(int retries) {
+		this.retries = retries;
+	}
+
+	public int getTimeout() {
+		return timeout;
+	}
+
+	public void setTimeout(int timeout) {
+		this.timeout = timeout;
+	}
+
+	public String getSecret() {
+		return secret;
+	}
+
+	public void setSecret(String secret) {
+		this.secret = secret;
+	}
+
+	public String getVrf() {
+		return vrf;
+	}
+
+	public void setVrf(String vrf) {
+		this.vrf = vrf;
+	}
+
+	public RadiusServerOrigin getOrigin() {
+		return origin;
+	}
+
+	public void setOrigin(RadiusServerOrigin origin) {
+		this.origin = origin;
+	}
 }

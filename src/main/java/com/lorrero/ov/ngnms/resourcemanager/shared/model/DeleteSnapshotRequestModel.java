@@ -1,4 +1,21 @@
 package com.lorrero.ov.ngnms.resourcemanager.shared.model;
 
-public class DeleteSnapshotRequestModel {
+import java.util.List;
+
+import com.lorrero.ov.ngnms.taskexecutor.model.DeviceInfo;
+
+/** A request to delete backups. */
+public class DeleteSnapshotRequestModel extends RMRequestModel<DeviceInfo> {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<SnapShot> snapshots;
+
+	public List<SnapShot> getSnapshots() {
+		return snapshots;
+	}
+
+	public void setSnapshots(List<SnapShot> snapshots) {
+		this.snapshots = snapshots;
+	}
 }

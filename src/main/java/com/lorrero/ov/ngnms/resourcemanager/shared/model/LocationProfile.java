@@ -1,4 +1,9 @@
 package com.lorrero.ov.ngnms.resourcemanager.shared.model;
 
-public class LocationProfile {
+import java.io.Serializable;
+
+/** Where a backup is to be stored. */
+public class LocationProfile implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 }

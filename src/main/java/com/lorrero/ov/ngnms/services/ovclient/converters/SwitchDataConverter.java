@@ -18,10 +18,10 @@ import org.bson.types.ObjectId;
  */
 public class SwitchDataConverter implements DataConverter
 {
-	public static final String WMA_COLLECTION_NAME = "apBasic";
+	private static final String WMA_COLLECTION_NAME = "apBasic";
 	/** The collection devices are stored in (Spring Data's name for {@link Device}). */
-	public static final String DEVICE_COLLECTION_NAME = "device";
-	public static final String ADD_AP_EVENT = "addApEvent";
+	private static final String DEVICE_COLLECTION_NAME = "device";
+	private static final String ADD_AP_EVENT = "addApEvent";
 
 	private static final String SYS_OBJECT_ID_KEY = "sysObjId";
 	private static final String DEVICE_SYS_OBJECT_ID = "SwitchSysObjId";

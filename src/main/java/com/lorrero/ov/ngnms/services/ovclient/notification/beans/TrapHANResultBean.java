@@ -21,11 +21,6 @@ public class TrapHANResultBean implements Serializable
 		this.success = success;
 	}
 
-	public List<String> getMessages()
-	{
-		return messages;
-	}
-
 	public void addMessage(String message)
 	{
 		messages.add(message);

@@ -46,7 +46,8 @@ public class PolicyNetworkGroupBean implements Serializable {
 		return networkIpSubnetTable;
 	}
 
-	public void setNetworkIpSubnetTable(Hashtable<String, String> networkIpSubnetTable) {
-		this.networkIpSubnetTable = networkIpSubnetTable;
+	/** Adds an IP address with its long form subnet mask. */
+	public void setNetworkIpSubnetTable(String ipAddress, String longFormMask) {
+		networkIpSubnetTable.put(ipAddress, longFormMask);
 	}
 }
