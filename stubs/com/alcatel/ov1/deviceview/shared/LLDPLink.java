@@ -239,7 +239,6 @@ public class LLDPLink extends XYAbstractObject {
 		this.portProps = portProps;
 	}
 
-
 	public int getSTPStatus() {
 		return sTPStatus;
 	}

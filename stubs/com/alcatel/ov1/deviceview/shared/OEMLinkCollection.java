@@ -4,7 +4,6 @@ package com.alcatel.ov1.deviceview.shared;
 import com.alcatel.ov1.util.shared.XYAbstractCollection;
 
 import java.util.Iterator;
-import java.util.Set;
 import java.util.TreeSet;
 
 public class OEMLinkCollection extends XYAbstractCollection {
@@ -15,8 +14,8 @@ public class OEMLinkCollection extends XYAbstractCollection {
 	}
 
 	/** The addresses of the devices at the other end of the links. */
-	public Set<String> getRemoteDevices() {
-		Set<String> devices = new TreeSet<String>();
+	public TreeSet<String> getRemoteDevices() {
+		TreeSet<String> devices = new TreeSet<String>();
 		for (Iterator it = iterator(); it.hasNext();) {
 			String remote = ((OEMLink) it.next()).getRemoteNodeIP();
 			if (remote != null && remote.length() > 0) {

@@ -30,7 +30,6 @@ public class EndStationRequest implements java.io.Serializable {
 		this.slotPorts = slotPorts;
 	}
 
-
 	public boolean isAllPorts() {
 		return allPorts;
 	}

@@ -456,7 +456,6 @@ public class NetForward implements java.io.Serializable {
 		this.physicalLocation = physicalLocation;
 	}
 
-
 	public String getSwitchDns() {
 		return switchDnsName;
 	}

@@ -19,7 +19,6 @@ public class IpAddrSubnet implements java.io.Serializable {
 		return ipAddress;
 	}
 
-
 	public String getLongHandMask() {
 		return longHandMask;
 	}

@@ -25,7 +25,6 @@ public class OpsStatus implements java.io.Serializable {
 		this.msg = msg;
 	}
 
-
 	public boolean success() {
 		return success;
 	}

@@ -8,7 +8,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
@@ -221,7 +220,7 @@ public class OvPolicyClient {
 	 * The roles of the devices with the given addresses, by address. With create, a device without a role gets
 	 * a new empty role (not stored until written with {@link #setRole}).
 	 */
-	public synchronized Map<String, PolicyRole> getRoles(List<String> ipAddresses, boolean create) throws Exception {
+	public synchronized Map<String, PolicyRole> getRoles(Collection<String> ipAddresses, boolean create) throws Exception {
 		Map<String, PolicyRole> result = new LinkedHashMap<String, PolicyRole>();
 		for (String ip : ipAddresses) {
 			PolicyRole role = getRole(ip);
@@ -442,7 +441,7 @@ public class OvPolicyClient {
 
 	private static boolean samePort(PolicyServicePort port, PolicyServicePort used) {
 		return used != null && String.valueOf(port.getPortRange()).equals(String.valueOf(used.getPortRange()))
-				&& (used.getProtocol() == null || used.getProtocol().equalsIgnoreCase(port.getProtocol()));
+				&& (used.getProtocol() == null || String.valueOf(used.getProtocol()).equals(String.valueOf(port.getProtocol())));
 	}
 
 	public synchronized PolicyRuleList getRulesUsingMacGroup(String name) throws Exception {

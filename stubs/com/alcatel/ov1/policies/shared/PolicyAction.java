@@ -1,6 +1,8 @@
 /* Stand-in for the OmniVista server client API: PolicyAction, a policy action kept in memory. */
 package com.alcatel.ov1.policies.shared;
 
+import com.alcatel.ov1.guiframework.shared.BooleanStatesEnum;
+
 public class PolicyAction implements IPolicyObject {
 
 	private String name;
@@ -33,7 +35,6 @@ public class PolicyAction implements IPolicyObject {
 	private String priority;
 	private String priority802;
 	private String rTCPDSCP;
-	private String rTCPMonitoring;
 	private String redirAgg;
 	private String redirChassisSlotPort;
 	private String redirSlotPort;
@@ -42,8 +43,9 @@ public class PolicyAction implements IPolicyObject {
 	private String srcPriority;
 	private String srcRewriteIp;
 	private String srcRewriteNetworkGroup;
-	private String trustDSCP;
 	private RedirectModule redirModule;
+	private BooleanStatesEnum rTCPMonitoring;
+	private BooleanStatesEnum trustDSCP;
 
 	public PolicyAction() {
 	}
@@ -292,14 +294,6 @@ public class PolicyAction implements IPolicyObject {
 		this.rTCPDSCP = rTCPDSCP;
 	}
 
-	public String getRTCPMonitoring() {
-		return rTCPMonitoring;
-	}
-
-	public void setRTCPMonitoring(String rTCPMonitoring) {
-		this.rTCPMonitoring = rTCPMonitoring;
-	}
-
 	public String getRedirAgg() {
 		return redirAgg;
 	}
@@ -364,20 +358,28 @@ public class PolicyAction implements IPolicyObject {
 		this.srcRewriteNetworkGroup = srcRewriteNetworkGroup;
 	}
 
-	public String getTrustDSCP() {
-		return trustDSCP;
-	}
-
-	public void setTrustDSCP(String trustDSCP) {
-		this.trustDSCP = trustDSCP;
-	}
-
 	public RedirectModule getRedirModule() {
 		return redirModule;
 	}
 
 	public void setRedirModule(RedirectModule redirModule) {
 		this.redirModule = redirModule;
+	}
+
+	public BooleanStatesEnum getRTCPMonitoring() {
+		return rTCPMonitoring;
+	}
+
+	public void setRTCPMonitoring(BooleanStatesEnum rTCPMonitoring) {
+		this.rTCPMonitoring = rTCPMonitoring;
+	}
+
+	public BooleanStatesEnum getTrustDSCP() {
+		return trustDSCP;
+	}
+
+	public void setTrustDSCP(BooleanStatesEnum trustDSCP) {
+		this.trustDSCP = trustDSCP;
 	}
 
 	public void setIsConstant(boolean constant) {

@@ -10,4 +10,14 @@ public class PolicyActionList extends ArrayList<PolicyAction> {
 	public PolicyAction getPolicyAction(int index) {
 		return get(index);
 	}
+
+	/** The action of the given name, or null. */
+	public PolicyAction getPolicyAction(String name) {
+		for (PolicyAction action : this) {
+			if (name != null && name.equals(action.getName())) {
+				return action;
+			}
+		}
+		return null;
+	}
 }

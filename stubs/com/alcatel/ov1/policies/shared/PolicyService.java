@@ -6,7 +6,7 @@ public class PolicyService implements IPolicyObject {
 	private String name;
 	private int status;
 	private boolean constant;
-	private String protocol;
+	private ProtocolNumber protocol;
 	private PolicyServicePort srcSvcPort;
 	private PolicyServicePort dstSvcPort;
 
@@ -41,20 +41,16 @@ public class PolicyService implements IPolicyObject {
 		this.constant = constant;
 	}
 
-	public String getProtocol() {
-		return protocol;
-	}
-
-	public void setProtocol(String protocol) {
-		this.protocol = protocol;
-	}
-
 	public void setIsConstant(boolean constant) {
 		this.constant = constant;
 	}
 
+	public ProtocolNumber getProtocol() {
+		return protocol;
+	}
+
 	public void setProtocolNumber(String protocol) {
-		this.protocol = protocol;
+		this.protocol = protocol == null ? null : new ProtocolNumber(protocol);
 	}
 
 	public PolicyServicePort getSrcSvcPort() {

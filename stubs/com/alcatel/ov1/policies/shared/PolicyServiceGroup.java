@@ -60,8 +60,8 @@ public class PolicyServiceGroup implements IPolicyObject {
 		this.constant = constant;
 	}
 
-	public String getProtocol() {
-		return protocolNumber == null ? null : protocolNumber.toString();
+	public ProtocolNumber getProtocol() {
+		return protocolNumber;
 	}
 
 	public void addService(String serviceName) {

@@ -6,7 +6,7 @@ public class PolicyServicePort implements IPolicyObject {
 	private String name;
 	private int status;
 	private boolean constant;
-	private String protocol;
+	private ProtocolNumber protocol;
 	private ServicePortRange portRange;
 
 	public PolicyServicePort() {
@@ -41,11 +41,11 @@ public class PolicyServicePort implements IPolicyObject {
 		this.constant = constant;
 	}
 
-	public String getProtocol() {
+	public ProtocolNumber getProtocol() {
 		return protocol;
 	}
 
-	public void setProtocol(String protocol) {
+	public void setProtocol(ProtocolNumber protocol) {
 		this.protocol = protocol;
 	}
 

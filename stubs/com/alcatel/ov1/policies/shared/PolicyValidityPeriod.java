@@ -19,12 +19,24 @@ public class PolicyValidityPeriod implements IPolicyObject {
 	private Calendar endDate;
 	private Calendar startTOD;
 	private Calendar endTOD;
+	private Calendar startTime;
+	private Calendar endTime;
 
 	public PolicyValidityPeriod() {
 	}
 
 	public PolicyValidityPeriod(String name) {
 		this.name = name;
+	}
+
+	public PolicyValidityPeriod(String name, Calendar startDate, Calendar endDate, Calendar startTime, Calendar endTime, Calendar startTOD, Calendar endTOD) {
+		this.name = name;
+		this.startDate = startDate;
+		this.endDate = endDate;
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.startTOD = startTOD;
+		this.endTOD = endTOD;
 	}
 
 	public String getName() {

@@ -14,6 +14,23 @@ public class ProtocolNumber implements java.io.Serializable {
 		this.number = number;
 	}
 
+	public String getValueAsString() {
+		return number;
+	}
+
+	/** The protocol name (TCP, UDP, ICMP) or else the number. */
+	public String getProtocolString() {
+		if ("6".equals(number)) {
+			return "TCP";
+		}
+		if ("17".equals(number)) {
+			return "UDP";
+		}
+		if ("1".equals(number)) {
+			return "ICMP";
+		}
+		return number;
+	}
 
 	@Override
 	public String toString() {

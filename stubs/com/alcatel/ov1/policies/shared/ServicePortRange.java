@@ -24,7 +24,6 @@ public class ServicePortRange implements java.io.Serializable {
 		return portEndNumber;
 	}
 
-
 	@Override
 	public String toString() {
 		return portEndNumber > portNumber ? portNumber + "-" + portEndNumber : String.valueOf(portNumber);

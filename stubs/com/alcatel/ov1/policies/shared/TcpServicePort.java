@@ -6,11 +6,11 @@ public class TcpServicePort extends PolicyServicePort {
 	private static final long serialVersionUID = 1L;
 
 	public TcpServicePort() {
-		setProtocol("TCP");
+		setProtocol(new ProtocolNumber("6"));
 	}
 
 	public TcpServicePort(String name, ServicePortRange portRange) {
 		super(name, portRange);
-		setProtocol("TCP");
+		setProtocol(new ProtocolNumber("6"));
 	}
 }

@@ -6,11 +6,11 @@ public class UdpServicePort extends PolicyServicePort {
 	private static final long serialVersionUID = 1L;
 
 	public UdpServicePort() {
-		setProtocol("UDP");
+		setProtocol(new ProtocolNumber("17"));
 	}
 
 	public UdpServicePort(String name, ServicePortRange portRange) {
 		super(name, portRange);
-		setProtocol("UDP");
+		setProtocol(new ProtocolNumber("17"));
 	}
 }

@@ -3,6 +3,10 @@ package com.alcatel.ov1.policies.shared;
 
 import com.alcatel.ov1.util.shared.XYAbstractObject;
 
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 public class UnpResourceGroupObject extends XYAbstractObject {
 
 	private static final long serialVersionUID = 1L;
@@ -13,6 +17,18 @@ public class UnpResourceGroupObject extends XYAbstractObject {
 	public UnpResourceGroupObject(String name, UnpResourceCollection resources) {
 		put("Name", name);
 		put("Resources", resources);
+	}
+
+	/** The names of the resources of the group. */
+	public Set<String> getResourceNames() {
+		Set<String> names = new LinkedHashSet<String>();
+		UnpResourceCollection resources = (UnpResourceCollection) getValue("Resources");
+		if (resources != null) {
+			for (Iterator it = resources.iterator(); it.hasNext();) {
+				names.add(((UnpResourceObject) it.next()).getResourceName());
+			}
+		}
+		return names;
 	}
 
 	public String getGroupName() {

@@ -45,7 +45,6 @@ public class PvQosOtVoiceIpObject implements java.io.Serializable {
 		this.status = status;
 	}
 
-
 	@Override
 	public String toString() {
 		return ipAddress + " " + subnetIp + " " + subnetMask + " status " + status;

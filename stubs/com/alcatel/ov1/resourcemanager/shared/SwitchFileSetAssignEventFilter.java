@@ -1,5 +1,21 @@
-/* Stand-in for the OmniVista server client API: SwitchFileSetAssignEventFilter. */
+/* Stand-in for the OmniVista server client API: SwitchFileSetAssignEventFilter, passes the SwitchFileSetAssignMsgEvent events of one request. */
 package com.alcatel.ov1.resourcemanager.shared;
 
-public class SwitchFileSetAssignEventFilter {
+import com.alcatel.ov1.eventservice.shared.XyEvent;
+import com.alcatel.ov1.eventservice.shared.XyFilter;
+
+public class SwitchFileSetAssignEventFilter implements XyFilter {
+
+	private static final long serialVersionUID = 1L;
+
+	private final long key;
+
+	/** key: the key of the request (its time stamp). */
+	public SwitchFileSetAssignEventFilter(long key) {
+		this.key = key;
+	}
+
+	public boolean accept(XyEvent event) {
+		return event instanceof SwitchFileSetAssignMsgEvent && ((SwitchFileSetAssignMsgEvent) event).getKey() == key;
+	}
 }

@@ -8,5 +8,6 @@ public interface LongRunningOperation {
 
 	void cancel() throws RemoteException;
 
-	void waitUntilComplete() throws RemoteException, InterruptedException;
+	/** Blocks until the operation is over; true when it completed, false when it was cancelled. */
+	boolean waitUntilComplete() throws RemoteException, InterruptedException;
 }

@@ -24,7 +24,8 @@ public class LongRunningOperationStandIn implements LongRunningOperation {
 	}
 
 	@Override
-	public void waitUntilComplete() throws InterruptedException {
+	public boolean waitUntilComplete() throws InterruptedException {
 		done.await();
+		return !cancelled;
 	}
 }

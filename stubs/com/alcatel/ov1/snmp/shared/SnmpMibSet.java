@@ -44,7 +44,6 @@ public class SnmpMibSet implements java.io.Serializable {
 		return iconImageData;
 	}
 
-
 	public String getOID() {
 		return oID;
 	}

@@ -49,4 +49,8 @@ public final class NGLogger {
 	public static void error(Logger logger, String message, Throwable t) {
 		logger.error(message, t);
 	}
+
+	public static void error(Logger logger, String format, Object arg, Throwable t) {
+		logger.error(format, arg, t);
+	}
 }

@@ -19,15 +19,19 @@ public class SchedulerMessageReceiveManager {
 	private final List<JmsAsyncReceiver> receivers = new ArrayList<JmsAsyncReceiver>();
 
 	public SchedulerMessageReceiveManager(List<SchedulerMessagingRegisterInfo> shInfos,
-			JmsReceiverProvider jmsReceiverProvider, Properties jmsProperties) throws NGMessagingException {
+			JmsReceiverProvider jmsReceiverProvider, Properties jmsProperties) {
 		this.receiverProvider = jmsReceiverProvider;
 		for (SchedulerMessagingRegisterInfo info : shInfos) {
 			String selector = info.getActor() == null ? null
 					: "actor = '" + info.getActor().replace("'", "''") + "'";
-			JmsAsyncReceiver receiver = jmsReceiverProvider.buildAsyncReceiver(jmsProperties,
-					new DestinationInfo(info.getQueue(), DestinationType.Queue), selector, null);
-			receivers.add(receiver);
-			receiver.start(info.getListener());
+			try {
+				JmsAsyncReceiver receiver = jmsReceiverProvider.buildAsyncReceiver(jmsProperties,
+						new DestinationInfo(info.getQueue(), DestinationType.Queue), selector, null);
+				receivers.add(receiver);
+				receiver.start(info.getListener());
+			} catch (NGMessagingException e) {
+				throw new IllegalStateException("Cannot receive the scheduler jobs of queue " + info.getQueue(), e);
+			}
 		}
 	}
 

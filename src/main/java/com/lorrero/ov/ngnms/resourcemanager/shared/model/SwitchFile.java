@@ -10,7 +10,7 @@ public class SwitchFile implements Serializable {
 	private String name;
 	private String allowedExtension;
 	private String extension;
-	private Long fileSize;
+	private long fileSize;
 	private String updateUser;
 	private long updateTime;
 	private String switchPath;
@@ -39,11 +39,11 @@ public class SwitchFile implements Serializable {
 		this.extension = extension;
 	}
 
-	public Long getFileSize() {
+	public long getFileSize() {
 		return fileSize;
 	}
 
-	public void setFileSize(Long fileSize) {
+	public void setFileSize(long fileSize) {
 		this.fileSize = fileSize;
 	}
 

@@ -57,6 +57,12 @@ public class SendTestEmailRequestObject extends AbstractRequestObject
 
 	public enum EncryptionType
 	{
-		SSL, TLS
+		SSL, TLS;
+
+		/** The value of the encryption as the mail settings store it ("SSL" or "TLS"). */
+		public String getValue()
+		{
+			return name();
+		}
 	}
 }

@@ -547,7 +547,7 @@ public class LocatorMsgEventTask extends NBILocatorTaskTemplate{
 							}
 							
 							//Guests
-							query = session.createQuery("SELECT gu.sponsor_name, gu.visitor_name, gu.visitor_company, gu.starts_at, gu.expires_at FROM Endpoints ep, Auth au, Guests gu WHERE au.timestamp>= :current_time and au.mac = :mac_endStation and ep.mac=au.mac and au.username=gu.username and au.auth_status = 'User' and au.timestamp= :latestAuthTs)  ");
+							query = session.createQuery("SELECT gu.sponsor_name, gu.visitor_name, gu.visitor_company, gu.starts_at, gu.expires_at FROM Endpoints ep, Auth au, Guests gu WHERE au.timestamp>= :current_time and au.mac = :mac_endStation and ep.mac=au.mac and au.username=gu.username and au.auth_status = 'User' and au.timestamp= :latestAuthTs  ");
 							query.setParameter("current_time", dt);
 							query.setParameter("mac_endStation", macAddress);
 							query.setParameter("latestAuthTs", latestAuthTs);

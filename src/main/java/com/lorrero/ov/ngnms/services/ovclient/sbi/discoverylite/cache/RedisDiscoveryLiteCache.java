@@ -101,7 +101,7 @@ public class RedisDiscoveryLiteCache implements DiscoveryLiteCache {
 
     @Override
     public List<DiscoveryIpAddressRangeVO> getDiscoveringRanges() {
-        return new ArrayList<DiscoveryIpAddressRangeVO>(discoveringRangesRedisTemplate.opsForHash().entries(KEY_DISCOVERING_RANGES).values());
+        return new ArrayList<DiscoveryIpAddressRangeVO>(discoveringRangesRedisTemplate.<String, DiscoveryIpAddressRangeVO>opsForHash().entries(KEY_DISCOVERING_RANGES).values());
     }
 
     @Override
