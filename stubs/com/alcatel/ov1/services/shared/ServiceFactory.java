@@ -14,9 +14,14 @@ import com.alcatel.ov1.security.shared.SecurityRemoteOperationsStandIn;
 import com.alcatel.ov1.traps.shared.TrapService;
 import com.alcatel.ov1.traps.shared.TrapServiceStandIn;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * The client's way to the server's services. Here every service is an in-memory object of this process,
@@ -119,7 +124,35 @@ public class ServiceFactory extends AbstractServiceFactory {
 
 	@Override
 	public synchronized Object getPersistentServiceValue(String serviceName, String valueName) {
-		return persistentValues.get(serviceName + "/" + valueName);
+		String key = serviceName + "/" + valueName;
+		if (!persistentValues.containsKey(key)) {
+			persistentValues.put(key, installedValue(key));
+		}
+		return persistentValues.get(key);
+	}
+
+	/**
+	 * A value the OV install configures in properties.conf of its install root (key "service/value"); a list of
+	 * numbers separated by commas is a long[]. Null when not configured.
+	 */
+	private static Serializable installedValue(String key) {
+		Properties conf = new Properties();
+		File file = new File(System.getProperty("install.root", "."), "properties.conf");
+		try (InputStream in = new FileInputStream(file)) {
+			conf.load(in);
+		} catch (IOException e) {
+			return null;
+		}
+		String value = conf.getProperty(key);
+		if (value == null || !value.matches("\\s*-?\\d+(\\s*,\\s*-?\\d+)*\\s*")) {
+			return value;
+		}
+		String[] parts = value.split(",");
+		long[] numbers = new long[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			numbers[i] = Long.parseLong(parts[i].trim());
+		}
+		return numbers;
 	}
 
 	@Override
