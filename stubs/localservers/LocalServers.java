@@ -1,6 +1,7 @@
 /*
  * Stand-in launcher for the servers ovclient talks to on this machine: the JMS broker (ActiveMQ's broker class,
- * from Maven Central) and MongoDB (no Debian package: the served mongo-java-server, in memory).
+ * from Maven Central), MongoDB (no Debian package: the served mongo-java-server, in memory) and, on the broker, the
+ * NG scheduler service stand-in (SchedulerServiceStandIn).
  * Addresses come from the system properties jms.transportURI and mongo.host/mongo.port (defaults: this machine).
  */
 package localservers;
@@ -8,6 +9,8 @@ package localservers;
 import java.net.InetSocketAddress;
 
 import org.apache.activemq.broker.BrokerService;
+
+import com.lorrero.ov.ngnms.schedulerservice.standin.SchedulerServiceStandIn;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -18,13 +21,15 @@ public class LocalServers {
 		BrokerService broker = new BrokerService();
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
-		broker.addConnector(System.getProperty("jms.transportURI", "tcp://127.0.0.1:61616"));
+		String transportURI = System.getProperty("jms.transportURI", "tcp://127.0.0.1:61616");
+		broker.addConnector(transportURI);
 		broker.start();
+		SchedulerServiceStandIn.start(transportURI);
 		MongoServer mongo = new MongoServer(new MemoryBackend());
 		mongo.bind(new InetSocketAddress(System.getProperty("mongo.host", "127.0.0.1"),
 				Integer.getInteger("mongo.port", 27017)));
 		System.out.println("local servers started: broker " + broker.getTransportConnectors().get(0).getConnectUri()
-				+ ", mongo " + mongo.getLocalAddress());
+				+ ", mongo " + mongo.getLocalAddress() + ", scheduler service stand-in");
 		broker.waitUntilStopped();
 	}
 }

@@ -6,6 +6,7 @@ import com.lorrero.ov.ngnms.messaging.NGMessage;
 import com.lorrero.ov.ngnms.messaging.NGMessagingException;
 import com.lorrero.ov.ngnms.messaging.provider.JmsRequesterProvider;
 import com.lorrero.ov.ngnms.messaging.sender.sendreceive.JmsSendSyncReceive;
+import com.lorrero.ov.ngnms.messaging.util.NGMultiPartMessageUtil;
 import com.lorrero.ov.ngnms.schedulerservice.request.SchedulerRequest;
 import com.lorrero.ov.ngnms.schedulerservice.response.SchedulerJobVO;
 import com.lorrero.ov.ngnms.schedulerservice.response.SchedulerResponse;
@@ -22,7 +23,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Requests to the scheduler service. Each request is a {@link SchedulerRequest} message (its operation also in the
- * "header" property); the answer is a {@link SchedulerResponseObject}. Operations: REGISTER, DELETE, MODIFY_DATA,
+ * "header" property); the answer is multi-part (start flag, parts each holding a {@link SchedulerResponseObject},
+ * end flag), its parts' results merged into one. Operations: REGISTER, DELETE, MODIFY_DATA,
  * GET_JOB_IDS (jobs of the job's group), GET_STATE, and the {@link JobRequestType} commands.
  */
 public class SchedulerInteraction {
@@ -116,11 +118,21 @@ public class SchedulerInteraction {
 			message.setProperty(HEADER, request.header());
 			message.setBodyUsingJsonAnnotation(request);
 			NGMessage answer = requester.request(message);
-			if (answer == null) {
+			SchedulerResponseObject merged = new SchedulerResponseObject();
+			NGMessage part = answer;
+			while (NGMultiPartMessageUtil.isStartMultiPartFlagMessage(answer)
+					&& !NGMultiPartMessageUtil.isEndMultiPartFlagMessage(part)
+					&& (part = requester.retrieveAPartOfMessage(answer, 0)) != null) {
+				if (NGMultiPartMessageUtil.isAPartOfMessage(part)) {
+					merged.getResult().addAll(part.getBodyUsingJsonAnnotation(SchedulerResponseObject.class).getResult());
+				}
+			}
+			if (!NGMultiPartMessageUtil.isEndMultiPartFlagMessage(part)) {
 				LOGGER.error("The scheduler service did not answer {} of job {}", operation, job.getJobId());
 				return null;
 			}
-			return answer.getBodyUsingJsonAnnotation(SchedulerResponseObject.class);
+			merged.setFinalResponse(true);
+			return merged;
 		} catch (NGMessagingException e) {
 			LOGGER.error("Request {} of job {} to the scheduler service failed", operation, job.getJobId(), e);
 			return null;

@@ -117,7 +117,7 @@ public class WMAEventMessageListener implements NGMessageListener, ServiceOperat
 		JmsReceiverProvider receiverProvider = new JmsReceiverProvider();
 		
 		Properties jmxProperties = new Properties();
-		jmxProperties.setProperty("transportURI", "tcp://192.168.71.92:61616");
+		jmxProperties.setProperty("transportURI", System.getProperty("jms.transportURI", "tcp://192.168.71.92:61616"));
 		jmxProperties.setProperty("maxConcurrentConsumers", "1");
 		jmxProperties.setProperty("timeToLive", "20000");
 		jmxProperties.setProperty("cacheConsumer", "false");

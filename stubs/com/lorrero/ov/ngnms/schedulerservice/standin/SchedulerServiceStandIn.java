@@ -1,0 +1,154 @@
+/*
+ * Stands in for the NG scheduler service: answers the scheduler requests on its queue (system property
+ * jms.queue.schedulerService, default SchedulerServiceQueue) in multi-part form (start flag, one part holding a
+ * SchedulerResponseObject, end flag), from the jobs it was given, kept in memory by job id. It runs no job on a clock.
+ * Success answers list the jobs acted on or found; failures are one SchedulerResponseStatus (success false, a message).
+ */
+package com.lorrero.ov.ngnms.schedulerservice.standin;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import com.lorrero.ov.ngnms.i18nObject.MessageObject;
+import com.lorrero.ov.ngnms.messaging.DestinationInfo;
+import com.lorrero.ov.ngnms.messaging.DestinationType;
+import com.lorrero.ov.ngnms.messaging.NGMessage;
+import com.lorrero.ov.ngnms.messaging.NGMessagingException;
+import com.lorrero.ov.ngnms.messaging.NGMultiPartMessageProcessor;
+import com.lorrero.ov.ngnms.messaging.provider.JmsResponderProvider;
+import com.lorrero.ov.ngnms.messaging.receiver.receivesend.JmsAsyncReceiveSend;
+import com.lorrero.ov.ngnms.messaging.util.NGMultiPartMessageUtil;
+import com.lorrero.ov.ngnms.schedulerservice.request.SchedulerActionRequest;
+import com.lorrero.ov.ngnms.schedulerservice.response.SchedulerJobVO;
+import com.lorrero.ov.ngnms.schedulerservice.response.SchedulerResponse;
+import com.lorrero.ov.ngnms.schedulerservice.response.SchedulerResponseObject;
+import com.lorrero.ov.ngnms.schedulerservice.response.SchedulerResponseStatus;
+import com.lorrero.ov.ngnms.schedulerservice.utils.JobActionRequestType;
+import com.lorrero.ov.ngnms.schedulerservice.utils.JobRequestType;
+import com.lorrero.ov.ngnms.schedulerservice.utils.JobStateEnum;
+
+public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(SchedulerServiceStandIn.class);
+
+	private final Map<String, SchedulerJobVO> jobs = new LinkedHashMap<String, SchedulerJobVO>();
+	private JmsAsyncReceiveSend responder;
+
+	/**
+	 * Starts answering on the scheduler queue of the broker at the transport URI.
+	 */
+	public static SchedulerServiceStandIn start(String transportURI) throws NGMessagingException {
+		Properties jmsProperties = new Properties();
+		jmsProperties.setProperty("transportURI", transportURI);
+		SchedulerServiceStandIn standIn = new SchedulerServiceStandIn();
+		standIn.responder = new JmsResponderProvider().buildAsyncReceiveSend(jmsProperties, new DestinationInfo(
+				System.getProperty("jms.queue.schedulerService", "SchedulerServiceQueue"), DestinationType.Queue),
+				null, null);
+		standIn.responder.setProcessor(standIn);
+		standIn.responder.start();
+		return standIn;
+	}
+
+	@Override
+	public void processMessage(NGMessage message, NGMessage startFlagMessage, NGMessage endFlagMessage) {
+		SchedulerResponseObject answer = new SchedulerResponseObject();
+		try {
+			answer.setResult(answer(message.getBodyUsingJsonAnnotation(SchedulerActionRequest.class)));
+		} catch (NGMessagingException e) {
+			answer.setResult(failure("scheduler.request.unreadable"));
+		}
+		answer.setFinalResponse(true);
+		try {
+			responder.respondAPart(
+					NGMultiPartMessageUtil.buildAPartOfMessageUsingJsonAnnotation(answer, null, startFlagMessage),
+					startFlagMessage);
+			responder.respondAPart(endFlagMessage, startFlagMessage);
+		} catch (NGMessagingException e) {
+			LOGGER.error("Cannot answer the scheduler request {}", message, e);
+		}
+	}
+
+	private synchronized List<SchedulerResponse> answer(SchedulerActionRequest request) {
+		String operation = request.getOperation();
+		SchedulerJobVO given = request.getJob();
+		List<SchedulerResponse> found = new ArrayList<SchedulerResponse>();
+		if (JobActionRequestType.MODIFY_MULTI_DATA.toString().equals(operation)) {
+			// data: job id -> repeat interval; the discovery jobs are the service's own, so unknown ones are added
+			for (Map.Entry<String, Object> entry : request.getData().entrySet()) {
+				SchedulerJobVO job = jobs.get(entry.getKey());
+				if (job == null) {
+					job = new SchedulerJobVO();
+					job.setJobId(entry.getKey());
+					job.setState(JobStateEnum.SCHEDULED);
+					jobs.put(job.getJobId(), job);
+				}
+				job.setRepeatInterval(((Number) entry.getValue()).intValue());
+				found.add(job);
+			}
+			return found;
+		}
+		if (JobActionRequestType.GET_CURRENT_FREQUENCIES.toString().equals(operation)) {
+			for (String jobId : request.getData().keySet()) {
+				if (jobs.containsKey(jobId)) {
+					found.add(jobs.get(jobId));
+				}
+			}
+			return found;
+		}
+		if ("GET_JOB_IDS".equals(operation) && given != null) {
+			for (SchedulerJobVO job : jobs.values()) {
+				if (job.getJobGroup() != null && job.getJobGroup().equals(given.getJobGroup())) {
+					found.add(job);
+				}
+			}
+			return found;
+		}
+		if (given == null || given.getJobId() == null) {
+			return failure("scheduler.validate.jobid");
+		}
+		SchedulerJobVO job = jobs.get(given.getJobId());
+		if ("REGISTER".equals(operation)) {
+			if (job != null) {
+				return failure("scheduler.validate.jobid.exists");
+			}
+			if (given.getEndTime() != null && given.getEndTime().before(new Date())) {
+				return failure("scheduler.validate.endtimeaftertoday");
+			}
+			given.setState(JobStateEnum.SCHEDULED);
+			jobs.put(given.getJobId(), given);
+			return Collections.<SchedulerResponse>singletonList(given);
+		}
+		if (job == null) {
+			return failure("scheduler.job.notfound");
+		}
+		if ("DELETE".equals(operation)) {
+			jobs.remove(job.getJobId());
+		} else if ("MODIFY_DATA".equals(operation)) {
+			job.getJobData().putAll(given.getJobData());
+		} else if (JobRequestType.START.toString().equals(operation)
+				|| JobRequestType.RESUME.toString().equals(operation)) {
+			job.setState(JobStateEnum.WAITING);
+		} else if (JobRequestType.PAUSE.toString().equals(operation)
+				|| JobRequestType.STOP.toString().equals(operation)) {
+			job.setState(JobStateEnum.SCHEDULED);
+		} else if (!"GET_STATE".equals(operation)) {
+			return failure("scheduler.request.unsupported");
+		}
+		return Collections.<SchedulerResponse>singletonList(job);
+	}
+
+	private static List<SchedulerResponse> failure(String code) {
+		SchedulerResponseStatus status = new SchedulerResponseStatus();
+		status.setSuccess(false);
+		status.getMessage().add(new MessageObject(code));
+		return Collections.<SchedulerResponse>singletonList(status);
+	}
+}
