@@ -275,9 +275,12 @@ public class OvPolicyClient {
 		return list;
 	}
 
-	/** Records the given roles as notified to their switches (no switch is contacted here). */
+	/**
+	 * Records the given roles (null: every role pending notification) as notified to their switches (no switch is
+	 * contacted here).
+	 */
 	public synchronized void notifyRoles(PolicyRoleList roles) throws Exception {
-		for (PolicyRole role : roles) {
+		for (PolicyRole role : roles == null ? getRolesPendingNotification() : roles) {
 			rolesPending.remove(role.getName() != null ? role.getName() : role.getIpAddress());
 		}
 	}

@@ -244,8 +244,12 @@ public class Snapshot extends XYAbstractObject implements Cloneable {
 		return null;
 	}
 
+	/** The value as shown; the columns are shown as "Backup Type" (the type's name), "Version" and "Description". */
 	public Object getDisplayValue(Object attr) {
-		return getValue(attr);
+		if ("Backup Type".equals(attr)) {
+			return getSnapshotTypeAsString();
+		}
+		return getValue("Version".equals(attr) ? VERSION : "Description".equals(attr) ? USER_LABEL : attr);
 	}
 
 	/** The value of the given key column (0: switch, 1: time). */

@@ -13,9 +13,13 @@ import java.util.Iterator;
 
 /**
  * Finds users and groups in the lists applied through the "securityview/Users" and
- * "securityview/Groups" properties; null when no such user or group was stored.
+ * "securityview/Groups" properties; null when no such user or group was stored (but for the server's built-in
+ * administrator "admin").
  */
 public class SecurityRemoteOperationsStandIn implements SecurityRemoteOperations {
+
+	/** The server's built-in administrator account (every OV server has it), when no stored user has its login. */
+	private static final User ADMIN = new User("admin", "", "admin", "");
 
 	@Override
 	public User getSecurityUser(LoginSessionId sessionId, String login) {
@@ -28,7 +32,7 @@ public class SecurityRemoteOperationsStandIn implements SecurityRemoteOperations
 				}
 			}
 		}
-		return null;
+		return ADMIN.getUserName().equals(login) ? ADMIN : null;
 	}
 
 	@Override

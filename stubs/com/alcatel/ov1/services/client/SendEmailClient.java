@@ -3,23 +3,19 @@ package com.alcatel.ov1.services.client;
 
 import com.alcatel.ov1.security.shared.User;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Sends a plain-text mail over SMTP: to the given server (port 25 unless given), with AUTH LOGIN
- * when authentication is "true", over SSL when encryption is "SSL" and upgraded with STARTTLS when
- * it is "TLS". Recipients are separated by ',' or ';'.
+ * The OV server's mail API. No mail leaves this machine: each mail handed to it is recorded as given (see
+ * {@link #sent()}). Recipients are separated by ',' or ';'; a mail without server or recipient is refused.
  */
 public class SendEmailClient {
+
+	private static final List<Mail> SENT = new CopyOnWriteArrayList<Mail>();
 
 	public void send(User user, String server, String from, String to, String subject, String body) throws IOException {
 		send(user, server, from, to, subject, body, "false", null, null, null, "");
@@ -27,76 +23,81 @@ public class SendEmailClient {
 
 	public void send(User user, String server, String from, String to, String subject, String body, String auth,
 			String userName, String password, String encryption, String port) throws IOException {
-		boolean ssl = "SSL".equalsIgnoreCase(encryption);
-		int p = port == null || port.trim().isEmpty() ? (ssl ? 465 : 25) : Integer.parseInt(port.trim());
-		Socket socket = ssl ? SSLSocketFactory.getDefault().createSocket(server, p) : new Socket(server, p);
-		try {
-			Session s = new Session(socket);
-			s.expect(220);
-			s.command("EHLO localhost", 250);
-			if ("TLS".equalsIgnoreCase(encryption)) {
-				s.command("STARTTLS", 220);
-				SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket, server, p, true);
-				tls.startHandshake();
-				s = new Session(tls);
-				s.command("EHLO localhost", 250);
-			}
-			if ("true".equalsIgnoreCase(auth)) {
-				s.command("AUTH LOGIN", 334);
-				s.command(b64(userName), 334);
-				s.command(b64(password), 235);
-			}
-			s.command("MAIL FROM:<" + from + ">", 250);
-			for (String rcpt : to.split("[,;]")) {
-				if (!rcpt.trim().isEmpty()) {
-					s.command("RCPT TO:<" + rcpt.trim() + ">", 250);
-				}
-			}
-			s.command("DATA", 354);
-			StringBuilder msg = new StringBuilder();
-			msg.append("From: ").append(from).append("\r\nTo: ").append(to).append("\r\nSubject: ").append(subject)
-					.append("\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n");
-			for (String line : (body == null ? "" : body).split("\r?\n")) {
-				msg.append(line.startsWith(".") ? "." : "").append(line).append("\r\n");
-			}
-			msg.append(".");
-			s.command(msg.toString(), 250);
-			s.command("QUIT", 221);
-		} finally {
-			socket.close();
+		if (server == null || server.trim().isEmpty()) {
+			throw new IOException("No mail server is set");
 		}
+		List<String> recipients = new ArrayList<String>();
+		for (String rcpt : (to == null ? "" : to).split("[,;]")) {
+			if (!rcpt.trim().isEmpty()) {
+				recipients.add(rcpt.trim());
+			}
+		}
+		if (recipients.isEmpty()) {
+			throw new IOException("No recipient");
+		}
+		SENT.add(new Mail(server, from, recipients, subject, body, "true".equalsIgnoreCase(auth) ? userName : null,
+				encryption, port));
 	}
 
-	private static String b64(String s) {
-		return Base64.getEncoder().encodeToString((s == null ? "" : s).getBytes(StandardCharsets.UTF_8));
+	/** The mails handed to the mail API so far, oldest first. */
+	public static List<Mail> sent() {
+		return new ArrayList<Mail>(SENT);
 	}
 
-	private static final class Session {
-		private final BufferedReader in;
-		private final OutputStream out;
+	/** A mail as handed to the mail API. */
+	public static final class Mail {
+		private final String server;
+		private final String from;
+		private final List<String> to;
+		private final String subject;
+		private final String body;
+		private final String userName;
+		private final String encryption;
+		private final String port;
 
-		Session(Socket socket) throws IOException {
-			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-			out = socket.getOutputStream();
+		Mail(String server, String from, List<String> to, String subject, String body, String userName,
+				String encryption, String port) {
+			this.server = server;
+			this.from = from;
+			this.to = Collections.unmodifiableList(to);
+			this.subject = subject;
+			this.body = body;
+			this.userName = userName;
+			this.encryption = encryption;
+			this.port = port;
 		}
 
-		void command(String line, int expected) throws IOException {
-			out.write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
-			out.flush();
-			expect(expected);
+		public String getServer() {
+			return server;
 		}
 
-		void expect(int expected) throws IOException {
-			String line;
-			do {
-				line = in.readLine();
-				if (line == null) {
-					throw new IOException("SMTP server closed the connection");
-				}
-			} while (line.length() > 3 && line.charAt(3) == '-');
-			if (!line.startsWith(String.valueOf(expected))) {
-				throw new IOException("SMTP server answered: " + line);
-			}
+		public String getFrom() {
+			return from;
+		}
+
+		public List<String> getTo() {
+			return to;
+		}
+
+		public String getSubject() {
+			return subject;
+		}
+
+		public String getBody() {
+			return body;
+		}
+
+		/** The SMTP login user, null without authentication. */
+		public String getUserName() {
+			return userName;
+		}
+
+		public String getEncryption() {
+			return encryption;
+		}
+
+		public String getPort() {
+			return port;
 		}
 	}
 }

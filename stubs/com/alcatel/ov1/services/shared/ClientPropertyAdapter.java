@@ -1,7 +1,11 @@
 /* Stand-in for the OmniVista server client API (in-process, no OV server): ClientPropertyAdapter. */
 package com.alcatel.ov1.services.shared;
 
+import com.alcatel.ov1.ethoam.shared.SAAServiceStandIn;
+import com.alcatel.ov1.locator.shared.LocatorServiceStandIn;
+import com.alcatel.ov1.resourcemanager.shared.ResourceManagerServiceStandIn;
 import com.alcatel.ov1.security.shared.User;
+import com.alcatel.ov1.telnet.shared.TelnetServiceStandIn;
 import com.alcatel.ov1.util.shared.XYAbstractCollection;
 
 import java.io.Serializable;
@@ -14,11 +18,33 @@ import java.util.Map;
  * the client sets and applies, and reads back. In this process no PML runs: apply() keeps the applied
  * component values in memory for (property, target), and connect()/update() hand them back. A collection
  * applied onto a stored collection of the same kind is merged into it (its rows added or replaced, its
- * deleted rows removed), as the server would store it.
+ * deleted rows removed), as the server would store it. A property with a {@link Service} (the locator's,
+ * telnet scripting, SAA, resource manager) is answered by that service instead.
  */
 public class ClientPropertyAdapter {
 
 	private static final Map<String, Map<String, Serializable>> STORE = new HashMap<String, Map<String, Serializable>>();
+
+	/** What the server does for a property instead of keeping the applied values: it answers in the adapter. */
+	public interface Service {
+		void apply(ClientPropertyAdapter cpa) throws Exception;
+	}
+
+	/** The server's services that compute their answer, by property name. */
+	private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
+
+	static {
+		SERVICES.put(LocatorServiceStandIn.LOCATOR_SERVICE, LocatorServiceStandIn.instance());
+		SERVICES.put(LocatorServiceStandIn.PORT_SERVICE, LocatorServiceStandIn.instance());
+		SERVICES.put(TelnetServiceStandIn.SCRIPTING_FILE, TelnetServiceStandIn.instance());
+		SERVICES.put(TelnetServiceStandIn.SENDING_SCRIPTING_FILES, TelnetServiceStandIn.instance());
+		SERVICES.put(TelnetServiceStandIn.SCRIPTING_LOG_FILE, TelnetServiceStandIn.instance());
+		SERVICES.put(SAAServiceStandIn.SAA_CONFIG, SAAServiceStandIn.instance());
+		SERVICES.put(ResourceManagerServiceStandIn.SNAPSHOT, ResourceManagerServiceStandIn.instance());
+		SERVICES.put(ResourceManagerServiceStandIn.FILE_DETAILS_LIST, ResourceManagerServiceStandIn.instance());
+		SERVICES.put(ResourceManagerServiceStandIn.SNAPSHOT_RESTORE_LIST, ResourceManagerServiceStandIn.instance());
+		SERVICES.put(VmCountServiceStandIn.GET_VM_COUNT, VmCountServiceStandIn.instance());
+	}
 
 	private final User user;
 	private final String propertyName;
@@ -48,8 +74,13 @@ public class ClientPropertyAdapter {
 		}
 	}
 
+	/**
+	 * A DefaultTargetDescriptor names the server itself (its key only tells the client's adapters apart): the
+	 * server keeps one value per property for it, whatever the key.
+	 */
 	private static String key(String propertyName, TargetDescriptor target) {
-		return propertyName + "|" + (target == null ? "" : target.toString());
+		boolean server = target == null || target instanceof DefaultTargetDescriptor;
+		return propertyName + "|" + (server ? "" : target.toString());
 	}
 
 	public String getPropertyName() {
@@ -58,6 +89,10 @@ public class ClientPropertyAdapter {
 
 	public User getUser() {
 		return user;
+	}
+
+	public TargetDescriptor getTarget() {
+		return target;
 	}
 
 	public void connect() throws Exception {
@@ -99,10 +134,17 @@ public class ClientPropertyAdapter {
 		apply(DefaultClientPropertyErrorStrategy.PROPAGATE);
 	}
 
-	/** Stores the changed component values for (property, target). */
+	/** Stores the changed component values for (property, target), or has the property's service answer. */
 	public void apply(DefaultClientPropertyErrorStrategy strategy) throws Exception {
 		Exception first = null;
-		synchronized (STORE) {
+		Service service = SERVICES.get(propertyName);
+		if (service != null) {
+			service.apply(this);
+			for (ComponentDescriptor c : getAllComponents()) {
+				first = first == null ? c.getException() : first;
+				c.setChanged(false);
+			}
+		} else synchronized (STORE) {
 			String k = key(propertyName, target);
 			Map<String, Serializable> values = STORE.get(k);
 			if (values == null) {

@@ -7,6 +7,8 @@ import com.alcatel.ov1.eventservice.shared.XyEvent;
 import com.alcatel.ov1.eventservice.shared.XyFilter;
 import com.alcatel.ov1.security.shared.User;
 import com.alcatel.ov1.snmp.shared.SnmpMibSet;
+import com.alcatel.ov1.util.shared.MongoUtils;
+import com.mongodb.BasicDBObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -15,12 +17,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.bson.types.ObjectId;
+
 /**
- * The discovery list in memory, by address. Adding, changing (update) and removing an item publishes
- * a {@link DiscoveryListItemBaseMacEvent} on the event service. No device is reached from here: a poll
- * reports each address with the status its item has in the list, and a discovery finds nothing new.
+ * The discovery list in memory, by address. Adding, changing (update) and removing an item stores the change in the
+ * device collection of the MongoDB the server shares with NG, then publishes a {@link DiscoveryListItemBaseMacEvent}
+ * on the event service. No device is reached from here: a poll reports each address with the status its item has in
+ * the list, and a discovery finds nothing new.
  */
 public class DiscoveryOperationsStandIn implements DiscoveryOperations {
+
+	/** The collection NG reads the devices from. */
+	private static final String DEVICES = "device";
 
 	private final IEventService eventService;
 	private final Map<String, DiscoveryListItem> items = new LinkedHashMap<String, DiscoveryListItem>();
@@ -36,6 +44,7 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 		synchronized (this) {
 			old = items.put(item.getIpAddress(), item.clone());
 		}
+		store(item);
 		eventService.publish(new DiscoveryListItemBaseMacEvent(old, item.clone(), false));
 	}
 
@@ -46,6 +55,7 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 			old = items.remove(ipAddress);
 		}
 		if (old != null) {
+			MongoUtils.instance().getDB().getCollection(DEVICES).remove(new BasicDBObject("_id", new ObjectId(old.getUniqueKeyDLI())));
 			eventService.publish(new DiscoveryListItemBaseMacEvent(old, null, false));
 		}
 	}
@@ -159,6 +169,19 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 		}
 		op.complete();
 		return op;
+	}
+
+	/** Stores the item in the device collection the server shares with NG, keyed by the item's unique key. */
+	private void store(DiscoveryListItem item) {
+		BasicDBObject others = new BasicDBObject("SwitchSysObjId", item.getSysObjectId())
+				.append("tenantId", item.getTenantId()).append("SwitchSnmpVersion", item.getSnmpVersion());
+		BasicDBObject doc = new BasicDBObject("_id", new ObjectId(item.getUniqueKeyDLI()))
+				.append("ipAddress", item.getIpAddress()).append("name", item.getName())
+				.append("macAddress", item.getBaseMacAddress() != null ? item.getBaseMacAddress().toLongString() : "")
+				.append("description", item.getDescription()).append("location", item.getLocation())
+				.append("status", item.getStatus()).append("version", item.getMPMVersion())
+				.append("managedIp", item.getMgmtIpAddress()).append("others", others);
+		MongoUtils.instance().getDB().getCollection(DEVICES).save(doc);
 	}
 
 	private synchronized List<DiscoveryListItem> snapshot() {

@@ -6,6 +6,17 @@ public class LdapAuthServer extends AuthenticationServer {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The server's own port (declared here as well: ovclient looks the accessor up on this class). */
+	@Override
+	public int getPort() {
+		return super.getPort();
+	}
+
+	@Override
+	public void setPort(int port) {
+		super.setPort(port);
+	}
+
 	private String adminName;
 	private String searchBase;
 	private boolean enabledSSL;

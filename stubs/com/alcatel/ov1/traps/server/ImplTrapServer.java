@@ -44,6 +44,8 @@ public class ImplTrapServer {
 
 	private static final String MAX_MEM_INSTANCES = "MaxMemInstances";
 	private static final int DEFAULT_MAX_MEM_INSTANCES = 30000;
+	private static final String TRAP_LISTEN_PORT = "TrapListenPort";
+	public static final String ENABLE_AUTO_TRAP_REPLAY = "EnableAutoTrapReplay";
 
 	private static final ImplTrapServer INSTANCE = new ImplTrapServer();
 
@@ -60,6 +62,9 @@ public class ImplTrapServer {
 
 		Store() {
 			attributes.put(MAX_MEM_INSTANCES, Integer.valueOf(DEFAULT_MAX_MEM_INSTANCES));
+			// the server's defaults (those ovclient also gives a new tenant): SNMP trap port, automatic trap replay on
+			attributes.put(TRAP_LISTEN_PORT, "162");
+			attributes.put(ENABLE_AUTO_TRAP_REPLAY, "true");
 		}
 	}
 

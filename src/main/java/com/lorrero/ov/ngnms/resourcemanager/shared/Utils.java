@@ -41,11 +41,11 @@ public final class Utils {
 		private ResourceManagerConverter() {
 		}
 
-		/** The OV snapshot type (index in Snapshot.SNAPSHOT_TYPES) of a backup type name; 0 when unknown. */
+		/** The OV snapshot type (Snapshot.SNAPSHOT_ITYPES) of a backup type name (Snapshot.SNAPSHOT_TYPES); 0 when unknown. */
 		public static int getSnapshotType(String type) {
 			for (int i = 0; i < Snapshot.SNAPSHOT_TYPES.length; i++) {
 				if (Snapshot.SNAPSHOT_TYPES[i].equals(type)) {
-					return i;
+					return Snapshot.SNAPSHOT_ITYPES[i];
 				}
 			}
 			return 0;

@@ -2,6 +2,7 @@ package com.lorrero.ov.ngnms.saa.requestobjects;
 
 import java.util.List;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.lorrero.ov.ngnms.saa.vo.SAAGenericVO;
 
 /** An SAA request carrying value objects or the id of the object to work on. */
@@ -9,6 +10,8 @@ public class SAAGenericRequestObject extends SAARequestObject {
 
 	private static final long serialVersionUID = 1L;
 
+	/** Each element's JSON names its class (the elements are of subclasses). */
+	@JsonTypeInfo(use = JsonTypeInfo.Id.CLASS)
 	private List<SAAGenericVO> values;
 	private String objectId;
 	private String configMode;

@@ -2,6 +2,7 @@ package com.lorrero.ov.ngnms.telnet.requestobjects;
 
 import java.util.List;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.lorrero.ov.ngnms.telnet.vo.TelnetGenericVO;
 
 /** A telnet request on scripting files or logs. */
@@ -9,6 +10,8 @@ public class TelnetGenericRequestObject extends TelnetRequestObject {
 
 	private static final long serialVersionUID = 1L;
 
+	/** Each element's JSON names its class (the elements are of subclasses). */
+	@JsonTypeInfo(use = JsonTypeInfo.Id.CLASS)
 	private List<TelnetGenericVO> valueObjects;
 
 	public TelnetGenericRequestObject() {

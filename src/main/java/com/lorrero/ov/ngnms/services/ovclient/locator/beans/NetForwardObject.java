@@ -395,6 +395,11 @@ public class NetForwardObject implements Serializable
 		this.clearpassDeviceName = clearpassDeviceName;
 	}
 
+	public String getClearpassHostName()
+	{
+		return clearpassHostName;
+	}
+
 	public void setClearpassHostName(String clearpassHostName)
 	{
 		this.clearpassHostName = clearpassHostName;
@@ -438,6 +443,11 @@ public class NetForwardObject implements Serializable
 	public void setClearpassUserType(String clearpassUserType)
 	{
 		this.clearpassUserType = clearpassUserType;
+	}
+
+	public String getClearpassServer()
+	{
+		return clearpassServer;
 	}
 
 	public void setClearpassServer(String clearpassServer)

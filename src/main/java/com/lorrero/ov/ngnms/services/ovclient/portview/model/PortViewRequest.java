@@ -1,8 +1,9 @@
 package com.lorrero.ov.ngnms.services.ovclient.portview.model;
 
-import java.io.Serializable;
-
-public class PortViewRequest implements Serializable
+/**
+ * A port view request: the devices (by IP address) whose ports the poller views.
+ */
+public class PortViewRequest extends PortViewProfileModel
 {
 	private static final long serialVersionUID = 1L;
 }

@@ -55,7 +55,7 @@ public class InventoryReportHelper {
 	private static final int queueSize = 10000;
 	private ExecutorService m_executor_report;
 
-	@Autowired
+	@Autowired(required = false)
 	private RedisTemplate<String, Boolean> redisTemplate;
 
 	public InventoryReportHelper() {

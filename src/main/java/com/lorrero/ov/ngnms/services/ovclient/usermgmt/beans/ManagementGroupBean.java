@@ -1,6 +1,7 @@
 package com.lorrero.ov.ngnms.services.ovclient.usermgmt.beans;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ManagementGroupBean implements Serializable
@@ -11,7 +12,7 @@ public class ManagementGroupBean implements Serializable
 	private String description;
 	private List<String> userMembers;
 	private List<String> userNonMemebers;
-	private List<String> assignedRoles;
+	private List<String> assignedRoles = new ArrayList<String>();
 	private boolean accountAdmin;
 	private boolean networkAdmin;
 	private boolean canWrite;

@@ -1,0 +1,202 @@
+/* Stand-in for the OmniVista server's resource manager (in-process, no OV server): the services "resourcemanager/Snapshot", "resourcemanager/FileDetailsList" and "resourcemanager/SnapshotRestoreList". */
+package com.alcatel.ov1.resourcemanager.shared;
+
+import com.alcatel.ov1.eventservice.shared.XyEvent;
+import com.alcatel.ov1.services.shared.ClientPropertyAdapter;
+import com.alcatel.ov1.services.shared.ComponentChangeInfo;
+import com.alcatel.ov1.services.shared.DiscoveryListItem;
+import com.alcatel.ov1.services.shared.ServiceFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * The OV server's backups of switch files. It reaches no switch: a backup ("resourcemanager/Snapshot",
+ * Action 1, 2, 3 or 24, switches in "Device List") makes, for each switch, a backup directory under the OV2500
+ * root (the OV2500_HOME directory) holding the backup's description (cvconfig.ser) and the list of the switch
+ * files it saved (file_details.ser: none, as no file is fetched from a switch), and raises the events the server
+ * raises: ConfigAdminMessageEvent (key: the request's "Key") 1 started and 2 done on a switch, 6 finished, and a
+ * SnapshotEvent 0 (added) carrying the request's "MongoKey". "resourcemanager/FileDetailsList" reads the file
+ * list of the backup at "File Location" into "Details List", or keeps the list given there. Action 3 of
+ * "resourcemanager/SnapshotRestoreList" deletes the backups of "Snapshot List" (SnapshotEvent 1, then a
+ * ConfigAdminMessageEvent 6); its other actions on a "Snapshot List" of backups (a SnapshotCollection) restore them (2 a
+ * switch done, 6 finished; nothing is sent to a switch). A backup it does not hold is reported as an error (4).
+ */
+public final class ResourceManagerServiceStandIn implements ClientPropertyAdapter.Service {
+
+	public static final String SNAPSHOT = "resourcemanager/Snapshot";
+	public static final String FILE_DETAILS_LIST = "resourcemanager/FileDetailsList";
+	public static final String SNAPSHOT_RESTORE_LIST = "resourcemanager/SnapshotRestoreList";
+
+	private static final String DESCRIPTION_FILE = "cvconfig.ser";
+	private static final String FILE_DETAILS_FILE = "file_details.ser";
+
+	private static final ResourceManagerServiceStandIn INSTANCE = new ResourceManagerServiceStandIn();
+
+	/** Publishes the events after the apply returned, in order, as the server does. */
+	private final ExecutorService publisher = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "ov-resourcemanager-events");
+			t.setDaemon(true);
+			return t;
+		}
+	});
+
+	private ResourceManagerServiceStandIn() {
+	}
+
+	public static ResourceManagerServiceStandIn instance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public synchronized void apply(ClientPropertyAdapter cpa) throws Exception {
+		Object action = cpa.getComponent("Action").getValue();
+		int act = action instanceof Number ? ((Number) action).intValue() : 0;
+		answer(cpa, "Action", action, null);
+		String property = cpa.getPropertyName();
+		if (SNAPSHOT.equals(property) && cpa.getComponent("SnapshotToEdit").getValue() == null
+				&& (act == 1 || act == 2 || act == 3 || act == 24)) {
+			backup(cpa, act);
+		} else if (FILE_DETAILS_LIST.equals(property)) {
+			fileDetails(cpa);
+		} else if (SNAPSHOT_RESTORE_LIST.equals(property) && act == 3) {
+			delete(cpa);
+		} else if (SNAPSHOT_RESTORE_LIST.equals(property)
+				&& cpa.getComponent("Snapshot List").getValue() instanceof SnapshotCollection) {
+			restore(cpa);
+		}
+	}
+
+	private void backup(ClientPropertyAdapter cpa, int action) throws Exception {
+		String[] switches = (String[]) cpa.getComponent("Device List").getValue();
+		long key = ((Date) cpa.getComponent("Key").getValue()).getTime();
+		String mongoKey = (String) cpa.getComponent("MongoKey").getValue();
+		String description = (String) cpa.getComponent("Description").getValue();
+		int type = action == 24 ? 1 : action;
+		List<XyEvent> events = new ArrayList<XyEvent>();
+		for (String ip : switches) {
+			events.add(new ConfigAdminMessageEvent(key, 1, "Starting backup configuration of device: " + ip,
+					new String[] { ip }));
+			Date time = new Date();
+			String path = "data/resourcemanager/snapshots/" + ip + "/"
+					+ new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(time);
+			File dir = new File(root(), path);
+			FileUtils.forceMkdir(dir);
+			ConfigurationDescription desc = new ConfigurationDescription();
+			desc.setDescription(description);
+			desc.setDirLocation(path);
+			desc.save(new File(dir, DESCRIPTION_FILE).getPath());
+			new DeviceImagesFileCollection().save(new File(dir, FILE_DETAILS_FILE).getPath());
+			DiscoveryListItem item = ServiceFactory.instance().getDiscoveryOperations().getCachedDiscoveryItem(ip);
+			Snapshot snapshot = new Snapshot(ip, time, type, item == null ? null : item.getBackupVersion(), description,
+					path, 0);
+			snapshot.setMongoDBKey(mongoKey);
+			events.add(new SnapshotEvent(0, snapshot, item == null ? null : item.getTenantId()));
+			events.add(new ConfigAdminMessageEvent(key, 2, "Backup configuration of device: " + ip + " is done.",
+					new String[] { ip }));
+		}
+		events.add(new ConfigAdminMessageEvent(key, 6, "Finished backup configuration of " + switches.length
+				+ " device(s).", switches));
+		publish(events);
+	}
+
+	private void fileDetails(ClientPropertyAdapter cpa) throws Exception {
+		File file = new File(new File(root(), String.valueOf(cpa.getComponent("File Location").getValue())),
+				FILE_DETAILS_FILE);
+		DeviceImagesFileCollection given = (DeviceImagesFileCollection) cpa.getComponent("Details List").getValue();
+		if (!file.isFile()) {
+			answer(cpa, "Details List", null, new Exception("No backup at " + cpa.getComponent("File Location").getValue()));
+			return;
+		}
+		if (given != null && given.size() > 0) {
+			given.save(file.getPath());
+			answer(cpa, "Details List", given, null);
+			return;
+		}
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+		try {
+			answer(cpa, "Details List", (Serializable) in.readObject(), null);
+		} finally {
+			in.close();
+		}
+	}
+
+	private void delete(ClientPropertyAdapter cpa) throws Exception {
+		SnapshotCollection snapshots = (SnapshotCollection) cpa.getComponent("Snapshot List").getValue();
+		long key = ((Date) cpa.getComponent("Key").getValue()).getTime();
+		List<XyEvent> events = new ArrayList<XyEvent>();
+		List<String> switches = new ArrayList<String>();
+		for (Iterator it = snapshots.iterator(); it.hasNext();) {
+			Snapshot snapshot = (Snapshot) it.next();
+			File dir = new File(root(), snapshot.getPath());
+			if (!new File(dir, DESCRIPTION_FILE).isFile()) {
+				events.add(new ConfigAdminMessageEvent(key, 4, "Error (" + snapshot.getSwitchId() + "): no backup at "
+						+ snapshot.getPath(), new String[] { snapshot.getSwitchId() }));
+				continue;
+			}
+			FileUtils.deleteDirectory(dir);
+			switches.add(snapshot.getSwitchId());
+			events.add(new SnapshotEvent(1, snapshot, null));
+		}
+		events.add(new ConfigAdminMessageEvent(key, 6, "Finished deleting " + switches.size() + " backup(s).",
+				switches.toArray(new String[switches.size()])));
+		publish(events);
+	}
+
+	/** Restores the backups of "Snapshot List": a backup it holds is restored on its switch (2), another is an error (4). */
+	private void restore(ClientPropertyAdapter cpa) {
+		SnapshotCollection snapshots = (SnapshotCollection) cpa.getComponent("Snapshot List").getValue();
+		long key = ((Date) cpa.getComponent("Key").getValue()).getTime();
+		List<XyEvent> events = new ArrayList<XyEvent>();
+		List<String> switches = new ArrayList<String>();
+		for (Iterator it = snapshots.iterator(); it.hasNext();) {
+			Snapshot snapshot = (Snapshot) it.next();
+			String ip = snapshot.getSwitchId();
+			switches.add(ip);
+			if (new File(new File(root(), snapshot.getPath()), DESCRIPTION_FILE).isFile()) {
+				events.add(new ConfigAdminMessageEvent(key, 2, "Restore configuration for device: " + ip + " from "
+						+ snapshot.getPath() + " is done.", new String[] { ip }));
+			} else {
+				events.add(new ConfigAdminMessageEvent(key, 4, "Error (" + ip + "): no backup at " + snapshot.getPath(),
+						new String[] { ip }));
+			}
+		}
+		events.add(new ConfigAdminMessageEvent(key, 6, "Finished restoring " + switches.size() + " device(s).",
+				switches.toArray(new String[switches.size()])));
+		publish(events);
+	}
+
+	/** The OV2500 root, where the server keeps its backups. */
+	private static File root() {
+		return new File(System.getProperty("resourcemanager.storageDir", System.getenv("OV2500_HOME")));
+	}
+
+	private static void answer(ClientPropertyAdapter cpa, String component, Object value, Exception error) {
+		cpa.getComponent(component).copyData(new ComponentChangeInfo(component, (Serializable) value, error));
+	}
+
+	private void publish(final List<XyEvent> events) {
+		publisher.execute(new Runnable() {
+			@Override
+			public void run() {
+				for (XyEvent event : events) {
+					ServiceFactory.instance().getEventService().publish(event);
+				}
+			}
+		});
+	}
+}
