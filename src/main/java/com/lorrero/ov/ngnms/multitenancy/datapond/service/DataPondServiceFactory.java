@@ -2,12 +2,14 @@ package com.lorrero.ov.ngnms.multitenancy.datapond.service;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -22,8 +24,8 @@ import rx.Observable;
 /**
  * Makes clients of the data pond's REST resources. A client is an interface whose methods are named
  * get&lt;Resource&gt;, take the query's "where" clause and return an Observable of the answer; a call is an HTTP GET
- * of &lt;serverUrl&gt;/&lt;resource&gt;?where=&lt;clause&gt; with basic authentication, whose JSON answer is read as the
- * Observable's type.
+ * of &lt;serverUrl&gt;/&lt;resource&gt;?where=&lt;clause&gt; (the clause URL encoded here unless the caller did) with basic
+ * authentication, whose JSON answer is read as the Observable's type.
  */
 public class DataPondServiceFactory {
 
@@ -65,7 +67,9 @@ public class DataPondServiceFactory {
 			throw new UnsupportedOperationException("Not a data pond resource method: " + method);
 		}
 		final String resource = Character.toLowerCase(name.charAt(GET.length())) + name.substring(GET.length() + 1);
-		final String where = String.valueOf(args[0]);
+		String clause = String.valueOf(args[0]);
+		// callers hand the clause in URL encoded (only [A-Za-z0-9.*_+%-]) or as plain JSON
+		final String where = clause.matches("[A-Za-z0-9.*_+%-]*") ? clause : urlEncode(clause);
 		final JavaType answerType = mapper.getTypeFactory()
 				.constructType(((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0]);
 		return Observable.fromCallable(new Callable<Object>() {
@@ -74,6 +78,14 @@ public class DataPondServiceFactory {
 				return get(resource, where, answerType);
 			}
 		});
+	}
+
+	private static String urlEncode(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private Object get(String resource, String where, JavaType answerType) throws IOException {

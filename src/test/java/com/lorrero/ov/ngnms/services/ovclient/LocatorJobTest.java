@@ -1,0 +1,175 @@
+package com.lorrero.ov.ngnms.services.ovclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.Test;
+
+import com.alcatel.ov1.locator.shared.IpMac;
+import com.alcatel.ov1.locator.shared.LocatorServiceStandIn;
+import com.alcatel.ov1.locator.shared.NetForward;
+import com.alcatel.ov1.services.shared.DiscoveryListItem;
+import com.alcatel.ov1.services.shared.ServiceFactory;
+import com.lorrero.ov.ngnms.domain.model.byod.Clearpass;
+import com.lorrero.ov.ngnms.domain.repositories.ClearpassRepository;
+import com.lorrero.ov.ngnms.messaging.DestinationInfo;
+import com.lorrero.ov.ngnms.messaging.DestinationType;
+import com.lorrero.ov.ngnms.messaging.NGMessage;
+import com.lorrero.ov.ngnms.messaging.provider.JmsRequesterProvider;
+import com.lorrero.ov.ngnms.messaging.sender.sendreceive.JmsSendSyncReceive;
+import com.lorrero.ov.ngnms.messaging.util.NGMultiPartMessageUtil;
+import com.lorrero.ov.ngnms.services.ovclient.beans.HcSlotPort;
+import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorBrowseRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorEndStationRequest;
+import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorFwdResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorSearchRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.locator.beans.NetForwardObject;
+import com.lorrero.ov.ngnms.util.EncryptionUtils;
+
+/**
+ * Locator: an NG service browses the end stations of a port on each of two switches and gets them, with their
+ * ClearPass endpoint data, in a multi-part answer; a search for a value that is no IP address is refused.
+ */
+public class LocatorJobTest {
+
+	/** The ClearPass endpoint database (src/main/resources/clearpass.sql, made by .ci/run). */
+	private static final String CP_HOST = System.getProperty("clearpass.host", "127.0.0.1");
+	private static final int CP_PORT = Integer.getInteger("clearpass.port", 5432);
+	private static final String CP_DB = System.getProperty("clearpass.db", "clearpass");
+	private static final String CP_USER = System.getProperty("clearpass.user", "clearpass");
+	private static final String CP_PASSWORD = System.getProperty("clearpass.password", "clearpass");
+
+	private static final JmsRequesterProvider REQUESTERS = new JmsRequesterProvider();
+
+	@Test
+	public void browsesTheEndStationsOfTwoPortsThenRefusesABadAddress() throws Exception {
+		OVClientTestSupport.start();
+		// what the OV locator learned from two switches of its discovery list (ifIndex 1005: slot 1 port 5)
+		learn("192.0.2.1", "198.51.100.11", "0a0000:000011", 1005, "198.51.100.12", "0a0000:000012", 1006);
+		learn("192.0.2.2", "198.51.100.21", "0a0000:000021", 2003, "198.51.100.22", "0a0000:000022", 2004);
+		addClearpassEndpoints("0a0000000011", "0a0000000012", "0a0000000021", "0a0000000022");
+
+		LocatorBrowseRequestObject browse = new LocatorBrowseRequestObject();
+		browse.setUniqueRequestId("browse-1");
+		browse.setSessionKey("ng-session");
+		browse.setEndStations(new LocatorEndStationRequest[] { ports("192.0.2.1", 1, 5), ports("192.0.2.2", 2, 3) });
+		List<Object> parts = request(browse);
+		assertEquals(3, parts.size());
+		assertEquals("Start search operation", ((LocatorResponseObject) parts.get(0)).getMessage());
+		List<NetForwardObject> found = ((LocatorFwdResponseObject) parts.get(1)).getNetForwardList();
+		assertEquals(2, found.size());
+		assertStation(found.get(0), "192.0.2.1", "1/5", "198.51.100.11", "0a0000:000011");
+		assertStation(found.get(1), "192.0.2.2", "2/3", "198.51.100.21", "0a0000:000021");
+		LocatorResponseObject end = (LocatorResponseObject) parts.get(2);
+		assertEquals("Search completed", end.getOvResponseObject());
+		assertTrue(end.getFinalResponse());
+
+		parts = request(new LocatorSearchRequestObject("IP Address", "198.51.100.300", false, true, "search-1",
+				"ng-session"));
+		assertEquals(1, parts.size());
+		assertEquals("Invalid IP Address: 198.51.100.300", ((LocatorResponseObject) parts.get(0)).getMessage());
+		assertTrue(((LocatorResponseObject) parts.get(0)).getFinalResponse());
+	}
+
+	private static void assertStation(NetForwardObject nf, String switchIp, String slotPort, String ip, String mac) {
+		assertEquals(switchIp, nf.getSwitchIpAddress());
+		assertEquals(slotPort, nf.getSlotPortStr());
+		assertEquals(ip, nf.getIpAddress());
+		assertEquals(mac, nf.getMacAddress());
+		assertEquals("host-" + mac.replace(":", ""), nf.getClearpassHostName());
+		assertEquals("ClearPass(" + CP_HOST + ")", nf.getClearpassServer());
+	}
+
+	/** Puts the switch in the OV discovery list with the ARP and forwarding entries of two end stations. */
+	private static void learn(String switchIp, Object... stations) throws Exception {
+		ServiceFactory.instance().getDiscoveryOperations().addDiscoveryItem(new DiscoveryListItem(switchIp));
+		List<IpMac> arp = new ArrayList<IpMac>();
+		List<NetForward> fwd = new ArrayList<NetForward>();
+		for (int i = 0; i < stations.length; i += 3) {
+			IpMac a = new IpMac();
+			a.setIpAddress((String) stations[i]);
+			a.setMacAddress((String) stations[i + 1]);
+			a.setDeviceIpAddress(switchIp);
+			arp.add(a);
+			int ifIndex = (Integer) stations[i + 2];
+			NetForward f = new NetForward();
+			f.setMacAddress((String) stations[i + 1]);
+			f.setSwitchIpAddress(switchIp);
+			f.setChassis(1);
+			f.setSlot(ifIndex / 1000);
+			f.setPort(ifIndex % 1000);
+			f.setIfIndex(ifIndex);
+			fwd.add(f);
+		}
+		LocatorServiceStandIn.instance().learn(switchIp, arp, fwd);
+	}
+
+	/** The ClearPass server as NG stores it, and its endpoint rows. */
+	private static void addClearpassEndpoints(String... macs) throws Exception {
+		Clearpass cp = new Clearpass();
+		cp.setServerName("ClearPass");
+		cp.setIp(CP_HOST);
+		cp.setDbPort(CP_PORT);
+		cp.setDbName(CP_DB);
+		cp.setDbUserId(CP_USER);
+		if (System.getProperty("ngnms.encryption.key", System.getenv("NGNMS_ENCRYPTION_KEY")) == null) {
+			System.setProperty("ngnms.encryption.key", "locator-test"); // the NG platform's secret
+		}
+		cp.setDbPassword(EncryptionUtils.encrypt(CP_PASSWORD));
+		OVClient.context.getBean("clearpassRepository", ClearpassRepository.class).save(cp);
+		try (Connection db = DriverManager.getConnection("jdbc:postgresql://" + CP_HOST + ":" + CP_PORT + "/" + CP_DB,
+				CP_USER, CP_PASSWORD)) {
+			db.createStatement().executeUpdate("DELETE FROM endpoints");
+			PreparedStatement insert = db.prepareStatement(
+					"INSERT INTO endpoints (mac, hostname, updated_at, added_at) VALUES (?, ?, now(), now())");
+			for (String mac : macs) {
+				insert.setString(1, mac);
+				insert.setString(2, "host-" + mac);
+				insert.executeUpdate();
+			}
+		}
+	}
+
+	private static LocatorEndStationRequest ports(String switchIp, int slot, int port) {
+		HcSlotPort sp = new HcSlotPort();
+		sp.setChassis(1);
+		sp.setSlot(slot);
+		sp.setPort(port);
+		LocatorEndStationRequest request = new LocatorEndStationRequest();
+		request.setSwIP(switchIp);
+		request.setSlotPorts(Arrays.asList(sp));
+		return request;
+	}
+
+	/** Sends the request as an NG service does and collects the parts of the multi-part answer up to its end flag. */
+	private static List<Object> request(Object body) throws Exception {
+		Properties props = new Properties();
+		props.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
+		JmsSendSyncReceive requester = REQUESTERS.buildSyncSendSyncReceive(props,
+				new DestinationInfo("OVLocatorServiceQueue", DestinationType.Queue), null, 30000L);
+		try {
+			NGMessage start = requester.request(new NGMessage(body));
+			assertTrue(NGMultiPartMessageUtil.isStartMultiPartFlagMessage(start));
+			List<Object> parts = new ArrayList<Object>();
+			NGMessage part = requester.retrieveAPartOfMessage(start, 30000L);
+			while (!NGMultiPartMessageUtil.isEndMultiPartFlagMessage(part)) {
+				assertNotNull("no end flag", part);
+				parts.add(part.getBodyUsingJsonAnnotation(Object.class));
+				part = requester.retrieveAPartOfMessage(start, 30000L);
+			}
+			return parts;
+		} finally {
+			REQUESTERS.removeRequester(requester);
+		}
+	}
+}
