@@ -1,8 +1,8 @@
 /*
  * Stand-in launcher for the servers ovclient talks to on this machine: the JMS broker (ActiveMQ's broker class,
  * from Maven Central), MongoDB (no Debian package: the served mongo-java-server, in memory) and, on the broker, the
- * NG scheduler service stand-in (SchedulerServiceStandIn) and the NG HAM service stand-in (HamServiceStandIn, not
- * set up: it answers FAIL until setUp gives it HAM services).
+ * NG scheduler service stand-in (SchedulerServiceStandIn), the NG poller service stand-in (PollerServiceStandIn)
+ * and the NG HAM service stand-in (HamServiceStandIn, not set up: it answers FAIL until setUp gives it HAM services).
  * Addresses come from the system properties jms.transportURI and mongo.host/mongo.port (defaults: this machine).
  */
 package localservers;
@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import org.apache.activemq.broker.BrokerService;
 
 import com.lorrero.ov.ngnms.ham.standin.HamServiceStandIn;
+import com.lorrero.ov.ngnms.poller.standin.PollerServiceStandIn;
 import com.lorrero.ov.ngnms.schedulerservice.standin.SchedulerServiceStandIn;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -27,6 +28,7 @@ public class LocalServers {
 		broker.addConnector(transportURI);
 		broker.start();
 		SchedulerServiceStandIn.start(transportURI);
+		PollerServiceStandIn.start(transportURI);
 		HamServiceStandIn.start(transportURI);
 		MongoServer mongo = new MongoServer(new MemoryBackend());
 		mongo.bind(new InetSocketAddress(System.getProperty("mongo.host", "127.0.0.1"),

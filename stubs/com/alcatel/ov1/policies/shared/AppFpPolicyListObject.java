@@ -26,4 +26,15 @@ public class AppFpPolicyListObject extends XYAbstractObject {
 			throw new IllegalArgumentException(attr, e);
 		}
 	}
+
+	/** The same row when it names the same policy list (the server's key for the row). */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof AppFpPolicyListObject && java.util.Objects.equals(getValue("Name"), ((AppFpPolicyListObject) other).getValue("Name"));
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hashCode(getValue("Name"));
+	}
 }

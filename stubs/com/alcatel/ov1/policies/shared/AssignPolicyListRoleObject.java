@@ -24,4 +24,15 @@ public class AssignPolicyListRoleObject extends XYAbstractObject {
 			throw new IllegalArgumentException(attr, e);
 		}
 	}
+
+	/** The same row when it names the same device (the server's key for the row). */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof AssignPolicyListRoleObject && java.util.Objects.equals(getValue("IpAddress"), ((AssignPolicyListRoleObject) other).getValue("IpAddress"));
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hashCode(getValue("IpAddress"));
+	}
 }

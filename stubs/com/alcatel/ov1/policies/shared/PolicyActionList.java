@@ -7,8 +7,9 @@ public class PolicyActionList extends ArrayList<PolicyAction> {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The entry at the index, or null when there is none. */
 	public PolicyAction getPolicyAction(int index) {
-		return get(index);
+		return index >= 0 && index < size() ? get(index) : null;
 	}
 
 	/** The action of the given name, or null. */

@@ -168,8 +168,9 @@ public class PolicyCondition implements IPolicyObject {
 		this.dstIpV6AddrRange = dstIpV6AddrRange;
 	}
 
+	/** The destination MAC address; empty when none is set, as the server hands it back. */
 	public String getDstMacAddr() {
-		return dstMacAddr;
+		return dstMacAddr == null ? "" : dstMacAddr;
 	}
 
 	public void setDstMacAddr(String dstMacAddr) {

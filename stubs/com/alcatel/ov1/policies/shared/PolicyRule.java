@@ -84,8 +84,9 @@ public class PolicyRule implements IPolicyObject {
 		this.conditions = conditions;
 	}
 
+	/** The rule's validity periods; null when it has none (the server gives no empty list). */
 	public PolicyValidityPeriodList getValidityPeriods() {
-		return validityPeriods;
+		return validityPeriods == null || validityPeriods.isEmpty() ? null : validityPeriods;
 	}
 
 	public void setValidityPeriods(PolicyValidityPeriodList validityPeriods) {

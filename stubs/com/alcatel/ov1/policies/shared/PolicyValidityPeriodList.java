@@ -7,7 +7,8 @@ public class PolicyValidityPeriodList extends ArrayList<PolicyValidityPeriod> {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The entry at the index, or null when there is none. */
 	public PolicyValidityPeriod getPolicyValidityPeriod(int index) {
-		return get(index);
+		return index >= 0 && index < size() ? get(index) : null;
 	}
 }

@@ -42,4 +42,15 @@ public class UnpResourceGroupObject extends XYAbstractObject {
 			throw new IllegalArgumentException(attr, e);
 		}
 	}
+
+	/** The same row when it names the same resource group (the server's key for the row). */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof UnpResourceGroupObject && java.util.Objects.equals(getValue("Name"), ((UnpResourceGroupObject) other).getValue("Name"));
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hashCode(getValue("Name"));
+	}
 }

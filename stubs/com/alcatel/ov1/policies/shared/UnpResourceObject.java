@@ -28,4 +28,15 @@ public class UnpResourceObject extends XYAbstractObject {
 			throw new IllegalArgumentException(attr, e);
 		}
 	}
+
+	/** The same row when it names the same resource (the server's key for the row). */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof UnpResourceObject && java.util.Objects.equals(getValue("Name"), ((UnpResourceObject) other).getValue("Name"));
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hashCode(getValue("Name"));
+	}
 }

@@ -9,27 +9,38 @@ import com.alcatel.ov1.policies.shared.PolicyMacGroup;
 import com.alcatel.ov1.policies.shared.PolicyNetworkGroup;
 import com.alcatel.ov1.policies.shared.PolicyRole;
 import com.alcatel.ov1.policies.shared.PolicyRule;
+import com.alcatel.ov1.policies.shared.PolicyRuleList;
 import com.alcatel.ov1.policies.shared.PolicyService;
 import com.alcatel.ov1.policies.shared.PolicyServiceGroup;
 import com.alcatel.ov1.policies.shared.PolicyUserNetworkProfileList;
 import com.alcatel.ov1.policies.shared.PolicyValidityPeriod;
+import com.alcatel.ov1.policies.shared.PolicyValidityPeriodList;
 import com.alcatel.ov1.policies.shared.PolicyVlanGroup;
 import com.alcatel.ov1.policies.shared.TcpServicePort;
 import com.alcatel.ov1.policies.shared.UdpServicePort;
+import com.alcatel.ov1.policies.shared.UnpPolicyCollection;
+import com.alcatel.ov1.policies.shared.UnpPolicyListCollection;
+import com.alcatel.ov1.policies.shared.UnpPolicyListObject;
+import com.alcatel.ov1.policies.shared.UnpPolicyObject;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
  * The policy service over the server's one policy store, the one {@link OvPolicyClient} keeps: what is created or
- * modified here is what OvPolicyClient hands back, and the other way round. Objects of a kind that store has no
- * place for are kept here. Loading devices with policies only records the addresses asked for: no device is
+ * modified here is what OvPolicyClient hands back, and the other way round. The policy lists are the rows of the
+ * policy list table that clients read and write as the property "policyview/unpPolicyList". Objects of a kind the
+ * store has no place for are kept here. Loading devices with policies only records the addresses asked for: no device is
  * reached from this process.
  */
 public class IOvPolSvcAbstractSvcStandIn implements IOvPolSvcAbstractSvc {
+
+	private static final String POLICY_LIST_PROPERTY = "policyview/unpPolicyList";
+	private static final String POLICY_LIST_COMPONENT = "unpPolicyListObjects";
 
 	private final OvPolicyClient store = OvPolicyClient.instance();
 	private final List<IOvPolSvcObj> others = new ArrayList<IOvPolSvcObj>();
@@ -116,7 +127,7 @@ public class IOvPolSvcAbstractSvcStandIn implements IOvPolSvcAbstractSvc {
 		} else if (o instanceof UdpServicePort) {
 			store.setServicePortUdp((UdpServicePort) o);
 		} else if (o instanceof PolicyUserNetworkProfileList) {
-			store.get_unpLists().put(name(o), (IPolicyObject) o);
+			writePolicyList((PolicyUserNetworkProfileList) o);
 		} else if (o instanceof PolicyAction) {
 			store.get_actions().put(name(o), (PolicyAction) o);
 		} else if (o instanceof PolicyCondition) {
@@ -127,6 +138,49 @@ public class IOvPolSvcAbstractSvcStandIn implements IOvPolSvcAbstractSvc {
 			others.remove(o);
 			others.add(o);
 		}
+	}
+
+	/** The policy lists: one for each row of the policy list table, with the stored rules it names. */
+	private List<IOvPolSvcObj> policyLists() {
+		List<IOvPolSvcObj> lists = new ArrayList<IOvPolSvcObj>();
+		Object rows = ClientPropertyAdapter.getStoredValue(POLICY_LIST_PROPERTY, new DefaultTargetDescriptor(), POLICY_LIST_COMPONENT);
+		if (!(rows instanceof UnpPolicyListCollection)) {
+			return lists;
+		}
+		for (Iterator it = ((UnpPolicyListCollection) rows).iterator(); it.hasNext();) {
+			UnpPolicyListObject row = (UnpPolicyListObject) it.next();
+			PolicyRuleList rules = new PolicyRuleList();
+			UnpPolicyCollection policies = (UnpPolicyCollection) row.getValue("Policies");
+			for (Iterator p = policies == null ? null : policies.iterator(); p != null && p.hasNext();) {
+				PolicyRule rule = store.get_rules().get(((UnpPolicyObject) p.next()).getValueAsString("Name"));
+				if (rule != null) {
+					rules.add(rule);
+				}
+			}
+			PolicyUserNetworkProfileList list = new PolicyUserNetworkProfileList();
+			list.setPolicyListName(row.getPolicyListName());
+			list.setPolicyRuleList(rules);
+			lists.add(list);
+		}
+		return lists;
+	}
+
+	/** Writes a policy list as its row of the policy list table (replacing the row of the same name). */
+	private void writePolicyList(PolicyUserNetworkProfileList list) throws Exception {
+		UnpPolicyCollection policies = new UnpPolicyCollection();
+		for (PolicyRule rule : list.getPolicyRuleList() == null ? new PolicyRuleList() : list.getPolicyRuleList()) {
+			PolicyCondition condition = rule.getConditions() == null ? null : rule.getConditions().getPolicyCondition(0);
+			PolicyAction action = rule.getActions() == null ? null : rule.getActions().getPolicyAction(0);
+			PolicyValidityPeriodList periods = rule.getValidityPeriods();
+			policies.addObject(new UnpPolicyObject(rule.getName(), condition == null ? "" : condition.getName(),
+					periods == null ? "AllTheTime" : periods.getPolicyValidityPeriod(0).getName(),
+					action == null ? "" : action.getName(), rule.getPrecedence()));
+		}
+		UnpPolicyListCollection rows = new UnpPolicyListCollection();
+		rows.addObject(new UnpPolicyListObject(list.getPolicyListName(), policies));
+		ClientPropertyAdapter table = new ClientPropertyAdapter(null, POLICY_LIST_PROPERTY, new DefaultTargetDescriptor());
+		table.getComponent(POLICY_LIST_COMPONENT).setValue(rows);
+		table.apply();
 	}
 
 	/** Every stored object. */
@@ -149,7 +203,7 @@ public class IOvPolSvcAbstractSvcStandIn implements IOvPolSvcAbstractSvc {
 		all.addAll(store.get_nwSvcs().values());
 		all.addAll(store.get_portGroups().values());
 		all.addAll(store.get_qosConfigs().values());
-		all.addAll(store.get_unpLists().values());
+		all.addAll(policyLists());
 		all.addAll(store.get_userProfiles().values());
 		all.addAll(others);
 		return all;

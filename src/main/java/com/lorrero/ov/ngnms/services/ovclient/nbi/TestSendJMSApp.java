@@ -1,6 +1,6 @@
 package com.lorrero.ov.ngnms.services.ovclient.nbi;
 
-import com.lorrero.ov.ngnms.discovery.request.TriggerDiscoveryRequestObject;
+import com.lorrero.ov.ngnms.discovery.request.discover.GetTriggerIdRequestObject;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
 import com.lorrero.ov.ngnms.messaging.DestinationType;
 import com.lorrero.ov.ngnms.messaging.Durable;
@@ -113,7 +113,7 @@ public class TestSendJMSApp {
 		    }
 		    
 		    private static void startDiscovery() {
-		    	performJMS(new TriggerDiscoveryRequestObject());
+		    	performJMS(new GetTriggerIdRequestObject());
 			}
 
 			public static void performJMS(Object request) {

@@ -113,7 +113,8 @@ public class PolicyRequestConverter implements IObjectConverter {
 		PvQosOtVoiceIpObject ovRequestObject  = null;
 		try {
 			ovRequestObject = new PvQosOtVoiceIpObject();
-			ovRequestObject.setSubnetIp(otVoiceReqOb.getSubnetMask());
+			ovRequestObject.setSubnetIp(otVoiceReqOb.getIpAddress());
+			ovRequestObject.setSubnetMask(otVoiceReqOb.getSubnetMask());
 			ovRequestObject.setIpAddress(otVoiceReqOb.getIpAddress());
 			ovRequestObject.setStatus(10);
 		} catch (Exception e) {

@@ -3290,7 +3290,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 					polValidityName = rule.getValidityPeriods().getPolicyValidityPeriod(0).getName();
 				}
 				polPrecedence = rule.getPrecedence();
-				UnpPolicyObject policy = new UnpPolicyObject(rule.getName(),polConditionName,polActionName,polValidityName,	polPrecedence);
+				UnpPolicyObject policy = new UnpPolicyObject(rule.getName(),polConditionName,polValidityName,polActionName,	polPrecedence);
 				unpPolicyCollection.addObject(policy);
 			}
 			UnpPolicyListCollection unpCol = new UnpPolicyListCollection();
