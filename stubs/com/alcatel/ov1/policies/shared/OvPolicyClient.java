@@ -218,7 +218,7 @@ public class OvPolicyClient {
 
 	/**
 	 * The roles of the devices with the given addresses, by address. With create, a device without a role gets
-	 * a new empty role (not stored until written with {@link #setRole}).
+	 * a new empty role, stored (with no policy, so nothing to notify).
 	 */
 	public synchronized Map<String, PolicyRole> getRoles(Collection<String> ipAddresses, boolean create) throws Exception {
 		Map<String, PolicyRole> result = new LinkedHashMap<String, PolicyRole>();
@@ -227,6 +227,7 @@ public class OvPolicyClient {
 			if (role == null && create) {
 				role = new PolicyRole(ip);
 				role.setIpAddress(ip);
+				_roles.put(ip, role);
 			}
 			if (role != null) {
 				result.put(ip, role);

@@ -57,8 +57,9 @@ public class PolicyRole implements IPolicyObject {
 		this.opsStatus = opsStatus;
 	}
 
+	/** The address of the role's device; a role is named after its device, so without one set it is the name. */
 	public String getIpAddress() {
-		return ipAddress;
+		return ipAddress != null ? ipAddress : name;
 	}
 
 	public void setIpAddress(String ipAddress) {

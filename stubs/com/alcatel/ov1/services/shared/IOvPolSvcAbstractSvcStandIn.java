@@ -34,8 +34,8 @@ import java.util.Set;
  * The policy service over the server's one policy store, the one {@link OvPolicyClient} keeps: what is created or
  * modified here is what OvPolicyClient hands back, and the other way round. The policy lists are the rows of the
  * policy list table that clients read and write as the property "policyview/unpPolicyList". Objects of a kind the
- * store has no place for are kept here. Loading devices with policies only records the addresses asked for: no device is
- * reached from this process.
+ * store has no place for are kept here. Loading devices with policies only records the addresses asked for: no
+ * device is reached from this process.
  */
 public class IOvPolSvcAbstractSvcStandIn implements IOvPolSvcAbstractSvc {
 

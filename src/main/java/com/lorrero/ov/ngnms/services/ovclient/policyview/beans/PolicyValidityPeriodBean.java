@@ -9,7 +9,8 @@ public class PolicyValidityPeriodBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String name;
+	/** Empty, not null, until named: PolicyResponseConverter sets the name of a bean whose name is not null. */
+	private String name = "";
 	private int status;
 	private boolean constant;
 	private PolicyStatusBean opsStatus;

@@ -1310,7 +1310,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 	    Query  supportedDevicesQuery = new Query(criteria);
 	    supportedDevicesQuery.fields().include("managedIp");
 	    List<String> supportedDevices = mongoTemplate.find(supportedDevicesQuery, Device.class).parallelStream()
-	                                              .map((device)-> device.getIpAddress().getHostAddress())
+	                                              .map((device)-> device.getManagedIp())
 	                                              .collect(Collectors.toList());
 	                                              
 	    while (it.hasNext()) {

@@ -9,7 +9,7 @@ import com.lorrero.ov.ngnms.services.ovclient.sbi.OperationsFactory;
 import com.lorrero.ov.ngnms.services.ovclient.sbi.policyview.PolicyViewOperations;
 
 import org.springframework.context.ApplicationContext;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.context.support.GenericXmlApplicationContext;
 
 public class PolicyViewPerformance {
 
@@ -24,7 +24,7 @@ public class PolicyViewPerformance {
 
 	public void init() {
 
-		context = new ClassPathXmlApplicationContext("ovclientContext.xml");
+		context = new GenericXmlApplicationContext("ovclientContext.xml");
 		srvcFtry = (OperationsFactory) context.getBean("opsFac");
 
 		sessionKey = "1234";

@@ -1,0 +1,76 @@
+package com.lorrero.ov.ngnms.services.ovclient;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.springframework.data.mongodb.core.MongoOperations;
+
+import com.lorrero.ov.ngnms.domain.model.policyview.PolicyCondition;
+import com.lorrero.ov.ngnms.domain.model.policyview.PolicyRule;
+import com.lorrero.ov.ngnms.services.ovclient.beans.AbstractRequestObject.RequestType;
+import com.lorrero.ov.ngnms.services.ovclient.beans.OVFaultResponse;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.NetworkGroupsApplyRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.OneTouchDataFetchRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.OneTouchDataPolicyRequestBean;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.OneTouchDataPolicyRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.PolicyNetworkGroupBean;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.PolicyResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.PolicyRuleObjectBean;
+import com.lorrero.ov.ngnms.services.unifiedpolicy.mongo.UnifiedAccessPolicyViewMongoService;
+
+/**
+ * Policy view requests: one-touch data policies for two servers are written to the OV policy store (a source and a
+ * destination rule each) and fetched back; deleting a network group that a unified access rule in MongoDB uses is
+ * refused (GroupMongoCheckInUseUtil) with "IN.USE <group>".
+ */
+public class PolicyViewJobTest {
+
+	private static final String QUEUE = "OVPolicyServiceQueue";
+
+	@Test
+	public void oneTouchDataPoliciesAndGroupInUse() throws Exception {
+		String[] servers = { "10.20.1.0", "10.20.2.0" };
+		OneTouchDataPolicyRequestObject create = new OneTouchDataPolicyRequestObject();
+		create.setUniqueRequestId("pol-create");
+		create.setRequest(RequestType.REQUEST_CREATE);
+		Set<String> expected = new TreeSet<String>();
+		for (String server : servers) {
+			OneTouchDataPolicyRequestBean bean = new OneTouchDataPolicyRequestBean();
+			bean.setServerAddress(server);
+			bean.setPriority("Gold");
+			create.getOneTouchRequestCollection().add(bean);
+			expected.add("OneTouchDR$S" + server);
+			expected.add("OneTouchDR$D" + server);
+		}
+		assertEquals(0, ((PolicyResponseObject) OVClientTestSupport.request(QUEUE, create)).getStatus());
+
+		OneTouchDataFetchRequestObject fetch = new OneTouchDataFetchRequestObject();
+		fetch.setUniqueRequestId("pol-fetch");
+		PolicyResponseObject fetched = (PolicyResponseObject) OVClientTestSupport.request(QUEUE, fetch);
+		assertEquals("pol-fetch", fetched.getUniqueRequestId());
+		Set<String> names = new TreeSet<String>();
+		for (PolicyRuleObjectBean rule : fetched.getPolicyRuleCollection()) {
+			names.add(rule.getName());
+		}
+		assertEquals(expected, names);
+
+		// error path: a unified access rule (written to MongoDB by the NG policy service) uses the network group
+		PolicyCondition condition = new PolicyCondition();
+		condition.setSrcIpGroup("ServersGroup");
+		PolicyRule unified = new PolicyRule();
+		unified.setName("UnifiedServersRule");
+		unified.setCondition(condition);
+		OVClient.context.getBean(MongoOperations.class).insert(unified, UnifiedAccessPolicyViewMongoService.RULE_COLLECTION);
+		PolicyNetworkGroupBean group = new PolicyNetworkGroupBean();
+		group.setName("ServersGroup");
+		NetworkGroupsApplyRequestObject delete = new NetworkGroupsApplyRequestObject();
+		delete.setUniqueRequestId("pol-delete-group");
+		delete.setRequest(RequestType.REQUEST_DELETE);
+		delete.getPolicyNetworkGroups().add(group);
+		OVFaultResponse fault = (OVFaultResponse) OVClientTestSupport.request(QUEUE, delete);
+		assertEquals("IN.USE ServersGroup", fault.getErrorDescription());
+	}
+}
