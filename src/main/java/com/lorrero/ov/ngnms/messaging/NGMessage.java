@@ -121,9 +121,9 @@ public class NGMessage {
 	}
 
 	/**
-	 * The elements of a body set by {@link #setBody(Object...)}, element i read as types[i].
+	 * The elements of a body set by {@link #setBody(Object...)}, element i read as types[i]: an Object[].
 	 */
-	public Object[] getBody(TypeReference<?>... types) throws NGMessagingException {
+	public Object getBody(TypeReference<?>... types) throws NGMessagingException {
 		Object[] result = new Object[types.length];
 		if (jsonBody == null) {
 			return result;
