@@ -16,7 +16,7 @@ import java.rmi.dgc.VMID;
 import java.util.concurrent.CountDownLatch;
 
 import org.springframework.context.ApplicationContext;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.context.support.GenericXmlApplicationContext;
 
 public class TestLocatorPerformance {
 
@@ -131,7 +131,7 @@ public class TestLocatorPerformance {
 
 		if (srvcFtry == null) {
 			try {
-				context = new ClassPathXmlApplicationContext("ovclientContext.xml");
+				context = new GenericXmlApplicationContext("ovclientContext.xml");
 				srvcFtry = (OperationsFactory) context.getBean("opsFac");
 				taskProbe = (TaskProbe) context.getBean("taskProbe");
 
