@@ -9,14 +9,28 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import java.util.TreeMap;
+
 import org.junit.Test;
 
 import com.alcatel.ov1.preferences.shared.PreferenceOperations;
 import com.alcatel.ov1.services.client.SendEmailClient;
+import com.alcatel.ov1.services.shared.DiscoveryListItem;
 import com.alcatel.ov1.services.shared.ServiceFactory;
+import com.alcatel.ov1.traps.server.ImplTrapServer;
+import com.lorrero.ov.ngnms.messaging.util.json.ObjectIdMapper;
+import com.lorrero.ov.ngnms.services.ovclient.beans.AbstractResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.beans.OVFaultResponse;
 import com.lorrero.ov.ngnms.services.ovclient.email.EmailResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.miscellaneous.beans.TrapDataBean;
+import com.lorrero.ov.ngnms.services.ovclient.notification.AcknowledgeRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.DeleteNotificationsRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapDataRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapDataResponseObject;
 
 /**
+ * Traps: the OV trap server raises switch down/up traps; NG services read them on the miscellaneous queue,
+ * acknowledge one and delete the other, then read what is left. A count over the server's limit is refused.
  * Email: an NG service asks ovclient on its email queue to send a mail; ovclient completes the sender with the OV
  * server's mail domain and hands the mail to the OV mail API (the stand-in records it). Empty fields are refused.
  */
@@ -24,6 +38,58 @@ public class TrapsEmailJobTest {
 
 	private static final String QUEUE = "OVEmailServiceQueue";
 	private static final String MAIL_HOST = "127.0.0.25";
+	private static final String MISC_QUEUE = "OVMiscellaneousServiceQueue";
+
+	@Test
+	public void readsAcknowledgesAndDeletesTrapsRaisedByTheTrapServer() throws Exception {
+		OVClientTestSupport.start();
+		for (String[] device : new String[][] { { "10.18.0.1", "Down" }, { "10.18.0.2", "Up" } }) {
+			DiscoveryListItem item = new DiscoveryListItem(device[0]);
+			item.setStatus(device[1]);
+			ImplTrapServer.instance().enqueueSwitchUpDownTrap(item);
+		}
+		Map<String, TrapDataBean> traps = traps();
+		assertEquals("{10.18.0.1=switchDown Critical false, 10.18.0.2=switchUp Normal false}", describe(traps));
+
+		long downId = traps.get("10.18.0.1").getInstanceId();
+		long upId = traps.get("10.18.0.2").getInstanceId();
+		assertEquals(0, misc(AcknowledgeRequestObject.class, "trapIds", Arrays.asList(downId), "isAcked", true).getStatus());
+		assertEquals(0, misc(DeleteNotificationsRequestObject.class, "trapIds", Arrays.asList(upId)).getStatus());
+		assertEquals("{10.18.0.1=switchDown Critical true}", describe(traps()));
+
+		// error path: more traps asked for than the trap server keeps (MaxMemInstances 30000)
+		OVFaultResponse refused = (OVFaultResponse) misc(GetTrapDataRequestObject.class, "count", 40000, "ack", "ALL",
+				"filterBy", "ALL", "pageSize", 10);
+		assertEquals("ERROR.ALARMS.OBJECTS.FETCH", refused.getErrorDescription());
+	}
+
+	/** The traps of the two devices, by agent IP, as the notifications page reads them. */
+	private static Map<String, TrapDataBean> traps() throws Exception {
+		GetTrapDataResponseObject answer = (GetTrapDataResponseObject) misc(GetTrapDataRequestObject.class, "count", 10,
+				"ack", "ALL", "filterBy", "IP", "ips", Arrays.asList("10.18.0.1", "10.18.0.2"), "pageSize", 10);
+		Map<String, TrapDataBean> byIp = new TreeMap<String, TrapDataBean>();
+		for (TrapDataBean trap : answer.getTrapData()) {
+			byIp.put(trap.getAgentIp(), trap);
+		}
+		return byIp;
+	}
+
+	private static String describe(Map<String, TrapDataBean> traps) {
+		Map<String, String> text = new TreeMap<String, String>();
+		for (TrapDataBean trap : traps.values()) {
+			text.put(trap.getAgentIp(), trap.getName() + " " + trap.getSeverity() + " " + trap.isAcked());
+		}
+		return text.toString();
+	}
+
+	/** Sends a miscellaneous request made of the given field values, as the JSON an NG service sends. */
+	private static AbstractResponseObject misc(Class<?> type, Object... fields) throws Exception {
+		Map<String, Object> json = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < fields.length; i += 2) {
+			json.put((String) fields[i], fields[i + 1]);
+		}
+		return (AbstractResponseObject) OVClientTestSupport.request(MISC_QUEUE, new ObjectIdMapper().convertValue(json, type));
+	}
 
 	@Test
 	public void sendsMailToEachRecipientAndRefusesEmptyFields() throws Exception {

@@ -17,6 +17,10 @@ public class GetTrapDataResponseObject extends AbstractResponseObject
 	private int pageSize;
 	private int pageNumber;
 
+	public GetTrapDataResponseObject()
+	{
+	}
+
 	public GetTrapDataResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);
