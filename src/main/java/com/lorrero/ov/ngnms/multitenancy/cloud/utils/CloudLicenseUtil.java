@@ -5,17 +5,17 @@ package com.lorrero.ov.ngnms.multitenancy.cloud.utils;
  */
 public final class CloudLicenseUtil {
 
-	/** System property holding the number of switches a trial licence allows. */
-	private static final String TRIAL_MAX_SWITCH_COUNT_PROPERTY = "cloud.license.trial.maxSwitchCount";
+	/**
+	 * Switches a trial licence allows. The NG licensing service grants trial allowances; none is granted here, and no
+	 * setting changes that.
+	 */
+	private static final int TRIAL_MAX_SWITCH_COUNT = 0;
 
 	private CloudLicenseUtil() {
 	}
 
-	/**
-	 * @return the number of switches a trial licence allows, as set by the system property
-	 *         {@value #TRIAL_MAX_SWITCH_COUNT_PROPERTY}; 0 (nothing allowed) when it is not set
-	 */
+	/** @return the number of switches a trial licence allows */
 	public static int getMaxSwitchCountForTrialLicense() {
-		return Integer.getInteger(TRIAL_MAX_SWITCH_COUNT_PROPERTY, 0);
+		return TRIAL_MAX_SWITCH_COUNT;
 	}
 }
