@@ -260,17 +260,7 @@ public class LocatorOperationsImpl implements LocatorOperations {
 		String requestId = reqObject.getUniqueRequestId();
 		NGLogger.debug(logger, Method_Name + "req id:" + requestId);
 
-		CountDownLatch latch = getLatch(requestId);
-		if (latch == null) {
-			sendMessage(MSG_SEARCH_CANCELLED, requestId);
-			return;
-		}
-		addId(locatorOperationCache.getCanceledSearchOperations(), requestId);
-		try {
-			applyLocatorCommand(CMD_CANCEL, new HashMap<String, Serializable>(), requestId).dispose();
-		} finally {
-			release(latch);
-		}
+		endRequest(requestId, MSG_SEARCH_CANCELLED, locatorOperationCache.getCanceledSearchOperations(), CMD_CANCEL);
 	}
 
 	@Override
@@ -301,14 +291,23 @@ public class LocatorOperationsImpl implements LocatorOperations {
 		String requestId = reqObject.getUniqueRequestId();
 		NGLogger.debug(logger, Method_Name + "req id:" + requestId);
 
+		endRequest(requestId, MSG_POLL_STOPPED, locatorOperationCache.getCanceledPollOperations(), CMD_STOP_POLL);
+	}
+
+	/**
+	 * Ends the search or poll under way with the request id: marks it in the given set of ended ids, sends the
+	 * command to the OV locator and wakes the waiter; with none under way, answers the message at once.
+	 */
+	private void endRequest(String requestId, String noneUnderWayMessage, Set<String> endedIds, String command)
+			throws Exception {
 		CountDownLatch latch = getLatch(requestId);
 		if (latch == null) {
-			sendMessage(MSG_POLL_STOPPED, requestId);
+			sendMessage(noneUnderWayMessage, requestId);
 			return;
 		}
-		addId(locatorOperationCache.getCanceledPollOperations(), requestId);
+		addId(endedIds, requestId);
 		try {
-			applyLocatorCommand(CMD_STOP_POLL, new HashMap<String, Serializable>(), requestId).dispose();
+			applyLocatorCommand(command, new HashMap<String, Serializable>(), requestId).dispose();
 		} finally {
 			release(latch);
 		}
