@@ -236,21 +236,10 @@ public class LocatorOperationsImpl implements LocatorOperations {
 		EndStationRequest[] endStations = LocatorRequestConverter.convertToOVDomainObject(reqObject.getEndStations());
 
 		sendMessage(MSG_START_SEARCH, requestId);
-		removeId(locatorOperationCache.getCanceledSearchOperations(), requestId);
-		CountDownLatch latch = new CountDownLatch(1);
-		putLatch(requestId, latch);
-
 		Map<String, Serializable> varMap = new HashMap<String, Serializable>();
 		varMap.put("EndStations", endStations);
-		try {
-			startLocatorRequest(CMD_BROWSE, varMap, requestId);
-		} catch (Exception e) {
-			NGLogger.error(logger, Method_Name + "browse failed", e);
-			removeLatch(requestId);
-			unsubscribe(requestId);
-			throw e;
-		}
-		waitForEnd(requestId, latch, getTimeout(LIVE_TIMEOUT), false);
+		runRequest(CMD_BROWSE, varMap, requestId, locatorOperationCache.getCanceledSearchOperations(),
+				getTimeout(LIVE_TIMEOUT), false);
 	}
 
 	@Override
@@ -270,18 +259,28 @@ public class LocatorOperationsImpl implements LocatorOperations {
 		String requestId = reqObject.getUniqueRequestId();
 		NGLogger.debug(logger, Method_Name + "req id:" + requestId);
 
-		removeId(locatorOperationCache.getCanceledPollOperations(), requestId);
+		runRequest(CMD_START_POLL, new HashMap<String, Serializable>(), requestId,
+				locatorOperationCache.getCanceledPollOperations(), getTimeout(POLL_TIMEOUT), true);
+	}
+
+	/**
+	 * Starts the command on the OV locator for the request id (no longer marked in the given set of ended ids) and
+	 * waits for its end or the timeout.
+	 */
+	private void runRequest(String command, Map<String, Serializable> varMap, String requestId, Set<String> endedIds,
+			long timeout, boolean poll) throws Exception {
+		removeId(endedIds, requestId);
 		CountDownLatch latch = new CountDownLatch(1);
 		putLatch(requestId, latch);
 		try {
-			startLocatorRequest(CMD_START_POLL, new HashMap<String, Serializable>(), requestId);
+			startLocatorRequest(command, varMap, requestId);
 		} catch (Exception e) {
-			NGLogger.error(logger, Method_Name + "polling failed", e);
+			NGLogger.error(logger, CLASS_NAME + "::" + command + " failed", e);
 			removeLatch(requestId);
 			unsubscribe(requestId);
 			throw e;
 		}
-		waitForEnd(requestId, latch, getTimeout(POLL_TIMEOUT), true);
+		waitForEnd(requestId, latch, timeout, poll);
 	}
 
 	@Override
