@@ -2,7 +2,8 @@
  * Stand-in launcher for the servers ovclient talks to on this machine: the JMS broker (ActiveMQ's broker class,
  * from Maven Central), MongoDB (no Debian package: the served mongo-java-server, in memory) and, on the broker, the
  * NG scheduler service stand-in (SchedulerServiceStandIn), the NG poller service stand-in (PollerServiceStandIn)
- * and the NG HAM service stand-in (HamServiceStandIn, not set up: it answers FAIL until setUp gives it HAM services).
+ * and the NG HAM service stand-in (HamServiceStandIn, set up from the HAM services in ham-services.json of the working
+ * directory, or the file named by the system property ham.services; without one it answers FAIL).
  * Addresses come from the system properties jms.transportURI and mongo.host/mongo.port (defaults: this machine).
  */
 package localservers;

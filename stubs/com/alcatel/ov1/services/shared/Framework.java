@@ -2,12 +2,13 @@
 package com.alcatel.ov1.services.shared;
 
 import com.alcatel.ov1.security.shared.User;
+import com.alcatel.ov1.unifiedaccess.shared.ClearpassServersStandIn;
 import com.alcatel.ov1.util.shared.RMIBase;
 
 /**
  * Starts the OV server in this process (ovclient's "aslocal" mode): marks the server in-process,
- * makes the service singletons, and opens a session for the single local user (the account this
- * process runs as).
+ * makes the service singletons, opens a session for the single local user (the account this
+ * process runs as) and loads the ClearPass servers it holds (ClearpassServersStandIn).
  */
 public final class Framework {
 
@@ -37,6 +38,11 @@ public final class Framework {
 			String name = System.getProperty("user.name");
 			singleUser = new User(name, "", name, "");
 			((LoginOperationsStandIn) factory.getLoginOperations()).startSession(singleUser);
+			try {
+				ClearpassServersStandIn.load();
+			} catch (Exception e) {
+				throw new IllegalStateException("Cannot load the ClearPass servers", e);
+			}
 		}
 		started = true;
 	}

@@ -1,12 +1,14 @@
 /*
  * Stands in for the NG HAM (UPAM) service: answers the HAM requests (OvHamRequestObject; other requests on the
  * queue, e.g. the locator's, are left to others) on its queue (system property jms.queue.ham, default
- * HAMServiceQueue) from the HAM services it was set up with (setUp), kept in memory. A GET of the HAM target answers
- * SUCCESS with a HamInfo listing them; while it is not set up, and for any other action, it answers FAIL with a
- * message code.
+ * HAMServiceQueue) from the HAM services it was set up with (setUp, or at start the JSON list of HamServiceInfo in
+ * the file named by the system property ham.services, default ham-services.json, when there is one), kept in
+ * memory. A GET of the HAM target answers SUCCESS with a HamInfo listing them; while it is not set up, and for any
+ * other action, it answers FAIL with a message code.
  */
 package com.lorrero.ov.ngnms.ham.standin;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -25,18 +27,25 @@ import com.lorrero.ov.ngnms.messaging.NGMessageProcessor;
 import com.lorrero.ov.ngnms.messaging.NGMessagingException;
 import com.lorrero.ov.ngnms.messaging.provider.JmsResponderProvider;
 import com.lorrero.ov.ngnms.messaging.receiver.receivesend.JmsAsyncReceiveSend;
+import com.lorrero.ov.ngnms.messaging.util.json.ObjectIdMapper;
 
 public class HamServiceStandIn implements NGMessageProcessor {
 
 	private List<HamServiceInfo> services;
 
 	/**
-	 * Starts answering on the HAM queue of the broker at the transport URI.
+	 * Starts answering on the HAM queue of the broker at the transport URI, set up from the services file if any.
 	 */
-	public static HamServiceStandIn start(String transportURI) throws NGMessagingException {
+	public static HamServiceStandIn start(String transportURI) throws Exception {
 		Properties jmsProperties = new Properties();
 		jmsProperties.setProperty("transportURI", transportURI);
 		HamServiceStandIn standIn = new HamServiceStandIn();
+		File file = new File(System.getProperty("ham.services", "ham-services.json"));
+		if (file.isFile()) {
+			ObjectIdMapper mapper = new ObjectIdMapper();
+			standIn.setUp(mapper.<List<HamServiceInfo>>readValue(file,
+					mapper.getTypeFactory().constructCollectionType(List.class, HamServiceInfo.class)));
+		}
 		JmsAsyncReceiveSend responder = new JmsResponderProvider().buildAsyncReceiveSend(jmsProperties,
 				new DestinationInfo(System.getProperty("jms.queue.ham", "HAMServiceQueue"), DestinationType.Queue),
 				"NGBodyClass = '" + OvHamRequestObject.class.getName() + "'", null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -30,8 +31,11 @@ import org.junit.Test;
 import org.slf4j.LoggerFactory;
 
 import com.alcatel.ov1.ethoam.shared.SAAReqCommand;
+import com.alcatel.ov1.listmanager.server.ListManagerFileServer;
 import com.alcatel.ov1.ethoam.shared.jaxb.SAAConfig;
 import com.alcatel.ov1.services.shared.DefaultTargetDescriptor;
+import com.alcatel.ov1.services.shared.LdapAuthServer;
+import com.alcatel.ov1.util.shared.XYPath;
 import com.lorrero.ov.ngnms.ag2.domain.model.AAAServer;
 import com.lorrero.ov.ngnms.ag2.domain.model.RadiusServerObject;
 import com.lorrero.ov.ngnms.ag2.domain.repositories.AAAServerRepository;
@@ -57,6 +61,7 @@ import com.lorrero.ov.ngnms.messaging.provider.JmsSenderProvider;
 import com.lorrero.ov.ngnms.messaging.sender.JmsSender;
 import com.lorrero.ov.ngnms.messaging.sender.sendreceive.JmsSendSyncReceive;
 import com.lorrero.ov.ngnms.messaging.util.NGMultiPartMessageUtil;
+import com.lorrero.ov.ngnms.messaging.util.json.ObjectIdMapper;
 import com.lorrero.ov.ngnms.services.ovclient.portview.model.PortViewDeviceInfo;
 import com.lorrero.ov.ngnms.services.ovclient.portview.model.PortViewRequest;
 import com.lorrero.ov.ngnms.services.ovclient.sbi.PmlOperations;
@@ -70,7 +75,8 @@ import ch.qos.logback.core.read.ListAppender;
 
 /**
  * Background parts: topology and VMM changes, core licence changes, the HAM info scheduler job, the JMX service
- * status and the port view task executor, each driven by the message an NG service (or the scheduler) sends.
+ * status, the port view task executor and the tenant events, each driven by the message an NG service (or the
+ * scheduler) sends.
  */
 public class BackgroundPartsJobTest {
 
@@ -80,6 +86,11 @@ public class BackgroundPartsJobTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		JMS.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
+		File hamServices = File.createTempFile("ham-services", ".json");
+		hamServices.deleteOnExit();
+		new ObjectIdMapper().writeValue(hamServices,
+				Arrays.asList(hamService("10.4.4.1", "10.4.4.11"), hamService("10.4.4.2", "10.4.4.12")));
+		System.setProperty("ham.services", hamServices.getPath());
 		ham = HamServiceStandIn.start(OVClientTestSupport.TRANSPORT_URI);
 		OVClientTestSupport.start();
 	}
@@ -165,10 +176,9 @@ public class BackgroundPartsJobTest {
 		assertEquals("Exception while trigger renew core license", log.list.get(0).getFormattedMessage());
 	}
 
-	/** The HAM info job stores HAM's services; when HAM fails, the stored services are marked down. */
+	/** The HAM info job stores the services HAM's file gives; when HAM fails, the stored services are marked down. */
 	@Test
 	public void hamInfoJob() throws Exception {
-		ham.setUp(Arrays.asList(hamService("10.4.4.1", "10.4.4.11"), hamService("10.4.4.2", "10.4.4.12")));
 		Map<?, ?> finish = runJob("ham-job-1");
 		assertEquals(Boolean.TRUE, finish.get("success"));
 		HamServiceRepository services = OVClient.context.getBean(HamServiceRepository.class);
@@ -240,6 +250,34 @@ public class BackgroundPartsJobTest {
 		} finally {
 			requesters.removeRequester(requester);
 		}
+	}
+
+	/** A tenant's remove event deletes its data; its add event runs the initializers (here: the tenant's OV LDAP server). */
+	@Test
+	public void tenantEvents() throws Exception {
+		File data = new File(System.getenv("NG_HOME"), "services/ovclient/data/tenant-1");
+		data.mkdirs();
+		send("NGTenantEventTopic", DestinationType.Topic, tenantEvent("tenant-1", "REMOVE"));
+		for (int i = 0; i < 40 && data.exists(); i++) {
+			Thread.sleep(250);
+		}
+		assertFalse(data.exists());
+
+		System.setProperty("ov.ldap.host", "10.6.6.1");
+		send("NGTenantEventTopic", DestinationType.Topic, tenantEvent("tenant-1", "ADD"));
+		ListManagerFileServer authServers = ListManagerFileServer.instance(
+				new XYPath(new String[] { "secureviewsa", "autherserver", "ListManagerFileAuthServer" }), "tenant-1");
+		for (int i = 0; i < 40 && authServers.getRows().isEmpty(); i++) {
+			Thread.sleep(250);
+		}
+		assertEquals("10.6.6.1", ((LdapAuthServer) authServers.getRows().get(0).get("Name")).getHostName());
+	}
+
+	private static Map<String, String> tenantEvent(String tenantId, String eventType) {
+		Map<String, String> event = new HashMap<String, String>();
+		event.put("tenantId", tenantId);
+		event.put("eventType", eventType);
+		return event;
 	}
 
 	private static Device device(ObjectId id, String ip) throws Exception {
