@@ -7,9 +7,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import org.apache.commons.lang.SerializationUtils;
+
 /**
  * In-memory event service: publish(event) calls, on the publishing thread, the listeners of every
- * receiving subscriber that subscribed to the event's type and whose filter (if any) accepts it.
+ * receiving subscriber that subscribed to the event's type and whose filter (if any) accepts it, each with its
+ * own copy of the event (as the OV server delivers it to each subscriber).
  */
 public class IEventServiceStandIn implements IEventService {
 
@@ -99,7 +102,7 @@ public class IEventServiceStandIn implements IEventService {
 			}
 		}
 		for (int i = 0; i < targets.size(); i++) {
-			targets.get(i).inform(event, ids.get(i));
+			targets.get(i).inform((XyEvent) SerializationUtils.clone(event), ids.get(i));
 		}
 	}
 
