@@ -2,10 +2,8 @@ package com.lorrero.ov.ngnms.resourcemanager.shared.model;
 
 import java.util.List;
 
-import com.lorrero.ov.ngnms.taskexecutor.model.DeviceInfo;
-
 /** A request to delete backups. */
-public class DeleteSnapshotRequestModel extends RMRequestModel<DeviceInfo> {
+public class DeleteSnapshotRequestModel extends RMRequestModel<BackupRestoreDeviceInfo> {
 
 	private static final long serialVersionUID = 1L;
 
