@@ -13,6 +13,7 @@ import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -30,9 +31,14 @@ import org.apache.commons.io.FileUtils;
  * raises: ConfigAdminMessageEvent (key: the request's "Key") 1 started and 2 done on a switch, 6 finished, and a
  * SnapshotEvent 0 (added) carrying the request's "MongoKey". "resourcemanager/FileDetailsList" reads the file
  * list of the backup at "File Location" into "Details List", or keeps the list given there. Action 3 of
- * "resourcemanager/SnapshotRestoreList" deletes the backups of "Snapshot List" (SnapshotEvent 1, then a
- * ConfigAdminMessageEvent 6); its other actions on a "Snapshot List" of backups (a SnapshotCollection) restore them (2 a
- * switch done, 6 finished; nothing is sent to a switch). A backup it does not hold is reported as an error (4).
+ * "resourcemanager/SnapshotRestoreList" deletes the backups of "Snapshot List" (for each a SnapshotEvent 1 and a
+ * ConfigAdminMessageEvent 2 "Delete Backup Files" naming its path, then 3 finished); its other actions on a
+ * "Snapshot List" of backups (a SnapshotCollection) restore them (2 a switch done, 6 finished; nothing is sent to a
+ * switch). A backup it does not hold is reported as an error (4). A "Snapshot List" holding an image set (an
+ * UpgradeImageSnapshotCollection) upgrades the switches of "SwitchesList" with the files of "Upgrade Image List" (all
+ * files of the set when none is named) that the image set's directory, its path under the OV2500 root, holds: 1
+ * started, 2 "Done copying" a file to a switch, 3 a switch upgraded, 2 the reboot advice, 6 finished; a switch is in
+ * error (4) when a named file is not in the image set.
  */
 public final class ResourceManagerServiceStandIn implements ClientPropertyAdapter.Service {
 
@@ -73,6 +79,9 @@ public final class ResourceManagerServiceStandIn implements ClientPropertyAdapte
 			backup(cpa, act);
 		} else if (FILE_DETAILS_LIST.equals(property)) {
 			fileDetails(cpa);
+		} else if (SNAPSHOT_RESTORE_LIST.equals(property)
+				&& cpa.getComponent("Snapshot List").getValue() instanceof UpgradeImageSnapshotCollection) {
+			upgrade(cpa);
 		} else if (SNAPSHOT_RESTORE_LIST.equals(property) && act == 3) {
 			delete(cpa);
 		} else if (SNAPSHOT_RESTORE_LIST.equals(property)
@@ -149,10 +158,12 @@ public final class ResourceManagerServiceStandIn implements ClientPropertyAdapte
 				continue;
 			}
 			FileUtils.deleteDirectory(dir);
-			switches.add(snapshot.getSwitchId());
+			switches.add(snapshot.getPath());
 			events.add(new SnapshotEvent(1, snapshot, null));
+			events.add(new ConfigAdminMessageEvent(key, 2, "Delete Backup Files: ip= " + snapshot.getSwitchId()
+					+ " : path = " + snapshot.getPath(), new String[] { snapshot.getPath() }));
 		}
-		events.add(new ConfigAdminMessageEvent(key, 6, "Finished deleting " + switches.size() + " backup(s).",
+		events.add(new ConfigAdminMessageEvent(key, 3, "Finished deleting " + switches.size() + " backup(s).",
 				switches.toArray(new String[switches.size()])));
 		publish(events);
 	}
@@ -180,7 +191,47 @@ public final class ResourceManagerServiceStandIn implements ClientPropertyAdapte
 		publish(events);
 	}
 
-	/** The OV2500 root, where the server keeps its backups. */
+	/** Upgrades the switches with the image set's files (see the class comment); nothing is sent to a switch. */
+	@SuppressWarnings("unchecked")
+	private void upgrade(ClientPropertyAdapter cpa) {
+		String[] switches = (String[]) cpa.getComponent("SwitchesList").getValue();
+		long key = ((Date) cpa.getComponent("Key").getValue()).getTime();
+		String path = ((Snapshot) ((UpgradeImageSnapshotCollection) cpa.getComponent("Snapshot List").getValue())
+				.iterator().next()).getPath();
+		File dir = new File(root(), path);
+		List<String> files = (List<String>) cpa.getComponent("Upgrade Image List").getValue();
+		if (files == null) {
+			String[] held = dir.list();
+			files = held == null ? new ArrayList<String>() : Arrays.asList(held);
+		}
+		List<String> missing = new ArrayList<String>();
+		for (String file : files) {
+			if (!new File(dir, file).isFile()) {
+				missing.add(file);
+			}
+		}
+		List<XyEvent> events = new ArrayList<XyEvent>();
+		events.add(new ConfigAdminMessageEvent(key, 1, "Starting task: upgrade of " + switches.length
+				+ " device(s) with the images of " + path, switches));
+		for (String ip : switches) {
+			if (!missing.isEmpty()) {
+				events.add(new ConfigAdminMessageEvent(key, 4, "Error (" + ip + "): no image file " + missing + " in "
+						+ path, new String[] { ip }));
+				continue;
+			}
+			for (String file : files) {
+				events.add(new ConfigAdminMessageEvent(key, 2, "Done copying (" + file + ") to device: " + ip,
+						new String[] { ip }));
+			}
+			events.add(new ConfigAdminMessageEvent(key, 3, "Upgrade of device: " + ip + " is done.", new String[] { ip }));
+		}
+		events.add(new ConfigAdminMessageEvent(key, 2, "For any successfully upgraded devices, reboot them.", switches));
+		events.add(new ConfigAdminMessageEvent(key, 6, "Finished upgrading " + switches.length + " device(s).",
+				switches));
+		publish(events);
+	}
+
+	/** The OV2500 root, where the server keeps its backups and image sets. */
 	private static File root() {
 		return new File(System.getProperty("resourcemanager.storageDir", System.getenv("OV2500_HOME")));
 	}

@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.FileUtils;
+import org.bson.types.ObjectId;
 import org.junit.Test;
+import org.springframework.data.mongodb.core.MongoOperations;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
 
+import com.lorrero.ov.ngnms.management.Device;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
 import com.lorrero.ov.ngnms.messaging.DestinationType;
 import com.lorrero.ov.ngnms.messaging.NGMessage;
@@ -23,14 +32,19 @@ import com.lorrero.ov.ngnms.messaging.receiver.JmsAsyncReceiver;
 import com.lorrero.ov.ngnms.messaging.sender.sendreceive.JmsSendSyncReceive;
 import com.lorrero.ov.ngnms.resourcemanager.shared.model.BackupModel;
 import com.lorrero.ov.ngnms.resourcemanager.shared.model.BackupRestoreDeviceInfo;
+import com.lorrero.ov.ngnms.resourcemanager.shared.model.DeleteSnapshotRequestModel;
+import com.lorrero.ov.ngnms.resourcemanager.shared.model.FirmwareInfo;
+import com.lorrero.ov.ngnms.resourcemanager.shared.model.NgUpgradeSnapshot;
 import com.lorrero.ov.ngnms.resourcemanager.shared.model.RMRequestModel;
 import com.lorrero.ov.ngnms.resourcemanager.shared.model.RestoreRequestModel;
 import com.lorrero.ov.ngnms.resourcemanager.shared.model.SnapShot;
+import com.lorrero.ov.ngnms.resourcemanager.shared.model.UpgradeFirmwareModel;
 
 /**
- * Resource manager requests: a configuration backup of two switches is reported, switch by switch, on the status
- * topic once the OV server's backup is stored; error path: the restore of a backup that does not exist is
- * skipped for its switch and the request ends with nothing done.
+ * Resource manager requests: after a refused backup (bad type), a configuration backup of two switches reports every
+ * status, switch by switch, on the status topic; deleting both backups removes them; an upgrade of two switches
+ * reports its progress and end; error path: the restore of a backup that does not exist is skipped for its switch
+ * and the request ends with nothing done.
  */
 public class ResourceManagerJobTest {
 
@@ -40,8 +54,13 @@ public class ResourceManagerJobTest {
 	private final BlockingQueue<NGMessage> statuses = new LinkedBlockingQueue<NGMessage>();
 
 	@Test
-	public void backupOfTwoSwitchesThenRestoreOfAMissingBackup() throws Exception {
+	public void refusedBackupThenBackupDeleteAndRestoreOfAMissingBackup() throws Exception {
 		OVClientTestSupport.start();
+		MongoOperations mongo = OVClient.context.getBean(MongoOperations.class);
+		String a = new ObjectId().toHexString();
+		String b = new ObjectId().toHexString();
+		mongo.insert(switchDevice(a, "10.30.0.1"));
+		mongo.insert(switchDevice(b, "10.30.0.2"));
 		Properties props = new Properties();
 		props.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
 		JmsReceiverProvider receivers = new JmsReceiverProvider();
@@ -54,16 +73,37 @@ public class ResourceManagerJobTest {
 			}
 		});
 		try {
+			BackupModel refused = new BackupModel();
+			refused.setBackupType("Bogus");
+			refused.setDeviceInfos(Arrays.asList(device(a, "10.30.0.1"), device(b, "10.30.0.2")));
+			assertEquals("400", send("backup", "Create", "job-refused", refused, "dk-refused"));
 			BackupModel backup = new BackupModel();
 			backup.setBackupType("Configuration");
 			backup.setDescription("before upgrade");
-			backup.setDeviceInfos(Arrays.asList(device("sw-a", "10.30.0.1"), device("sw-b", "10.30.0.2")));
-			send("backup", "Create", "job-backup", backup, "dk-backup");
-			NGMessage first = next("dk-backup", 302);
-			NGMessage second = next("dk-backup", 302);
-			assertEquals("Add backup for device 10.30.0.1 successfully ", first.getJsonBody());
-			assertEquals("Add backup for device 10.30.0.2 successfully ", second.getJsonBody());
-			assertEquals(Boolean.TRUE, second.getProperty("final"));
+			backup.setDeviceInfos(Arrays.asList(device(a, "10.30.0.1"), device(b, "10.30.0.2")));
+			assertEquals("300", send("backup", "Create", "job-backup", backup, "dk-backup"));
+			assertEquals("[2, 302, 2, 2, 302, 2, 1]", codes("dk-backup", 7).toString());
+
+			// deleting both backups (the delete's devices are the backups' paths) removes them
+			List<SnapShot> stored = mongo.find(new Query(Criteria.where("requestKey").is("job-backup")), SnapShot.class);
+			DeleteSnapshotRequestModel delete = new DeleteSnapshotRequestModel();
+			delete.setDeviceInfos(new ArrayList<BackupRestoreDeviceInfo>());
+			delete.setSnapshots(new ArrayList<SnapShot>());
+			for (SnapShot snapshot : stored) {
+				delete.getDeviceInfos().add(device(snapshot.getPath(), snapshot.getIpAddress()));
+				SnapShot named = new SnapShot();
+				named.setDeviceId(snapshot.getDeviceId());
+				named.setName(snapshot.getName());
+				named.setPath(snapshot.getPath());
+				delete.getSnapshots().add(named);
+			}
+			assertEquals(2, stored.size());
+			assertEquals("300", send("delete_snapshot", "Delete", "job-delete", delete, "dk-delete"));
+			assertEquals("[302, 302, 1]", codes("dk-delete", 3).toString());
+			for (SnapShot snapshot : stored) {
+				assertEquals(null, mongo.findById(snapshot.getInstanceid(), SnapShot.class));
+				assertEquals(false, new File(System.getenv("OV2500_HOME"), snapshot.getPath()).exists());
+			}
 
 			// error path: the restore of a backup that does not exist is skipped, then the request ends
 			SnapShot missing = new SnapShot();
@@ -74,7 +114,7 @@ public class ResourceManagerJobTest {
 			restore.setDeviceInfos(Arrays.asList(device("sw-c", "10.30.0.3")));
 			restore.setSnapshots(new ArrayList<SnapShot>(Arrays.asList(missing)));
 			restore.setAction(4);
-			send("restore_snapshot", "Assign", "job-restore", restore, "dk-restore");
+			assertEquals("300", send("restore_snapshot", "Assign", "job-restore", restore, "dk-restore"));
 			NGMessage skipped = next("dk-restore", 402);
 			assertEquals("10.30.0.3", skipped.getProperty("ipaddress"));
 			assertTrue(skipped.getJsonBody(), skipped.getJsonBody().contains("Unable to find sw-c-none information"));
@@ -87,6 +127,50 @@ public class ResourceManagerJobTest {
 		}
 	}
 
+	@Test
+	public void upgradeOfTwoSwitches() throws Exception {
+		OVClientTestSupport.start();
+		String images = "data/resourcemanager/images/OS6860-8.9.R1";
+		FileUtils.writeStringToFile(new File(System.getenv("OV2500_HOME"), images + "/Uos.img"), "image", "UTF-8");
+		NgUpgradeSnapshot imageSet = new NgUpgradeSnapshot();
+		imageSet.set_path(images);
+		FirmwareInfo firmware = new FirmwareInfo();
+		firmware.setSwitchType("OmniSwitch6860");
+		firmware.setUpgradeSnapshot(imageSet);
+		UpgradeFirmwareModel upgrade = new UpgradeFirmwareModel();
+		upgrade.setInstanceid(new ObjectId());
+		upgrade.setFirmwareInfo(firmware);
+		upgrade.setInstallAction(16);
+		upgrade.setImageFileList(new ArrayList<String>(Arrays.asList("Uos.img")));
+		upgrade.setDeviceInfos(Arrays.asList(device("10.30.1.1", null), device("10.30.1.2", null)));
+		Properties props = new Properties();
+		props.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
+		JmsReceiverProvider receivers = new JmsReceiverProvider();
+		JmsAsyncReceiver statusReceiver = receivers.buildAsyncReceiver(props,
+				new DestinationInfo(STATUS_TOPIC, DestinationType.Topic), null, null);
+		statusReceiver.start(new NGMessageAbstractListener() {
+			@Override
+			public void onMessage(NGMessage message) {
+				statuses.add(message);
+			}
+		});
+		try {
+			assertEquals("300", send("upgrade_firmware", "Assign", "job-upgrade", upgrade, "dk-upgrade"));
+			// started, then per switch the image copied and the switch upgraded, the reboot advice, the end
+			assertEquals("[101, 101, 303, 302, 303, 302, 1, 1]", codes("dk-upgrade", 8).toString());
+		} finally {
+			statusReceiver.stop();
+			receivers.removeReceiver(statusReceiver);
+		}
+	}
+
+	private static Device switchDevice(String id, String ip) throws Exception {
+		Device device = new Device();
+		device.setInstanceid(new ObjectId(id));
+		device.setIpAddress(InetAddress.getByName(ip));
+		return device;
+	}
+
 	private static BackupRestoreDeviceInfo device(String key, String ip) {
 		BackupRestoreDeviceInfo device = new BackupRestoreDeviceInfo();
 		device.setDeviceKey(key);
@@ -94,8 +178,8 @@ public class ResourceManagerJobTest {
 		return device;
 	}
 
-	/** Sends the request as the NG resource manager does; ovclient takes it in (code 300). */
-	private static void send(String command, String option, String id, RMRequestModel<?> model, String deliverKey)
+	/** Sends the request as the NG resource manager does; returns ovclient's answer code (300: taken in). */
+	private static String send(String command, String option, String id, RMRequestModel<?> model, String deliverKey)
 			throws Exception {
 		model.setDeliverKey(deliverKey);
 		NGMessage request = new NGMessage(model);
@@ -112,7 +196,7 @@ public class ResourceManagerJobTest {
 		try {
 			NGMessage answer = requester.request(request);
 			assertNotNull(answer);
-			assertEquals("300", String.valueOf(answer.getProperty("code")));
+			return String.valueOf(answer.getProperty("code"));
 		} finally {
 			requesters.removeRequester(requester);
 		}
@@ -128,5 +212,17 @@ public class ResourceManagerJobTest {
 			}
 		}
 		throw new AssertionError("no status " + code + " for " + deliverKey);
+	}
+
+	/** The codes of the request's next status messages (as many as asked for). */
+	private List<Object> codes(String deliverKey, int count) throws Exception {
+		List<Object> codes = new ArrayList<Object>();
+		NGMessage status;
+		while (codes.size() < count && (status = statuses.poll(20, TimeUnit.SECONDS)) != null) {
+			if (deliverKey.equals(status.getProperty("deliverKey"))) {
+				codes.add(status.getProperty("code"));
+			}
+		}
+		return codes;
 	}
 }
