@@ -121,13 +121,11 @@ public class OvPolicyClient {
 		return new OpsStatus(rule.getName(), true);
 	}
 
-	/** Applies a rule to every switch; with the delete status the rule is no longer applied to every switch. */
+	/** Applies a rule to every switch; with the delete status the rule is removed (see setRule). */
 	public synchronized OpsStatus setPolicyForAll(PolicyRule rule) throws Exception {
-		if (rule.getStatus() == STATUS_DELETE) {
-			rulesForAll.remove(rule.getName());
-			return new OpsStatus(rule.getName(), true);
+		if (rule.getStatus() != STATUS_DELETE) {
+			rulesForAll.add(rule.getName());
 		}
-		rulesForAll.add(rule.getName());
 		return setRule(rule);
 	}
 

@@ -23,7 +23,8 @@ import com.lorrero.ov.ngnms.services.unifiedpolicy.mongo.UnifiedAccessPolicyView
 
 /**
  * Policy view requests: one-touch data policies for two servers are written to the OV policy store (a source and a
- * destination rule each) and fetched back; deleting a network group that a unified access rule in MongoDB uses is
+ * destination rule each) and fetched back; once one server's policy is deleted only the other's rules are fetched;
+ * deleting a network group that a unified access rule in MongoDB uses is
  * refused (GroupMongoCheckInUseUtil) with "IN.USE <group>".
  */
 public class PolicyViewJobTest {
@@ -31,31 +32,25 @@ public class PolicyViewJobTest {
 	private static final String QUEUE = "OVPolicyServiceQueue";
 
 	@Test
-	public void oneTouchDataPoliciesAndGroupInUse() throws Exception {
+	public void oneTouchDataPoliciesDeleteAndGroupInUse() throws Exception {
 		String[] servers = { "10.20.1.0", "10.20.2.0" };
 		OneTouchDataPolicyRequestObject create = new OneTouchDataPolicyRequestObject();
 		create.setUniqueRequestId("pol-create");
 		create.setRequest(RequestType.REQUEST_CREATE);
-		Set<String> expected = new TreeSet<String>();
 		for (String server : servers) {
-			OneTouchDataPolicyRequestBean bean = new OneTouchDataPolicyRequestBean();
-			bean.setServerAddress(server);
-			bean.setPriority("Gold");
-			create.getOneTouchRequestCollection().add(bean);
-			expected.add("OneTouchDR$S" + server);
-			expected.add("OneTouchDR$D" + server);
+			create.getOneTouchRequestCollection().add(server(server));
 		}
 		assertEquals(0, ((PolicyResponseObject) OVClientTestSupport.request(QUEUE, create)).getStatus());
+		assertEquals("[OneTouchDR$D10.20.1.0, OneTouchDR$D10.20.2.0, OneTouchDR$S10.20.1.0, OneTouchDR$S10.20.2.0]",
+				oneTouchDataRules().toString());
 
-		OneTouchDataFetchRequestObject fetch = new OneTouchDataFetchRequestObject();
-		fetch.setUniqueRequestId("pol-fetch");
-		PolicyResponseObject fetched = (PolicyResponseObject) OVClientTestSupport.request(QUEUE, fetch);
-		assertEquals("pol-fetch", fetched.getUniqueRequestId());
-		Set<String> names = new TreeSet<String>();
-		for (PolicyRuleObjectBean rule : fetched.getPolicyRuleCollection()) {
-			names.add(rule.getName());
-		}
-		assertEquals(expected, names);
+		// the deleted server's rules are gone, the other's stay
+		OneTouchDataPolicyRequestObject deleteOne = new OneTouchDataPolicyRequestObject();
+		deleteOne.setUniqueRequestId("pol-delete");
+		deleteOne.setRequest(RequestType.REQUEST_DELETE);
+		deleteOne.getOneTouchRequestCollection().add(server(servers[0]));
+		assertEquals(0, ((PolicyResponseObject) OVClientTestSupport.request(QUEUE, deleteOne)).getStatus());
+		assertEquals("[OneTouchDR$D10.20.2.0, OneTouchDR$S10.20.2.0]", oneTouchDataRules().toString());
 
 		// error path: a unified access rule (written to MongoDB by the NG policy service) uses the network group
 		PolicyCondition condition = new PolicyCondition();
@@ -72,5 +67,25 @@ public class PolicyViewJobTest {
 		delete.getPolicyNetworkGroups().add(group);
 		OVFaultResponse fault = (OVFaultResponse) OVClientTestSupport.request(QUEUE, delete);
 		assertEquals("IN.USE ServersGroup", fault.getErrorDescription());
+	}
+
+	private static OneTouchDataPolicyRequestBean server(String address) {
+		OneTouchDataPolicyRequestBean bean = new OneTouchDataPolicyRequestBean();
+		bean.setServerAddress(address);
+		bean.setPriority("Gold");
+		return bean;
+	}
+
+	/** The names of the one-touch data rules fetched. */
+	private static Set<String> oneTouchDataRules() throws Exception {
+		OneTouchDataFetchRequestObject fetch = new OneTouchDataFetchRequestObject();
+		fetch.setUniqueRequestId("pol-fetch");
+		PolicyResponseObject fetched = (PolicyResponseObject) OVClientTestSupport.request(QUEUE, fetch);
+		assertEquals("pol-fetch", fetched.getUniqueRequestId());
+		Set<String> names = new TreeSet<String>();
+		for (PolicyRuleObjectBean rule : fetched.getPolicyRuleCollection()) {
+			names.add(rule.getName());
+		}
+		return names;
 	}
 }
