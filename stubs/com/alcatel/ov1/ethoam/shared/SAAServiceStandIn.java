@@ -2,12 +2,17 @@
 package com.alcatel.ov1.ethoam.shared;
 
 import com.alcatel.ov1.ethoam.shared.jaxb.SAAConfig;
+import com.alcatel.ov1.ethoam.shared.jaxb.SAAStat;
 import com.alcatel.ov1.services.shared.ClientPropertyAdapter;
 import com.alcatel.ov1.services.shared.ComponentChangeInfo;
+import com.alcatel.ov1.util.shared.XYAbstractObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bson.types.ObjectId;
@@ -19,8 +24,11 @@ import org.bson.types.ObjectId;
  * "dstVMMac" on "dstSwitchIP" when these are given; reqCommand GET_CONFIGURED_SAA_FOR_SWITCH answers
  * the probes of the switch "srcSwitchIP" in "result"; reqCommand CHANGE_SAA_LOCATION moves the probes whose
  * source MAC is a key of "newLocationMap" to the switch IP it maps to (the moved probes in "result"); no command
- * and no configuration answers every probe. Anything else (profiles, statistics, changes of probes) fails with
- * an exception on "result".
+ * and no configuration answers every probe. A "saaConfigColl" changes the probes of its rows (by "saaId") and
+ * removes those of its deleted rows. The probes' statistics are those it has recorded: none, as it reaches no switch;
+ * a "saaId" without command answers them (GET_SAA_MACCONFIG_FOR_SAA its MAC configuration, IS_SAA_EXPIRED whether it
+ * has statistics, CLEAR_SAA_STATS_FOR_SAA and CLEAR_SAA_STATS_EXPIRE_FOR_SAA clear them) and GET_SAA_STATS_INFO
+ * counts them all. Anything else (profiles) fails with an exception on "result".
  */
 public final class SAAServiceStandIn implements ClientPropertyAdapter.Service {
 
@@ -30,6 +38,8 @@ public final class SAAServiceStandIn implements ClientPropertyAdapter.Service {
 
 	/** The probes by id. */
 	private final Map<String, SAAConfig> probes = new LinkedHashMap<String, SAAConfig>();
+	/** The statistics recorded of each probe, by probe id. */
+	private final Map<String, ArrayList<SAAStat>> stats = new HashMap<String, ArrayList<SAAStat>>();
 
 	private SAAServiceStandIn() {
 	}
@@ -45,7 +55,38 @@ public final class SAAServiceStandIn implements ClientPropertyAdapter.Service {
 		Object command = cpa.getComponent("reqCommand").getValue();
 		SAAConfig config = (SAAConfig) cpa.getComponent("saaConfig").getValue();
 		String switchIp = (String) cpa.getComponent("srcSwitchIP").getValue();
-		if (SAAReqCommand.GET_CONFIGURED_SAA_FOR_SWITCH.equals(command)) {
+		SAAConfigCollection changes = (SAAConfigCollection) cpa.getComponent("saaConfigColl").getValue();
+		Object saaId = cpa.getComponent("saaId").getValue();
+		if (changes != null) {
+			for (Iterator<?> it = changes.iterator(); it.hasNext();) {
+				SAAConfig changed = (SAAConfig) ((XYAbstractObject) it.next()).getValue("SAAConfig");
+				probe(changed.getSaaId());
+				probes.put(changed.getSaaId(), changed);
+			}
+			for (Iterator<?> it = changes.deletedIterator(); it.hasNext();) {
+				String id = probe(((SAAConfig) ((XYAbstractObject) it.next()).getValue("SAAConfig")).getSaaId()).getSaaId();
+				probes.remove(id);
+				stats.remove(id);
+			}
+			answer(cpa, "result", null);
+		} else if (SAAReqCommand.GET_SAA_MACCONFIG_FOR_SAA.equals(command)) {
+			answer(cpa, "result", probe(String.valueOf(saaId)).getSaaMacConfig());
+		} else if (SAAReqCommand.IS_SAA_EXPIRED.equals(command)) {
+			answer(cpa, "result", !stats.get(probe(String.valueOf(saaId)).getSaaId()).isEmpty());
+		} else if (SAAReqCommand.CLEAR_SAA_STATS_FOR_SAA.equals(command)
+				|| SAAReqCommand.CLEAR_SAA_STATS_EXPIRE_FOR_SAA.equals(command)) {
+			stats.get(probe(String.valueOf(saaId)).getSaaId()).clear();
+		} else if (SAAReqCommand.GET_SAA_STATS_INFO.equals(command)) {
+			HashMap<String, Long> info = new HashMap<String, Long>();
+			long records = 0;
+			for (List<SAAStat> recorded : stats.values()) {
+				records += recorded.size();
+			}
+			info.put(EthernetOAMConstants.NO_OF_RECORDS, records);
+			answer(cpa, "result", info);
+		} else if (command == null && saaId != null) {
+			answer(cpa, "result", new ArrayList<SAAStat>(stats.get(probe(String.valueOf(saaId)).getSaaId())));
+		} else if (SAAReqCommand.GET_CONFIGURED_SAA_FOR_SWITCH.equals(command)) {
 			ArrayList<SAAConfig> found = new ArrayList<SAAConfig>();
 			for (SAAConfig probe : probes.values()) {
 				if (probe.getSrcIp() != null && probe.getSrcIp().equals(switchIp)) {
@@ -86,14 +127,23 @@ public final class SAAServiceStandIn implements ClientPropertyAdapter.Service {
 				config.setSaaId(new ObjectId().toString());
 			}
 			probes.put(config.getSaaId(), config);
+			stats.put(config.getSaaId(), new ArrayList<SAAStat>());
 			answer(cpa, "result", config);
-		} else if (command == null && cpa.getComponent("saaConfigColl").getValue() == null
-				&& cpa.getComponent("profileId").getValue() == null && cpa.getComponent("saaId").getValue() == null) {
+		} else if (command == null && cpa.getComponent("profileId").getValue() == null) {
 			answer(cpa, "result", new ArrayList<SAAConfig>(probes.values()));
 		} else {
 			cpa.getComponent("result").copyData(new ComponentChangeInfo("result", null,
 					new UnsupportedOperationException("Not kept by this SAA stand-in: " + command)));
 		}
+	}
+
+	/** The probe of the id; an exception when there is none. */
+	private SAAConfig probe(String saaId) throws Exception {
+		SAAConfig probe = probes.get(saaId);
+		if (probe == null) {
+			throw new Exception("SAA validation failed: no SAA of id " + saaId);
+		}
+		return probe;
 	}
 
 	private static String shortMac(String mac) {

@@ -4,6 +4,7 @@ package com.alcatel.ov1.services.shared;
 import com.alcatel.ov1.ethoam.shared.SAAServiceStandIn;
 import com.alcatel.ov1.locator.shared.LocatorServiceStandIn;
 import com.alcatel.ov1.resourcemanager.shared.ResourceManagerServiceStandIn;
+import com.alcatel.ov1.resourcemanager.shared.SwitchFilesProfileCollection;
 import com.alcatel.ov1.security.shared.User;
 import com.alcatel.ov1.telnet.shared.TelnetServiceStandIn;
 import com.alcatel.ov1.util.shared.XYAbstractCollection;
@@ -24,6 +25,13 @@ import java.util.Map;
 public class ClientPropertyAdapter {
 
 	private static final Map<String, Map<String, Serializable>> STORE = new HashMap<String, Map<String, Serializable>>();
+
+	/** The server holds its switch file set profiles from the start: none until some are applied. */
+	static {
+		Map<String, Serializable> profiles = new LinkedHashMap<String, Serializable>();
+		profiles.put("switchFilesObjects", new SwitchFilesProfileCollection());
+		STORE.put(key("resourcemanager/switchFilesProfile", null), profiles);
+	}
 
 	/** What the server does for a property instead of keeping the applied values: it answers in the adapter. */
 	public interface Service {

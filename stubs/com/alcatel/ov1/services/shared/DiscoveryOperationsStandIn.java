@@ -5,11 +5,14 @@ import com.alcatel.ov1.eventservice.shared.IEventService;
 import com.alcatel.ov1.eventservice.shared.IXyEventListener;
 import com.alcatel.ov1.eventservice.shared.XyEvent;
 import com.alcatel.ov1.eventservice.shared.XyFilter;
+import com.alcatel.ov1.license.shared.ILicenseManager;
 import com.alcatel.ov1.security.shared.User;
 import com.alcatel.ov1.snmp.shared.SnmpMibSet;
 import com.alcatel.ov1.util.shared.MongoUtils;
 import com.mongodb.BasicDBObject;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -22,13 +25,22 @@ import org.bson.types.ObjectId;
 /**
  * The discovery list in memory, by address. Adding, changing (update) and removing an item stores the change in the
  * device collection of the MongoDB the server shares with NG, then publishes a {@link DiscoveryListItemBaseMacEvent}
- * on the event service. No device is reached from here: a poll reports each address with the status its item has in
- * the list, and a discovery finds nothing new.
+ * on the event service. An item taken in without a status, and every item polled (update, rediscovery, ping), gets
+ * its status from a reachability check of its address (InetAddress.isReachable, POLL_TIMEOUT_MILLIS): "Up" or "Down".
+ * An item taken in without a sysObjectID or licence type is a device the server knows nothing more about: it gets
+ * UNKNOWN_DEVICE_SYS_OBJECT_ID and the core licence (ILicenseManager.PRODUCTS[0]). Nothing else is read from a
+ * device, and a discovery finds nothing new.
  */
 public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 
 	/** The collection NG reads the devices from. */
 	private static final String DEVICES = "device";
+	private static final int POLL_TIMEOUT_MILLIS = 1000;
+	/**
+	 * ovclient knows three device types (DiscoveryEventHandler, applyDefaultTraps): BOP (101), OS10K (102) and
+	 * OS62xx (103), BOP first; a device known no further is taken for an AOS 6 "Birds of Prey" OmniSwitch (OS6850).
+	 */
+	private static final String UNKNOWN_DEVICE_SYS_OBJECT_ID = "1.3.6.1.4.1.6486.800.1.1.2.1.7.1.1";
 
 	private final IEventService eventService;
 	private final Map<String, DiscoveryListItem> items = new LinkedHashMap<String, DiscoveryListItem>();
@@ -40,12 +52,22 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 
 	@Override
 	public void addDiscoveryItem(DiscoveryListItem item) {
+		DiscoveryListItem taken = item.clone();
+		if (taken.getStatus() == null) {
+			poll(taken);
+		}
+		if (taken.getSysObjectId() == null) {
+			taken.setSysObjectId(UNKNOWN_DEVICE_SYS_OBJECT_ID);
+		}
+		if (taken.getLicenseTypeRequired() == null) {
+			taken.setLicenseTypeRequired(ILicenseManager.PRODUCTS[0]);
+		}
 		DiscoveryListItem old;
 		synchronized (this) {
-			old = items.put(item.getIpAddress(), item.clone());
+			old = items.put(taken.getIpAddress(), taken.clone());
 		}
-		store(item);
-		eventService.publish(new DiscoveryListItemBaseMacEvent(old, item.clone(), false));
+		store(taken);
+		eventService.publish(new DiscoveryListItemBaseMacEvent(old, taken, false));
 	}
 
 	@Override
@@ -60,11 +82,13 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 		}
 	}
 
-	/** Stores the item as given (nothing is rediscovered here) and returns the stored copy. */
+	/** Polls the item (its status), stores it and returns the stored copy. */
 	@Override
 	public DiscoveryListItem update(User user, DiscoveryListItem item, int level, String[] updaterNames,
 			PollingOptionGroups optionGroups) {
-		addDiscoveryItem(item);
+		DiscoveryListItem polled = item.clone();
+		poll(polled);
+		addDiscoveryItem(polled);
 		return getCachedDiscoveryItem(item.getIpAddress());
 	}
 
@@ -143,6 +167,10 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 		LongRunningOperationStandIn op = new LongRunningOperationStandIn();
 		for (String ip : ipAddresses) {
 			DiscoveryListItem item = getCachedDiscoveryItem(ip);
+			if (item != null) {
+				poll(item);
+				addDiscoveryItem(item);
+			}
 			if (callback != null) {
 				if (item == null) {
 					callback.pollSwitchesProgress(ip, new Exception(ip + " is not in the discovery list"), false);
@@ -171,6 +199,17 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 		return op;
 	}
 
+	/** Sets the item's status from a reachability check of its address. */
+	private static void poll(DiscoveryListItem item) {
+		boolean reachable;
+		try {
+			reachable = InetAddress.getByName(item.getIpAddress()).isReachable(POLL_TIMEOUT_MILLIS);
+		} catch (IOException e) {
+			reachable = false;
+		}
+		item.setStatus(reachable ? "Up" : "Down");
+	}
+
 	/** Stores the item in the device collection the server shares with NG, keyed by the item's unique key. */
 	private void store(DiscoveryListItem item) {
 		BasicDBObject others = new BasicDBObject("SwitchSysObjId", item.getSysObjectId())
@@ -179,7 +218,8 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 				.append("ipAddress", item.getIpAddress()).append("name", item.getName())
 				.append("macAddress", item.getBaseMacAddress() != null ? item.getBaseMacAddress().toLongString() : "")
 				.append("description", item.getDescription()).append("location", item.getLocation())
-				.append("status", item.getStatus()).append("version", item.getMPMVersion())
+				.append("status", item.getStatus()).append("licenseType", item.getLicenseTypeRequired())
+				.append("version", item.getMPMVersion())
 				.append("managedIp", item.getMgmtIpAddress()).append("others", others);
 		MongoUtils.instance().getDB().getCollection(DEVICES).save(doc);
 	}

@@ -41,6 +41,11 @@ public abstract class XYAbstractCollection implements Serializable {
 		return objects.iterator();
 	}
 
+	/** The rows marked deleted. */
+	public Iterator deletedIterator() {
+		return deleted.iterator();
+	}
+
 	public Enumeration elements() {
 		return Collections.enumeration(objects);
 	}

@@ -1,7 +1,9 @@
 /*
  * Stands in for the NG scheduler service: answers the scheduler requests on its queue (system property
  * jms.queue.schedulerService, default SchedulerServiceQueue) in multi-part form (start flag, one part holding a
- * SchedulerResponseObject, end flag), from the jobs it was given, kept in memory by job id. It runs no job on a clock.
+ * SchedulerResponseObject, end flag), from the jobs it was given. Like the scheduler service, it keeps them in
+ * MongoDB's schedulerJob collection, one document a job (its fields, "jobId" among them), in the database of the
+ * system properties mongo.host, mongo.port and mongo.db (defaults: 127.0.0.1:27017, ngnms). It runs no job on a clock.
  * Success answers list the jobs acted on or found; failures are one SchedulerResponseStatus (success false, a message).
  */
 package com.lorrero.ov.ngnms.schedulerservice.standin;
@@ -9,13 +11,20 @@ package com.lorrero.ov.ngnms.schedulerservice.standin;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import org.bson.Document;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.mongodb.MongoClient;
+import com.mongodb.client.MongoCollection;
+import com.mongodb.client.model.Filters;
+import com.mongodb.client.model.ReplaceOptions;
 
 import com.lorrero.ov.ngnms.i18nObject.MessageObject;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
@@ -39,7 +48,10 @@ public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(SchedulerServiceStandIn.class);
 
-	private final Map<String, SchedulerJobVO> jobs = new LinkedHashMap<String, SchedulerJobVO>();
+	private static final ObjectMapper MAPPER = new ObjectMapper()
+			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+	private MongoCollection<Document> jobs;
 	private JmsAsyncReceiveSend responder;
 
 	/**
@@ -83,38 +95,36 @@ public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
 		if (JobActionRequestType.MODIFY_MULTI_DATA.toString().equals(operation)) {
 			// data: job id -> repeat interval; the discovery jobs are the service's own, so unknown ones are added
 			for (Map.Entry<String, Object> entry : request.getData().entrySet()) {
-				SchedulerJobVO job = jobs.get(entry.getKey());
+				SchedulerJobVO job = job(entry.getKey());
 				if (job == null) {
 					job = new SchedulerJobVO();
 					job.setJobId(entry.getKey());
 					job.setState(JobStateEnum.SCHEDULED);
-					jobs.put(job.getJobId(), job);
 				}
 				job.setRepeatInterval(((Number) entry.getValue()).intValue());
+				save(job);
 				found.add(job);
 			}
 			return found;
 		}
 		if (JobActionRequestType.GET_CURRENT_FREQUENCIES.toString().equals(operation)) {
 			for (String jobId : request.getData().keySet()) {
-				if (jobs.containsKey(jobId)) {
-					found.add(jobs.get(jobId));
+				if (job(jobId) != null) {
+					found.add(job(jobId));
 				}
 			}
 			return found;
 		}
 		if ("GET_JOB_IDS".equals(operation) && given != null) {
-			for (SchedulerJobVO job : jobs.values()) {
-				if (job.getJobGroup() != null && job.getJobGroup().equals(given.getJobGroup())) {
-					found.add(job);
-				}
+			for (Document job : jobs().find(Filters.eq("jobGroup", given.getJobGroup()))) {
+				found.add(MAPPER.convertValue(job, SchedulerJobVO.class));
 			}
 			return found;
 		}
 		if (given == null || given.getJobId() == null) {
 			return failure("scheduler.validate.jobid");
 		}
-		SchedulerJobVO job = jobs.get(given.getJobId());
+		SchedulerJobVO job = job(given.getJobId());
 		if ("REGISTER".equals(operation)) {
 			if (job != null) {
 				return failure("scheduler.validate.jobid.exists");
@@ -123,14 +133,15 @@ public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
 				return failure("scheduler.validate.endtimeaftertoday");
 			}
 			given.setState(JobStateEnum.SCHEDULED);
-			jobs.put(given.getJobId(), given);
+			save(given);
 			return Collections.<SchedulerResponse>singletonList(given);
 		}
 		if (job == null) {
 			return failure("scheduler.job.notfound");
 		}
 		if ("DELETE".equals(operation)) {
-			jobs.remove(job.getJobId());
+			jobs().deleteOne(Filters.eq("jobId", job.getJobId()));
+			return Collections.<SchedulerResponse>singletonList(job);
 		} else if ("MODIFY_DATA".equals(operation)) {
 			job.getJobData().putAll(given.getJobData());
 		} else if (JobRequestType.START.toString().equals(operation)
@@ -142,7 +153,28 @@ public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
 		} else if (!"GET_STATE".equals(operation)) {
 			return failure("scheduler.request.unsupported");
 		}
+		save(job);
 		return Collections.<SchedulerResponse>singletonList(job);
+	}
+
+	/** The schedulerJob collection, connected to when first used. */
+	private MongoCollection<Document> jobs() {
+		if (jobs == null) {
+			jobs = new MongoClient(System.getProperty("mongo.host", "127.0.0.1"), Integer.getInteger("mongo.port", 27017))
+					.getDatabase(System.getProperty("mongo.db", "ngnms")).getCollection("schedulerJob");
+		}
+		return jobs;
+	}
+
+	/** The job of the id, null when there is none. */
+	private SchedulerJobVO job(String jobId) {
+		Document job = jobs().find(Filters.eq("jobId", jobId)).first();
+		return job == null ? null : MAPPER.convertValue(job, SchedulerJobVO.class);
+	}
+
+	private void save(SchedulerJobVO job) {
+		jobs().replaceOne(Filters.eq("jobId", job.getJobId()), new Document(MAPPER.convertValue(job, Map.class)),
+				new ReplaceOptions().upsert(true));
 	}
 
 	private static List<SchedulerResponse> failure(String code) {

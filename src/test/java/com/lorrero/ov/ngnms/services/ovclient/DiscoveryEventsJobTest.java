@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -27,6 +25,7 @@ import com.alcatel.ov1.services.shared.ServiceFactory;
 import com.alcatel.ov1.snmp.server.SnmpMibSets;
 import com.alcatel.ov1.snmp.shared.SnmpMibSet;
 import com.alcatel.ov1.snmp.shared.SnmpMibSetsChangedEvent;
+import com.lorrero.ov.ngnms.domain.feature.repositories.topology.TopologyMapRepository;
 import com.lorrero.ov.ngnms.ha.event.failover.HAFailOverEvent;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
 import com.lorrero.ov.ngnms.messaging.DestinationType;
@@ -37,9 +36,10 @@ import com.lorrero.ov.ngnms.messaging.provider.JmsReceiverProvider;
 import com.lorrero.ov.ngnms.messaging.provider.JmsSenderProvider;
 
 /**
- * Discovery events: devices the OV server adds to (and removes from) its discovery list reach NG as poll events; the
- * add of a device ovclient cannot apply the default traps to (not an OmniSwitch) is dropped. HA failover: the
- * failover message runs the processors (the OV server's MIB sets are reloaded and announced, its services reactivated).
+ * Discovery events: the default map exists after start; devices the OV server adds to (and removes from) its
+ * discovery list reach NG as poll events, a device it knows nothing more about (no device type, status or licence type
+ * given) too. HA failover: the failover message runs the processors (the OV server's MIB sets are reloaded and
+ * announced, its services reactivated).
  */
 public class DiscoveryEventsJobTest {
 
@@ -47,12 +47,11 @@ public class DiscoveryEventsJobTest {
 	private static final String OS10K = "1.3.6.1.4.1.6486.801.1.1.2.1.1.1.1";
 
 	private final Properties jms = new Properties();
-	/** Every poll event taken: action and device address. */
-	private final List<String> seen = new ArrayList<String>();
 
 	@Test
 	public void discoveryListChangesReachNgAndFailoverRunsProcessors() throws Exception {
 		OVClientTestSupport.start();
+		assertFalse(OVClient.context.getBean(TopologyMapRepository.class).findByPhysicalNetworkMap(true).isEmpty());
 		jms.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
 		final BlockingQueue<NGMessage> pollEvents = new LinkedBlockingQueue<NGMessage>();
 		new JmsReceiverProvider().buildAsyncReceiver(jms, new DestinationInfo("OVClientPollEventTopic", DestinationType.Topic),
@@ -63,21 +62,21 @@ public class DiscoveryEventsJobTest {
 					}
 				});
 
-		// the OV server discovers two OmniSwitches and a third-party device
+		// the OV server discovers two OmniSwitches and a device it knows nothing more about
 		DiscoveryOperations ov = ServiceFactory.instance().getDiscoveryOperations();
-		DiscoveryListItem a = item("10.20.0.1", BOP), b = item("10.20.0.2", OS10K), other = item("10.20.0.3", "1.3.6.1.4.1.9.1.1");
+		DiscoveryListItem a = item("10.20.0.1", BOP), b = item("10.20.0.2", OS10K), other = new DiscoveryListItem("10.20.0.3");
 		ov.addDiscoveryItem(a);
 		ov.addDiscoveryItem(b);
 		ov.addDiscoveryItem(other);
-		Map<String, String> added = deviceEvents(pollEvents, "deviceAdded", 2);
+		Map<String, String> added = deviceEvents(pollEvents, "deviceAdded", 3);
 		Map<String, String> expected = new TreeMap<String, String>();
 		expected.put("10.20.0.1", a.getUniqueKeyDLI());
 		expected.put("10.20.0.2", b.getUniqueKeyDLI());
+		expected.put("10.20.0.3", other.getUniqueKeyDLI());
 		assertEquals(expected, added);
 
 		ov.removeDiscoveryItem("10.20.0.2");
 		assertEquals(Collections.singletonMap("10.20.0.2", b.getUniqueKeyDLI()), deviceEvents(pollEvents, "deviceDeleted", 1));
-		assertFalse(seen.toString(), seen.contains("deviceAdded 10.20.0.3"));
 
 		// HA failover: the OV server's MIB sets are reloaded from its discovery service and announced
 		Set<SnmpMibSet> mibSets = Collections.singleton(new SnmpMibSet("1.3.6.1.4.1.6486", "ALCATEL-IND1", "alcatel", true, false, null));
@@ -110,14 +109,13 @@ public class DiscoveryEventsJobTest {
 		return item;
 	}
 
-	/** The device address and unique key of the next count poll events of the action (other events skipped). */
+	/** The device address and unique key of the next count poll events of the action on this test's devices (others skipped). */
 	private Map<String, String> deviceEvents(BlockingQueue<NGMessage> events, String action, int count) throws Exception {
 		Map<String, String> found = new TreeMap<String, String>();
 		while (found.size() < count) {
 			NGMessage event = events.poll(90, TimeUnit.SECONDS);
 			assertNotNull(action + " events, found " + found, event);
-			seen.add(event.getProperty("actionType") + " " + event.getProperty("oldDeviceIp"));
-			if (action.equals(event.getProperty("actionType"))) {
+			if (action.equals(event.getProperty("actionType")) && ((String) event.getProperty("oldDeviceIp")).startsWith("10.20.0.")) {
 				found.put((String) event.getProperty("oldDeviceIp"), (String) event.getProperty("uniqueKey"));
 			}
 		}

@@ -16,6 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
+import com.alcatel.ov1.deviceview.shared.LLDPLink;
+import com.alcatel.ov1.deviceview.shared.LLDPLinkCollection;
 import com.alcatel.ov1.services.shared.DiscoveryListItem;
 import com.alcatel.ov1.services.shared.DiscoveryOperations;
 import com.alcatel.ov1.services.shared.ServiceFactory;
@@ -38,18 +40,20 @@ import com.lorrero.ov.ngnms.messaging.provider.JmsReceiverProvider;
 import com.lorrero.ov.ngnms.poller.standin.PollerServiceStandIn;
 
 /**
- * Discovery lite: three devices are added through NG, the OV server finds the first one up and the third to be an
- * access point, and their rediscovery (OV server and poller) is reported per device on the progress topic; a
- * rediscovery of more devices than allowed is refused.
+ * Discovery lite: three devices are added through NG, the OV server finds the first one (this machine) reachable and
+ * the third to be an access point, and their rediscovery (OV server and poller) is reported per device on the progress
+ * topic; poll links of the first device polls its LLDP neighbour too; a rediscovery of more devices than allowed is
+ * refused.
  */
 public class DiscoveryLiteJobTest {
 
 	private static final String QUEUE = "OVDiscoveryLiteServiceQueue";
 
+	private final BlockingQueue<DiscoveryResponseAtmosObj> progress = new LinkedBlockingQueue<DiscoveryResponseAtmosObj>();
+
 	@Test
-	public void rediscoversAddedDevicesAndRefusesTooMany() throws Exception {
+	public void rediscoversAddedDevicesPollsLinksAndRefusesTooMany() throws Exception {
 		OVClientTestSupport.start();
-		final BlockingQueue<DiscoveryResponseAtmosObj> progress = new LinkedBlockingQueue<DiscoveryResponseAtmosObj>();
 		Properties jms = new Properties();
 		jms.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
 		new JmsReceiverProvider().buildAsyncReceiver(jms, new DestinationInfo("DiscoveryProgressTopic", DestinationType.Topic),
@@ -65,7 +69,7 @@ public class DiscoveryLiteJobTest {
 				});
 
 		PollerServiceStandIn.start(OVClientTestSupport.TRANSPORT_URI); // the NG poller, for the access point
-		List<String> ips = Arrays.asList("10.15.0.1", "10.15.0.2", "10.15.0.3");
+		List<String> ips = Arrays.asList("127.0.0.1", "10.15.0.2", "10.15.0.3");
 		for (String ip : ips) {
 			DiscoveryProfileVO profile = new DiscoveryProfileVO();
 			profile.setName("switch-" + ip);
@@ -73,43 +77,35 @@ public class DiscoveryLiteJobTest {
 			add.setDiscoveryDeviceInfo(new DiscoveryDeviceInfo(ip, profile));
 			assertEquals("disc.create.success", ((DiscoveryResponseObject) OVClientTestSupport.request(QUEUE, add)).getMessage().getCode());
 		}
-		// the OV server: the first device answers its polls, the third is a HAN access point (rediscovered by the poller)
+		// the OV server: the third device is a HAN access point (rediscovered by the poller)
 		DiscoveryOperations ov = ServiceFactory.instance().getDiscoveryOperations();
-		DiscoveryListItem up = ov.getCachedDiscoveryItem(ips.get(0));
-		up.setStatus("Up");
-		ov.addDiscoveryItem(up);
 		DiscoveryListItem ap = ov.getCachedDiscoveryItem(ips.get(2));
 		ap.setSysObjectId("1.3.6.1.4.1.6486.802.1.1.2.1");
 		ov.addDiscoveryItem(ap);
 
-		String triggerId = triggerId();
-		assertEquals("disc.trigger.success", rediscover(triggerId, ips).getMessage().getCode());
-		Map<String, String> statusByIp = new TreeMap<String, String>();
-		int percent = 0;
-		while (percent < 100) {
-			DiscoveryResponseAtmosObj report = progress.poll(60, TimeUnit.SECONDS);
-			assertNotNull("progress of " + triggerId, report);
-			if (triggerId.equals(report.getTriggerId())) {
-				if ("status".equals(report.getType())) {
-					statusByIp.put(report.getIpAddresses().get(0), report.getStatus().getCode());
-				} else {
-					assertEquals("percent", report.getType());
-					percent = report.getPercent();
-				}
-			}
-		}
 		Map<String, String> expected = new TreeMap<String, String>();
-		expected.put("10.15.0.1", "disc.rediscover.success");
+		expected.put("127.0.0.1", "disc.rediscover.success");
 		expected.put("10.15.0.2", "disc.rediscover.fail");
 		expected.put(ap.getUniqueKeyDLI(), "disc.rediscover.success"); // the poller reports the device as asked: by id
-		assertEquals(expected, statusByIp);
+		assertEquals(expected, statusByIp("reDiscovery", ips));
+
+		// poll links: the first device's LLDP neighbour (the second device) is polled after it
+		DiscoveryListItem linked = ov.getCachedDiscoveryItem(ips.get(0));
+		LLDPLinkCollection links = new LLDPLinkCollection();
+		LLDPLink link = new LLDPLink();
+		link.setRemoteIP(ips.get(1));
+		links.addObject(link);
+		linked.setAppValue("LLDPLinks", links);
+		ov.addDiscoveryItem(linked);
+		expected.remove(ap.getUniqueKeyDLI());
+		assertEquals(expected, statusByIp("pollLinks", ips.subList(0, 1)));
 
 		// more devices than the validator lets be rediscovered at once (discovery.maxDevicesRecovery, 500)
 		List<String> tooMany = new ArrayList<String>();
 		for (int i = 0; i < 501; i++) {
 			tooMany.add("10.16." + (i / 250) + "." + (i % 250 + 1));
 		}
-		DiscoveryResponseObject refused = rediscover(triggerId(), tooMany);
+		DiscoveryResponseObject refused = trigger(triggerId(), "reDiscovery", tooMany);
 		assertEquals(DiscoveryFaultResponse.class, refused.getClass());
 		assertEquals("disc.rediscover.exceeded.devices", refused.getMessage().getCode());
 		assertEquals(Collections.singletonList("500"), refused.getMessage().getParams());
@@ -119,9 +115,32 @@ public class DiscoveryLiteJobTest {
 		return ((DiscoveryGetTriggerIdSuccessResponse) OVClientTestSupport.request(QUEUE, new GetTriggerIdRequestObject())).getData();
 	}
 
-	private static DiscoveryResponseObject rediscover(String triggerId, List<String> ips) throws Exception {
+	/** Runs the discovery type on the devices and returns the last status reported of each until 100 percent. */
+	private Map<String, String> statusByIp(String type, List<String> ips) throws Exception {
+		String triggerId = triggerId();
+		assertEquals("disc.trigger.success", trigger(triggerId, type, ips).getMessage().getCode());
+		Map<String, String> statusByIp = new TreeMap<String, String>();
+		int percent = 0;
+		while (percent < 100) {
+			DiscoveryResponseAtmosObj report = progress.poll(60, TimeUnit.SECONDS);
+			assertNotNull("progress of " + triggerId, report);
+			if (triggerId.equals(report.getTriggerId())) {
+				if ("status".equals(report.getType())) {
+					for (String ip : report.getIpAddresses()) {
+						statusByIp.put(ip, report.getStatus().getCode());
+					}
+				} else {
+					assertEquals("percent", report.getType());
+					percent = report.getPercent();
+				}
+			}
+		}
+		return statusByIp;
+	}
+
+	private static DiscoveryResponseObject trigger(String triggerId, String type, List<String> ips) throws Exception {
 		DiscoveryInfo info = new DiscoveryInfo();
-		info.setDiscoveryType("reDiscovery");
+		info.setDiscoveryType(type);
 		info.setIpsTarget(new DiscoveryInfo.IpsTarget());
 		info.getIpsTarget().setIpList(ips);
 		TriggerDiscoveryRequestObject request = new TriggerDiscoveryRequestObject();

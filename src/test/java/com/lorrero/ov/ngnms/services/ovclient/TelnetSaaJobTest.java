@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
+import java.util.TreeSet;
 
 import org.junit.Test;
+import org.springframework.data.mongodb.core.MongoOperations;
 
+import com.lorrero.ov.ngnms.domain.model.scheduler.SchedulerJob;
 import com.lorrero.ov.ngnms.management.Device;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
 import com.lorrero.ov.ngnms.messaging.DestinationType;
@@ -38,11 +43,14 @@ import com.lorrero.ov.ngnms.telnet.vo.ScriptingFileVO;
 import com.lorrero.ov.ngnms.telnet.vo.ScriptingLogFileVO;
 import com.lorrero.ov.ngnms.telnet.vo.TelnetDeviceVO;
 import com.lorrero.ov.ngnms.telnet.vo.TelnetGenericVO;
+import com.lorrero.ov.ngnms.telnet.vo.TelnetSchedulerVO;
 
 /**
  * Telnet and SAA requests, answered in parts: a CLI script is created, sent with its parameters to two switches
  * (one part a switch), and the log of one switch holds the commands with the parameters put in; two SAA probes
  * are created and read back for their switch. Error path: a script the OV server does not hold fails on each switch.
+ * A script scheduled twice gets two scheduler jobs. An SAA probe is updated, another deleted, the statistics of a
+ * probe (none recorded) and the SAA pre-settings are answered.
  */
 public class TelnetSaaJobTest {
 
@@ -104,6 +112,73 @@ public class TelnetSaaJobTest {
 			assertEquals(SWITCHES[i], status.getDeviceIp());
 			assertEquals("telnet.scriptingfile.send.fail", status.getMessage().getCode());
 		}
+	}
+
+	@Test
+	public void scriptScheduledTwiceGetsTwoJobs() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			TelnetDeviceRequestObject request = send("nightly.script");
+			request.setRequestType(TelnetRequestType.schedule);
+			TelnetSchedulerVO schedule = new TelnetSchedulerVO();
+			schedule.setSchedulerType(TelnetSchedulerVO.TelnetSchedulerType.simple);
+			schedule.setStartTime(new Date(System.currentTimeMillis() + 3600000L));
+			request.setSchedule(schedule);
+			assertEquals("telnet.scriptingfile.schedule.success", ((TelnetDeviceResponseObject) parts(request).get(0))
+					.getResult().get(0).getMessage().getCode());
+		}
+		TreeSet<String> jobIds = new TreeSet<String>();
+		for (SchedulerJob job : OVClient.context.getBean("mongoTemplate", MongoOperations.class).findAll(SchedulerJob.class)) {
+			jobIds.add(job.getJobId());
+		}
+		assertTrue(jobIds.toString(), jobIds.containsAll(Arrays.asList("nightly_1", "nightly_2")));
+	}
+
+	@Test
+	public void saaProbeUpdateDeleteStatisticsAndPreSettings() throws Exception {
+		String[] switches = { "10.21.0.1", "10.21.0.2", "10.21.0.3" };
+		List<SAAConfigVO> probes = new ArrayList<SAAConfigVO>();
+		for (String name : new String[] { "probe-c", "probe-d" }) {
+			SAAConfigVO probe = new SAAConfigVO();
+			probe.setName(name);
+			probe.setSrcIp(switches[0]);
+			probe.setDstIp(switches[1]);
+			assertTrue(((SAADeviceResponseObject) parts(saa(SAARequestType.create, probe)).get(0)).getResult().get(0).isSuccess());
+		}
+		SAAGenericRequestObject get = saa(SAARequestType.get, null);
+		get.getOthers().put("switchIp", switches[0]);
+		for (SAAGenericVO vo : ((SAAVOResponseObject) parts(get).get(0)).getResult()) {
+			probes.add((SAAConfigVO) vo);
+		}
+		// probe-c now goes to the third switch; probe-d (administratively set) is deleted
+		probes.get(0).setDstIp(switches[2]);
+		assertEquals("saa.messaging.update.success", status(saa(SAARequestType.update, probes.get(0))));
+		probes.get(1).setAdminStatus(1);
+		assertEquals("saa.messaging.delete.success", status(saa(SAARequestType.delete, probes.get(1))));
+		List<SAAGenericVO> left = ((SAAVOResponseObject) parts(get).get(0)).getResult();
+		assertEquals(1, left.size());
+		assertEquals("probe-c>10.21.0.3", ((SAAConfigVO) left.get(0)).getName() + ">" + ((SAAConfigVO) left.get(0)).getDstIp());
+
+		// statistics of probe-c: none recorded
+		SAAGenericRequestObject stats = saa(SAARequestType.get, null);
+		stats.setObjectType(SAAObjectType.SAAStatistic);
+		stats.setObjectId(probes.get(0).getSaaId());
+		assertEquals(Collections.emptyList(), ((SAAVOResponseObject) parts(stats).get(0)).getResult());
+
+		// pre-settings: stored, then read back with the number of statistics records
+		SAAConfigVO defaults = new SAAConfigVO();
+		defaults.setAdminStatus(1);
+		SAAGenericRequestObject update = saa(SAARequestType.update, defaults);
+		update.setObjectType(SAAObjectType.SAAPreSettings);
+		assertEquals("saa.messaging.update.success", status(update));
+		SAAGenericRequestObject read = saa(SAARequestType.get, null);
+		read.setObjectType(SAAObjectType.SAAPreSettings);
+		SAAConfigVO settings = (SAAConfigVO) ((SAAVOResponseObject) parts(read).get(0)).getResult().get(0);
+		assertEquals(1, settings.getAdminStatus());
+		assertEquals(Long.valueOf(0), settings.getNumOfStatsRecord());
+	}
+
+	private static String status(SAAGenericRequestObject request) throws Exception {
+		return ((SAADeviceResponseObject) parts(request).get(0)).getResult().get(0).getMessage().getCode();
 	}
 
 	private static TelnetGenericRequestObject telnet(TelnetRequestType type, TelnetObjectType object,

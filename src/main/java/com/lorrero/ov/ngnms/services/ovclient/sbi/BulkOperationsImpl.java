@@ -176,14 +176,14 @@ public class BulkOperationsImpl implements BulkOperations {
 	}
 
 	/**
-	 * Checks the users and groups collections and brings them in line with the OV server.
+	 * Checks the users and groups collections and, when they are missing or empty, loads them from the OV server.
 	 */
 	@Override
 	public void checkAndUpdateDb() throws Exception {
 		if (!userMgmtDbOps.checkMongoCollections()) {
 			NGLogger.info(logger, "checkAndUpdateDb(): users and groups collections missing or empty, loading them from OV.");
+			userMgmtDbOps.updateMongoDbwithSecurityCollections();
 		}
-		userMgmtDbOps.updateMongoDbwithSecurityCollections();
 	}
 
 	/**
