@@ -16,6 +16,10 @@ public class GetNotificationSystemPreferenceResponseObject extends AbstractRespo
 	private Integer maxTrapsToEmail;
 	private Integer maxTimeSecsToEmail;
 
+	public GetNotificationSystemPreferenceResponseObject()
+	{
+	}
+
 	public GetNotificationSystemPreferenceResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);

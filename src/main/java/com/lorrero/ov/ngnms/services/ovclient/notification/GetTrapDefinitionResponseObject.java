@@ -11,6 +11,10 @@ public class GetTrapDefinitionResponseObject extends AbstractResponseObject
 
 	private List<TrapDefinitionBean> trapDefinitions;
 
+	public GetTrapDefinitionResponseObject()
+	{
+	}
+
 	public GetTrapDefinitionResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);

@@ -11,6 +11,10 @@ public class GetTrapFiltersResponseObject extends AbstractResponseObject
 
 	private List<TrapFilterBean> trapFiltersData;
 
+	public GetTrapFiltersResponseObject()
+	{
+	}
+
 	public GetTrapFiltersResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);

@@ -8,6 +8,10 @@ public class NewNotificationsCountResponseObject extends AbstractResponseObject
 
 	private int newAlarmsCount;
 
+	public NewNotificationsCountResponseObject()
+	{
+	}
+
 	public NewNotificationsCountResponseObject(String uniqueRequestId, String sessionKey)
 	{
 		super(uniqueRequestId, sessionKey);
