@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bson.types.ObjectId;
 
@@ -25,7 +26,8 @@ public class DiscoveryListItem implements TargetDescriptor, Cloneable {
 
 	private String uniqueKeyDLI = new ObjectId().toHexString();
 	private Map<String, Object> appValues = new LinkedHashMap<String, Object>();
-	private Map<String, Object> hanAppValues = new LinkedHashMap<String, Object>();
+	/** The app values of AP groups: kept by the server for the group, whichever item sets or reads them. */
+	private static final Map<String, Object> HAN_APP_VALUES = new ConcurrentHashMap<String, Object>();
 	private Set<DiscoveryIpAddressInfo> ipAddressesInfo = new LinkedHashSet<DiscoveryIpAddressInfo>();
 	private MacAddress baseMacAddress;
 	private String ipAddress;
@@ -127,16 +129,16 @@ public class DiscoveryListItem implements TargetDescriptor, Cloneable {
 
 	/** An application data item kept per access-point group (HAN devices). */
 	public synchronized Object getHANAppValue(String key, String apGroup, Object def) {
-		Object v = hanAppValues.get(key + "|" + apGroup);
+		Object v = HAN_APP_VALUES.get(key + "|" + apGroup);
 		return v == null ? def : v;
 	}
 
 	public synchronized void setHANAppValue(String key, String apGroup, Object value) {
-		hanAppValues.put(key + "|" + apGroup, value);
+		HAN_APP_VALUES.put(key + "|" + apGroup, value);
 	}
 
 	public synchronized void removeHANAppValue(String key, String apGroup) {
-		hanAppValues.remove(key + "|" + apGroup);
+		HAN_APP_VALUES.remove(key + "|" + apGroup);
 	}
 
 	public synchronized void addIpAddressInfo(DiscoveryIpAddressInfo info) {
@@ -169,7 +171,6 @@ public class DiscoveryListItem implements TargetDescriptor, Cloneable {
 		try {
 			DiscoveryListItem copy = (DiscoveryListItem) super.clone();
 			copy.appValues = new LinkedHashMap<String, Object>(appValues);
-			copy.hanAppValues = new LinkedHashMap<String, Object>(hanAppValues);
 			copy.ipAddressesInfo = new LinkedHashSet<DiscoveryIpAddressInfo>(ipAddressesInfo);
 			return copy;
 		} catch (CloneNotSupportedException e) {

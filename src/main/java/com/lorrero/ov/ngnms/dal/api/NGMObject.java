@@ -1,6 +1,8 @@
 package com.lorrero.ov.ngnms.dal.api;
 
+import com.lorrero.ov.ngnms.dal.standin.DalDeviceStandIn;
 import com.lorrero.ov.ngnms.domain.model.dal.ngobject.NGObjectMode;
+import com.lorrero.ov.ngnms.domain.models.ResponseStatus;
 import com.lorrero.ov.ngnms.management.Device;
 import com.lorrero.ov.ngnms.management.FilterExpression;
 import com.lorrero.ov.ngnms.management.ICallback;
@@ -63,9 +65,8 @@ public class NGMObject implements IDMObject {
 	 * @throws DalException if the attributes could not be set
 	 */
 	public void setAttributes(Map<String, Object> values) throws DalException {
-		// this program has no DAL transport (SNMP or messaging) to network elements
-		throw new DalException("No DAL transport to the " + mode + " " + device + " (protocol "
-				+ (device == null ? null : device.getDalProtocol()) + ") for object " + objectName);
+		// the network elements are those of the DAL device stand-in, which keeps what is set
+		DalDeviceStandIn.instance().setAttributes(device, objectName, values);
 	}
 
 	/**
@@ -75,10 +76,10 @@ public class NGMObject implements IDMObject {
 		try {
 			setAttributes(values);
 			callback.onResult(values, null, new ArrayList<String>());
-			callback.onCompleted("Success");
+			callback.onCompleted(ResponseStatus.SUCCESS.toString());
 		} catch (Exception e) {
 			callback.onException(e);
-			callback.onCompleted("Failure");
+			callback.onCompleted(ResponseStatus.FAIL.toString());
 		}
 	}
 

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
+import java.util.Properties;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -18,15 +20,26 @@ import com.alcatel.ov1.services.client.SendEmailClient;
 import com.alcatel.ov1.services.shared.DiscoveryListItem;
 import com.alcatel.ov1.services.shared.ServiceFactory;
 import com.alcatel.ov1.traps.server.ImplTrapServer;
+import com.lorrero.ov.ngnms.messaging.DestinationInfo;
+import com.lorrero.ov.ngnms.messaging.DestinationType;
+import com.lorrero.ov.ngnms.messaging.NGMessage;
+import com.lorrero.ov.ngnms.messaging.provider.JmsRequesterProvider;
+import com.lorrero.ov.ngnms.messaging.sender.sendreceive.JmsSendSyncReceive;
+import com.lorrero.ov.ngnms.messaging.util.NGMultiPartMessageUtil;
 import com.lorrero.ov.ngnms.messaging.util.json.ObjectIdMapper;
 import com.lorrero.ov.ngnms.services.ovclient.beans.AbstractResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.beans.OVFaultResponse;
 import com.lorrero.ov.ngnms.services.ovclient.email.EmailResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.miscellaneous.beans.TrapDataBean;
 import com.lorrero.ov.ngnms.services.ovclient.notification.AcknowledgeRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.ApplyConfigureTrapRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.ApplyConfigureTrapResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.DeleteNotificationsRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapDataRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapConfigureConfigRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapConfigureConfigResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapDataResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.beans.HANConfiguredTrapsBean;
 
 /**
  * Traps: the OV trap server raises switch down/up traps; NG services read them on the miscellaneous queue,
@@ -39,6 +52,7 @@ public class TrapsEmailJobTest {
 	private static final String QUEUE = "OVEmailServiceQueue";
 	private static final String MAIL_HOST = "127.0.0.25";
 	private static final String MISC_QUEUE = "OVMiscellaneousServiceQueue";
+	private static final JmsRequesterProvider REQUESTER = new JmsRequesterProvider();
 
 	@Test
 	public void readsAcknowledgesAndDeletesTrapsRaisedByTheTrapServer() throws Exception {
@@ -63,6 +77,29 @@ public class TrapsEmailJobTest {
 		assertEquals("ERROR.ALARMS.OBJECTS.FETCH", refused.getErrorDescription());
 	}
 
+	@Test
+	public void configuresTrapsOnTwoApGroupsAndReadsThemBack() throws Exception {
+		Map<String, Object> han = new LinkedHashMap<String, Object>();
+		han.put("apGroups", Arrays.asList("lobby", "floor2"));
+		han.put("state", "ON");
+		han.put("selectedTraps", Arrays.asList("linkUp", "linkDown"));
+		Map<String, Boolean> done = new TreeMap<String, Boolean>();
+		for (Object part : parts(body(ApplyConfigureTrapRequestObject.class, "serverIp", "127.0.0.1", "portNum", 162,
+				"hanTraps", han))) {
+			ApplyConfigureTrapResponseObject answer = (ApplyConfigureTrapResponseObject) part;
+			if (answer.getApGroup() != null) {
+				done.put(answer.getApGroup(), answer.getResult().getSuccess());
+			}
+		}
+		assertEquals("{floor2=true, lobby=true}", done.toString());
+		for (String group : done.keySet()) {
+			HANConfiguredTrapsBean read = ((GetTrapConfigureConfigResponseObject) misc(GetTrapConfigureConfigRequestObject.class,
+					"devices", Arrays.asList(), "apGroups", Arrays.asList(group))).getHanTraps();
+			assertEquals("ON SNMPv2 [linkDown, linkUp]", read.getState() + " " + read.getProtocol() + " "
+					+ new TreeSet<String>(read.getConfiguredTraps()));
+		}
+	}
+
 	/** The traps of the two devices, by agent IP, as the notifications page reads them. */
 	private static Map<String, TrapDataBean> traps() throws Exception {
 		GetTrapDataResponseObject answer = (GetTrapDataResponseObject) misc(GetTrapDataRequestObject.class, "count", 10,
@@ -84,11 +121,36 @@ public class TrapsEmailJobTest {
 
 	/** Sends a miscellaneous request made of the given field values, as the JSON an NG service sends. */
 	private static AbstractResponseObject misc(Class<?> type, Object... fields) throws Exception {
+		return (AbstractResponseObject) OVClientTestSupport.request(MISC_QUEUE, body(type, fields));
+	}
+
+	private static Object body(Class<?> type, Object... fields) {
 		Map<String, Object> json = new LinkedHashMap<String, Object>();
 		for (int i = 0; i < fields.length; i += 2) {
 			json.put((String) fields[i], fields[i + 1]);
 		}
-		return (AbstractResponseObject) OVClientTestSupport.request(MISC_QUEUE, new ObjectIdMapper().convertValue(json, type));
+		return new ObjectIdMapper().convertValue(json, type);
+	}
+
+	/** Sends a miscellaneous request answered in parts and collects the parts. */
+	private static List<Object> parts(Object body) throws Exception {
+		OVClientTestSupport.start();
+		Properties props = new Properties();
+		props.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
+		JmsSendSyncReceive requester = REQUESTER.buildSyncSendSyncReceive(props,
+				new DestinationInfo(MISC_QUEUE, DestinationType.Queue), null, 20000L);
+		try {
+			NGMessage start = requester.request(new NGMessage(body));
+			List<Object> parts = new ArrayList<Object>();
+			for (NGMessage part = requester.retrieveAPartOfMessage(start, 20000L);
+					!NGMultiPartMessageUtil.isEndMultiPartFlagMessage(part);
+					part = requester.retrieveAPartOfMessage(start, 20000L)) {
+				parts.add(part.getBodyUsingJsonAnnotation(Object.class));
+			}
+			return parts;
+		} finally {
+			REQUESTER.removeRequester(requester);
+		}
 	}
 
 	@Test

@@ -13,6 +13,10 @@ public class GetTrapConfigureConfigResponseObject extends AbstractResponseObject
 	private ConfiguredTrapsBean bopTraps;
 	private HANConfiguredTrapsBean hanTraps;
 
+	public GetTrapConfigureConfigResponseObject()
+	{
+	}
+
 	public GetTrapConfigureConfigResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);
