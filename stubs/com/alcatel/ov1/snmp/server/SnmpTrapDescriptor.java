@@ -26,6 +26,8 @@ public class SnmpTrapDescriptor extends TrapTemplate implements MutableTrapDescr
 	private boolean acknowledged;
 	private boolean trapLogged;
 	private TrapAbsorbedStatus absorbedStatus = TrapAbsorbedStatus.NOT_ABSORBED;
+	/** The number the agent gave the trap: its traps are numbered 1, 2, 3, ... in the order they were sent. */
+	private long requestId;
 
 	/** A trap of the given definition. */
 	public SnmpTrapDescriptor(TrapTemplate template) {
@@ -45,6 +47,14 @@ public class SnmpTrapDescriptor extends TrapTemplate implements MutableTrapDescr
 	public String getSeverityLevel() {
 		int s = getSeverity();
 		return s > 0 && s < SEVERITY_LEVELS.length ? SEVERITY_LEVELS[s] : String.valueOf(s);
+	}
+
+	public long getRequestId() {
+		return requestId;
+	}
+
+	public void setRequestId(long requestId) {
+		this.requestId = requestId;
 	}
 
 	public InetAddress getAgent() {

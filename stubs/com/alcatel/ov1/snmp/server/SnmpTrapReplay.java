@@ -3,9 +3,12 @@ package com.alcatel.ov1.snmp.server;
 
 import com.alcatel.ov1.traps.server.ImplTrapServer;
 
+import java.util.List;
+
 /**
- * Trap replay needs the sequence numbers of the traps received from each device; no trap is received from a device
- * in this process, so there is no gap. Automatic replay is on or off as the trap server's setting says.
+ * Trap replay asks a device again for the traps that are missing from those the trap server holds from it: a gap is
+ * a request id missing between two request ids of its traps (see ImplTrapServer#getRequestIds; a deleted trap leaves
+ * one). Automatic replay is on or off as the trap server's setting says.
  */
 public class SnmpTrapReplay {
 
@@ -26,6 +29,12 @@ public class SnmpTrapReplay {
 
 	/** The request id of the oldest gap in the traps of the device, null when there is none. */
 	public Long findOldestGapReqId(String ipAddress) {
+		List<Long> ids = ImplTrapServer.instance().getRequestIds(ipAddress);
+		for (int i = 0; i + 1 < ids.size(); i++) {
+			if (ids.get(i + 1).longValue() > ids.get(i).longValue() + 1) {
+				return Long.valueOf(ids.get(i).longValue() + 1);
+			}
+		}
 		return null;
 	}
 }

@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,6 +60,8 @@ public class ImplTrapServer {
 		final LinkedList<SnmpTrapDescriptor> traps = new LinkedList<SnmpTrapDescriptor>();
 		final List<TrapTemplate> templates = new ArrayList<TrapTemplate>();
 		final Map<String, Serializable> attributes = new HashMap<String, Serializable>();
+		/** The request id of the last trap of each agent (by address). */
+		final Map<String, Long> lastRequestIds = new HashMap<String, Long>();
 
 		Store() {
 			attributes.put(MAX_MEM_INSTANCES, Integer.valueOf(DEFAULT_MAX_MEM_INSTANCES));
@@ -131,6 +134,10 @@ public class ImplTrapServer {
 		trap.setTrapLogged(true);
 		Store store = store(tenantId);
 		synchronized (this) {
+			String agent = trap.getAgent() == null ? null : trap.getAgent().getHostAddress();
+			Long last = store.lastRequestIds.get(agent);
+			trap.setRequestId(last == null ? 1 : last.longValue() + 1);
+			store.lastRequestIds.put(agent, Long.valueOf(trap.getRequestId()));
 			store.traps.addLast(trap);
 			int max = maxInstances(store);
 			while (store.traps.size() > max) {
@@ -268,16 +275,33 @@ public class ImplTrapServer {
 		deleteTraps(notificationData.keySet().toArray(new TrapId[0]), tenantId);
 	}
 
+	/** Removes the acknowledged traps. */
 	public void clear(String tenantId) {
 		Store store = store(tenantId);
 		synchronized (this) {
-			store.traps.clear();
+			for (Iterator<SnmpTrapDescriptor> it = store.traps.iterator(); it.hasNext();) {
+				if (it.next().isAcknowledged()) {
+					it.remove();
+				}
+			}
 		}
 		deliverToAll(new Delivery() {
 			public void deliver(TrapSubscription subscription) throws Exception {
 				subscription.getCallback().trapsCleared();
 			}
 		});
+	}
+
+	/** The request ids of the traps held from the agent (of the default tenant), in ascending order. */
+	public synchronized List<Long> getRequestIds(String agentIp) {
+		List<Long> ids = new ArrayList<Long>();
+		for (SnmpTrapDescriptor trap : store(null).traps) {
+			if (trap.getAgent() != null && trap.getAgent().getHostAddress().equals(agentIp)) {
+				ids.add(Long.valueOf(trap.getRequestId()));
+			}
+		}
+		Collections.sort(ids);
+		return ids;
 	}
 
 	/** Asks devices to send their traps again; no device is reachable from this process, so nothing arrives. */
