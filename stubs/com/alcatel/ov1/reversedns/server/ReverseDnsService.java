@@ -4,7 +4,10 @@ package com.alcatel.ov1.reversedns.server;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-/** Reverse DNS through this machine's resolver; the address itself when it has no name. */
+/**
+ * Live DNS through this machine's resolver: the name of an address (the address itself when it has no name), or
+ * the address of a name. An unknown host fails (UnknownHostException).
+ */
 public class ReverseDnsService {
 
 	private static final ReverseDnsService INSTANCE = new ReverseDnsService();
@@ -13,14 +16,11 @@ public class ReverseDnsService {
 		return INSTANCE;
 	}
 
-	public String getHorriblySlowLiveReverseDns(String ipAddress) {
+	public String getHorriblySlowLiveReverseDns(String ipAddress) throws UnknownHostException {
 		if (ipAddress == null) {
 			return null;
 		}
-		try {
-			return InetAddress.getByName(ipAddress).getCanonicalHostName();
-		} catch (UnknownHostException e) {
-			return ipAddress;
-		}
+		InetAddress address = InetAddress.getByName(ipAddress);
+		return address.getHostAddress().equals(ipAddress) ? address.getCanonicalHostName() : address.getHostAddress();
 	}
 }

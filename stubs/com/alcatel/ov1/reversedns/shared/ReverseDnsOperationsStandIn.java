@@ -3,7 +3,7 @@ package com.alcatel.ov1.reversedns.shared;
 
 import com.alcatel.ov1.reversedns.server.ReverseDnsService;
 
-/** Asks the resolver of this machine (see {@link ReverseDnsService}). */
+/** Asks the resolver of this machine (see {@link ReverseDnsService}): an unknown host fails. */
 public class ReverseDnsOperationsStandIn implements ReverseDnsOperations {
 
 	@Override
