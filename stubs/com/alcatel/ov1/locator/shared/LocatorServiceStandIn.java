@@ -240,6 +240,22 @@ public final class LocatorServiceStandIn implements ClientPropertyAdapter.Servic
 		}
 	}
 
+	/** The time stamps (ms, 0: none) of every ARP and forwarding entry learned; the purge service reads them. */
+	synchronized List<Long> entryTimes() {
+		List<Long> times = new ArrayList<Long>();
+		for (List<IpMac> list : arpEntries.values()) {
+			for (IpMac e : list) {
+				times.add(e.getTimeStamp() == null ? 0L : e.getTimeStamp().getTime());
+			}
+		}
+		for (List<NetForward> list : fwdEntries.values()) {
+			for (NetForward e : list) {
+				times.add(e.getTimeStamp());
+			}
+		}
+		return times;
+	}
+
 	/** The switches with learned entries that are in the discovery list. */
 	private List<String> knownSwitches() {
 		List<String> known = new ArrayList<String>();

@@ -2,6 +2,7 @@
 package com.alcatel.ov1.services.shared;
 
 import com.alcatel.ov1.ethoam.shared.SAAServiceStandIn;
+import com.alcatel.ov1.locator.shared.LocatorPurgeServiceStandIn;
 import com.alcatel.ov1.locator.shared.LocatorServiceStandIn;
 import com.alcatel.ov1.resourcemanager.shared.ResourceManagerServiceStandIn;
 import com.alcatel.ov1.security.shared.User;
@@ -36,6 +37,7 @@ public class ClientPropertyAdapter {
 	static {
 		SERVICES.put(LocatorServiceStandIn.LOCATOR_SERVICE, LocatorServiceStandIn.instance());
 		SERVICES.put(LocatorServiceStandIn.PORT_SERVICE, LocatorServiceStandIn.instance());
+		SERVICES.put(LocatorPurgeServiceStandIn.PURGE_SERVICE, LocatorPurgeServiceStandIn.instance());
 		SERVICES.put(TelnetServiceStandIn.SCRIPTING_FILE, TelnetServiceStandIn.instance());
 		SERVICES.put(TelnetServiceStandIn.SENDING_SCRIPTING_FILES, TelnetServiceStandIn.instance());
 		SERVICES.put(TelnetServiceStandIn.SCRIPTING_LOG_FILE, TelnetServiceStandIn.instance());
