@@ -4,12 +4,17 @@
  * NG scheduler service stand-in (SchedulerServiceStandIn), the NG poller service stand-in (PollerServiceStandIn)
  * and the NG HAM service stand-in (HamServiceStandIn, not set up: it answers FAIL until setUp gives it HAM services).
  * Addresses come from the system properties jms.transportURI and mongo.host/mongo.port (defaults: this machine).
+ * The SMTP server (SubEthaSMTP, Maven Central) listens on smtp.host:smtp.port (default 127.0.0.1:25); MailDrop keeps
+ * the mails it receives in smtp.mailDir (default target/mail).
  */
 package localservers;
 
+import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 import org.apache.activemq.broker.BrokerService;
+import org.subethamail.smtp.server.SMTPServer;
 
 import com.lorrero.ov.ngnms.ham.standin.HamServiceStandIn;
 import com.lorrero.ov.ngnms.poller.standin.PollerServiceStandIn;
@@ -33,6 +38,11 @@ public class LocalServers {
 		MongoServer mongo = new MongoServer(new MemoryBackend());
 		mongo.bind(new InetSocketAddress(System.getProperty("mongo.host", "127.0.0.1"),
 				Integer.getInteger("mongo.port", 27017)));
+		SMTPServer smtp = SMTPServer.port(Integer.getInteger("smtp.port", 25))
+				.bindAddress(InetAddress.getByName(System.getProperty("smtp.host", "127.0.0.1")))
+				.simpleMessageListener(new MailDrop(new File(System.getProperty("smtp.mailDir", "target/mail")))).build();
+		smtp.start();
+		System.out.println("SMTP server started on port " + smtp.getPort() + ", mails kept in " + System.getProperty("smtp.mailDir", "target/mail"));
 		System.out.println("local servers started: broker " + broker.getTransportConnectors().get(0).getConnectUri()
 				+ ", mongo " + mongo.getLocalAddress() + ", scheduler and HAM service stand-ins");
 		broker.waitUntilStopped();

@@ -3,7 +3,6 @@ package com.lorrero.ov.ngnms.services.ovclient;
 import static org.junit.Assert.assertEquals;
 
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -14,9 +13,11 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 import org.junit.Test;
+import org.subethamail.smtp.server.SMTPServer;
+import org.subethamail.wiser.Wiser;
+import org.subethamail.wiser.WiserMessage;
 
 import com.alcatel.ov1.preferences.shared.PreferenceOperations;
-import com.alcatel.ov1.services.client.SendEmailClient;
 import com.alcatel.ov1.services.shared.DiscoveryListItem;
 import com.alcatel.ov1.services.shared.ServiceFactory;
 import com.alcatel.ov1.traps.server.ImplTrapServer;
@@ -45,7 +46,8 @@ import com.lorrero.ov.ngnms.services.ovclient.notification.beans.HANConfiguredTr
  * Traps: the OV trap server raises switch down/up traps; NG services read them on the miscellaneous queue,
  * acknowledge one and delete the other, then read what is left. A count over the server's limit is refused.
  * Email: an NG service asks ovclient on its email queue to send a mail; ovclient completes the sender with the OV
- * server's mail domain and hands the mail to the OV mail API (the stand-in records it). Empty fields are refused.
+ * server's mail domain and sends the mail over SMTP to the mail server, which receives it once per recipient.
+ * Empty fields are refused.
  */
 public class TrapsEmailJobTest {
 
@@ -160,27 +162,28 @@ public class TrapsEmailJobTest {
 		ovPrefs.writeSystemPreference("PrefMailServer", MAIL_HOST);
 		ovPrefs.writeSystemPreference("PrefMailDomainName", "example.org");
 
+		// the mail server: an SMTP server on port 25 (ovclient checks that port, then sends there) while the test runs
+		Wiser smtp = Wiser.create(SMTPServer.port(25).bindAddress(InetAddress.getByName(MAIL_HOST)));
+		smtp.start();
 		EmailResponseObject sent;
-		// ovclient checks that the mail server answers on port 25 before sending
-		ServerSocket smtpPort = new ServerSocket(25, 5, InetAddress.getByName(MAIL_HOST));
+		EmailResponseObject refused;
 		try {
 			sent = (EmailResponseObject) OVClientTestSupport.request(QUEUE,
 					mail("alerts", "ops@a.com; noc@b.com", "Link down", "port 1/1 is down"));
+			refused = (EmailResponseObject) OVClientTestSupport.request(QUEUE, mail("alerts", "", "", "no recipient, no subject"));
 		} finally {
-			smtpPort.close();
+			smtp.stop();
 		}
 		assertEquals("The email was sent successfully", sent.getOvResponseObject());
 		assertEquals(0, sent.getStatus());
-		List<SendEmailClient.Mail> mails = SendEmailClient.sent();
-		SendEmailClient.Mail mail = mails.get(mails.size() - 1);
-		assertEquals(MAIL_HOST + " alerts@example.org " + Arrays.asList("ops@a.com", "noc@b.com") + " Link down",
-				mail.getServer() + " " + mail.getFrom() + " " + mail.getTo() + " " + mail.getSubject());
+		List<String> received = new ArrayList<String>();
+		for (WiserMessage m : smtp.getMessages()) {
+			received.add(m.getEnvelopeReceiver() + " " + m.getMimeMessage().getFrom()[0] + " " + m.getMimeMessage().getSubject());
+		}
+		assertEquals("[ops@a.com alerts@example.org Link down, noc@b.com alerts@example.org Link down]", received.toString());
 
-		EmailResponseObject refused = (EmailResponseObject) OVClientTestSupport.request(QUEUE,
-				mail("alerts", "", "", "no recipient, no subject"));
 		assertEquals(1, refused.getStatus());
 		assertEquals("The required field: emailto,subjectcan't not empty", refused.getOvResponseObject());
-		assertEquals(mails.size(), SendEmailClient.sent().size());
 	}
 
 	/** The body of a "sendingemail" request as NG services send it. */
