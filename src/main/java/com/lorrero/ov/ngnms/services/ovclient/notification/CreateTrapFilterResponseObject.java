@@ -8,6 +8,10 @@ public class CreateTrapFilterResponseObject extends AbstractResponseObject
 
 	private boolean success;
 
+	public CreateTrapFilterResponseObject()
+	{
+	}
+
 	public CreateTrapFilterResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);

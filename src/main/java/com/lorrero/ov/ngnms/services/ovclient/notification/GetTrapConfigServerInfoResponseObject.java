@@ -13,6 +13,10 @@ public class GetTrapConfigServerInfoResponseObject extends AbstractResponseObjec
 	private String port;
 	private List<DeviceBean> devices;
 
+	public GetTrapConfigServerInfoResponseObject()
+	{
+	}
+
 	public GetTrapConfigServerInfoResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);

@@ -15,6 +15,10 @@ public class GetTrapConfigTrapListResponseObject extends AbstractResponseObject
 	private List<String> bopTraps;
 	private List<String> hanTraps;
 
+	public GetTrapConfigTrapListResponseObject()
+	{
+	}
+
 	public GetTrapConfigTrapListResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);

@@ -11,6 +11,10 @@ public class GetTrapResponderResponseObject extends AbstractResponseObject
 
 	private List<TrapResponderResponseBean> trapResponderData;
 
+	public GetTrapResponderResponseObject()
+	{
+	}
+
 	public GetTrapResponderResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);

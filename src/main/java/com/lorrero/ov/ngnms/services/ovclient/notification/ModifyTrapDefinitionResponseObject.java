@@ -12,6 +12,10 @@ public class ModifyTrapDefinitionResponseObject extends AbstractResponseObject
 	private List<TrapDefinitionBean> success;
 	private List<TrapDefinitionBean> failures;
 
+	public ModifyTrapDefinitionResponseObject()
+	{
+	}
+
 	public ModifyTrapDefinitionResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);

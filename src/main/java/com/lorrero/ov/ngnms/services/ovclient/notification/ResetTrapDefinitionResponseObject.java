@@ -12,6 +12,10 @@ public class ResetTrapDefinitionResponseObject extends AbstractResponseObject
 	private List<TrapDefinitionBean> success;
 	private List<TrapDefinitionBean> failures;
 
+	public ResetTrapDefinitionResponseObject()
+	{
+	}
+
 	public ResetTrapDefinitionResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);

@@ -11,6 +11,10 @@ public class UpdateNotificationSystemPreferenceResponseObject extends AbstractRe
 	private String message;
 	private NotificationSystemPreferenceBean systemPreferences;
 
+	public UpdateNotificationSystemPreferenceResponseObject()
+	{
+	}
+
 	public UpdateNotificationSystemPreferenceResponseObject(String uniqueRequestId)
 	{
 		super(uniqueRequestId);
