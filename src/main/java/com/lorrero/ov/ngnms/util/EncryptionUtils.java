@@ -3,18 +3,19 @@ package com.lorrero.ov.ngnms.util;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
 
 /**
- * Encrypts the secrets (passwords) kept in the database: AES/CBC with a random IV, Base64 text.
- * The key is derived from the secret set by the system property {@code ngnms.encryption.key}
+ * Encrypts the secrets (passwords) kept in the database: AES/CBC, Base64 text. The IV is the HMAC of the clear
+ * text, so one clear text always encrypts to one text under one key (stored passwords are compared by their
+ * encrypted text). The keys are derived from the secret set by the system property {@code ngnms.encryption.key}
  * (or the environment variable {@code NGNMS_ENCRYPTION_KEY}).
  */
 public final class EncryptionUtils {
@@ -23,8 +24,6 @@ public final class EncryptionUtils {
 	private static final String KEY_ENV = "NGNMS_ENCRYPTION_KEY";
 	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 	private static final int IV_LENGTH = 16;
-
-	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private EncryptionUtils() {
 	}
@@ -37,8 +36,9 @@ public final class EncryptionUtils {
 			return null;
 		}
 		try {
-			byte[] iv = new byte[IV_LENGTH];
-			RANDOM.nextBytes(iv);
+			Mac mac = Mac.getInstance("HmacSHA256");
+			mac.init(new SecretKeySpec(Arrays.copyOfRange(secretDigest(), 16, 32), "HmacSHA256"));
+			byte[] iv = Arrays.copyOf(mac.doFinal(clearText.getBytes(StandardCharsets.UTF_8)), IV_LENGTH);
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 			cipher.init(Cipher.ENCRYPT_MODE, key(), new IvParameterSpec(iv));
 			byte[] encrypted = cipher.doFinal(clearText.getBytes(StandardCharsets.UTF_8));
@@ -73,12 +73,15 @@ public final class EncryptionUtils {
 	}
 
 	private static SecretKeySpec key() throws GeneralSecurityException {
+		return new SecretKeySpec(Arrays.copyOf(secretDigest(), 16), "AES");
+	}
+
+	private static byte[] secretDigest() throws GeneralSecurityException {
 		String secret = System.getProperty(KEY_PROPERTY, System.getenv(KEY_ENV));
 		if (secret == null || secret.isEmpty()) {
 			throw new IllegalStateException("No encryption key: set the system property " + KEY_PROPERTY
 					+ " or the environment variable " + KEY_ENV);
 		}
-		byte[] digest = MessageDigest.getInstance("SHA-256").digest(secret.getBytes(StandardCharsets.UTF_8));
-		return new SecretKeySpec(Arrays.copyOf(digest, 16), "AES");
+		return MessageDigest.getInstance("SHA-256").digest(secret.getBytes(StandardCharsets.UTF_8));
 	}
 }
