@@ -9,7 +9,8 @@ import java.util.Set;
  * objects it may see).
  */
 public enum NonNetworkFeaturesEnum {
-	;
+	/** the OV administration features (OVAdminFeaturesEnum) */
+	unugroups, audit, systemSettings;
 
 	/** The names of the non-network features. */
 	public static final Set<String> notNetworkFeatureValues;

@@ -9,7 +9,7 @@ import java.util.Set;
  * OV features a user role can be granted, each with the object types whose access can be restricted.
  */
 public enum OVFeaturesEnum {
-	;
+	; // none named: no first-commit code or data names a network feature, object type or value type
 
 	private final Set<OVObjectTypeEnum> setOVObjectTypeEnum;
 
