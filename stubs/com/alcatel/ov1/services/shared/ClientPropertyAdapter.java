@@ -4,6 +4,7 @@ package com.alcatel.ov1.services.shared;
 import com.alcatel.ov1.ethoam.shared.SAAServiceStandIn;
 import com.alcatel.ov1.locator.shared.LocatorServiceStandIn;
 import com.alcatel.ov1.resourcemanager.shared.ResourceManagerServiceStandIn;
+import com.alcatel.ov1.security.shared.SecurityRemoteOperationsStandIn;
 import com.alcatel.ov1.security.shared.User;
 import com.alcatel.ov1.telnet.shared.TelnetServiceStandIn;
 import com.alcatel.ov1.util.shared.XYAbstractCollection;
@@ -19,7 +20,8 @@ import java.util.Map;
  * component values in memory for (property, target), and connect()/update() hand them back. A collection
  * applied onto a stored collection of the same kind is merged into it (its rows added or replaced, its
  * deleted rows removed), as the server would store it. A property with a {@link Service} (the locator's,
- * telnet scripting, SAA, resource manager) is answered by that service instead.
+ * telnet scripting, SAA, resource manager) is answered by that service instead. Group membership is the one record
+ * of SecurityRemoteOperationsStandIn, whichever of the security view's user or group lists is applied.
  */
 public class ClientPropertyAdapter {
 
@@ -167,6 +169,9 @@ public class ClientPropertyAdapter {
 						values.remove(c.getName());
 					} else {
 						values.put(c.getName(), v);
+					}
+					if (v instanceof XYAbstractCollection) { // the security view's users and groups share one membership
+						SecurityRemoteOperationsStandIn.applied((XYAbstractCollection) v);
 					}
 					c.setChanged(false);
 				}
