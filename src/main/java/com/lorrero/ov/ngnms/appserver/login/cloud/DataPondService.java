@@ -1,5 +1,7 @@
 package com.lorrero.ov.ngnms.appserver.login.cloud;
 
+import java.io.IOException;
+
 import com.lorrero.ov.ngnms.multitenancy.datapond.DataPondQueryResponse;
 import com.lorrero.ov.ngnms.multitenancy.datapond.model.DataPondRole;
 import com.lorrero.ov.ngnms.multitenancy.datapond.model.DataPondUser;
@@ -12,7 +14,8 @@ import rx.Observable;
  */
 public interface DataPondService {
 
-	Observable<DataPondQueryResponse<DataPondRole>> getUserRoles(String where);
+	/** @throws IOException when the data pond could not be asked or refused the query */
+	Observable<DataPondQueryResponse<DataPondRole>> getUserRoles(String where) throws IOException;
 
 	Observable<DataPondQueryResponse<DataPondUser>> getUser(String where);
 }

@@ -2,30 +2,31 @@ package com.lorrero.ov.ngnms.multitenancy.datapond.service;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 import org.apache.commons.codec.binary.Base64;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import rx.Observable;
 
 /**
- * Makes clients of the data pond's REST resources. A client is an interface whose methods are named
- * get&lt;Resource&gt;, take the query's "where" clause and return an Observable of the answer; a call is an HTTP GET
- * of &lt;serverUrl&gt;/&lt;resource&gt;?where=&lt;clause&gt; (the clause URL encoded here unless the caller did) with basic
- * authentication, whose JSON answer is read as the Observable's type.
+ * The client of the data pond's REST resources (JSON, with basic authentication): {@link #get} and {@link #put}, and
+ * clients made of an interface whose methods are named get&lt;Resource&gt;, take the query's "where" clause and return
+ * an Observable of the answer. Such a call is an HTTP GET of &lt;serverUrl&gt;/&lt;resource&gt;?where=&lt;clause&gt; (the
+ * clause URL encoded here unless the caller did), made when the method is called, so that a failed call throws its
+ * IOException there (where the method declares it; else wrapped).
  */
 public class DataPondServiceFactory {
 
@@ -60,24 +61,18 @@ public class DataPondServiceFactory {
 		return serviceInterface.cast(proxy);
 	}
 
-	private Observable<Object> call(Method method, Object[] args) {
+	private Observable<Object> call(Method method, Object[] args) throws IOException {
 		String name = method.getName();
 		if (!name.startsWith(GET) || name.length() == GET.length() || args == null || args.length != 1
 				|| method.getReturnType() != Observable.class) {
 			throw new UnsupportedOperationException("Not a data pond resource method: " + method);
 		}
-		final String resource = Character.toLowerCase(name.charAt(GET.length())) + name.substring(GET.length() + 1);
+		String resource = Character.toLowerCase(name.charAt(GET.length())) + name.substring(GET.length() + 1);
 		String clause = String.valueOf(args[0]);
 		// callers hand the clause in URL encoded (only [A-Za-z0-9.*_+%-]) or as plain JSON
-		final String where = clause.matches("[A-Za-z0-9.*_+%-]*") ? clause : urlEncode(clause);
-		final JavaType answerType = mapper.getTypeFactory()
-				.constructType(((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0]);
-		return Observable.fromCallable(new Callable<Object>() {
-			@Override
-			public Object call() throws IOException {
-				return get(resource, where, answerType);
-			}
-		});
+		String where = clause.matches("[A-Za-z0-9.*_+%-]*") ? clause : urlEncode(clause);
+		return Observable.just(get(resource, where,
+				((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0]));
 	}
 
 	private static String urlEncode(String text) {
@@ -88,24 +83,47 @@ public class DataPondServiceFactory {
 		}
 	}
 
-	private Object get(String resource, String where, JavaType answerType) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "/" + resource + "?where=" + where)
-				.openConnection();
+	/**
+	 * GET &lt;serverUrl&gt;/&lt;resource&gt;?where=&lt;where&gt; (an URL-encoded JSON query), the answer read as the type.
+	 */
+	public <T> T get(String resource, String where, Type answerType) throws IOException {
+		return http("GET", resource + "?where=" + where, null, answerType);
+	}
+
+	/**
+	 * PUT &lt;serverUrl&gt;/&lt;resource&gt;/&lt;objectId&gt; of the object as JSON, the answer read as the type.
+	 */
+	public <T> T put(String resource, String objectId, Object object, Type answerType) throws IOException {
+		return http("PUT", resource + "/" + objectId, object, answerType);
+	}
+
+	private <T> T http(String method, String path, Object body, Type answerType) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "/" + path).openConnection();
 		try {
-			connection.setRequestMethod("GET");
+			connection.setRequestMethod(method);
 			connection.setRequestProperty("Accept", "application/json");
 			if (username != null) {
 				String credentials = username + ":" + (password == null ? "" : password);
 				connection.setRequestProperty("Authorization",
 						"Basic " + Base64.encodeBase64String(credentials.getBytes(StandardCharsets.UTF_8)));
 			}
+			if (body != null) {
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/json");
+				OutputStream out = connection.getOutputStream();
+				try {
+					mapper.writeValue(out, body);
+				} finally {
+					out.close();
+				}
+			}
 			int status = connection.getResponseCode();
 			if (status / 100 != 2) {
-				throw new IOException("Data pond answered " + status + " to " + resource);
+				throw new IOException("Data pond answered " + status + " to " + method + " " + path);
 			}
 			InputStream in = connection.getInputStream();
 			try {
-				return mapper.readValue(in, answerType);
+				return mapper.readValue(in, mapper.getTypeFactory().constructType(answerType));
 			} finally {
 				in.close();
 			}
