@@ -4,13 +4,19 @@
  * NG scheduler service stand-in (SchedulerServiceStandIn), the NG poller service stand-in (PollerServiceStandIn)
  * and the NG HAM service stand-in (HamServiceStandIn, not set up: it answers FAIL until setUp gives it HAM services).
  * Addresses come from the system properties jms.transportURI and mongo.host/mongo.port (defaults: this machine).
+ * The NG data pond stand-in (DataPondStandIn) serves at datapond.serverUrl with datapond.username/password, read as
+ * ovclient reads them (ovclient.properties of the working directory, overridden by system properties).
  */
 package localservers;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.util.Properties;
 
 import org.apache.activemq.broker.BrokerService;
 
+import com.lorrero.ov.ngnms.datapond.standin.DataPondStandIn;
 import com.lorrero.ov.ngnms.ham.standin.HamServiceStandIn;
 import com.lorrero.ov.ngnms.poller.standin.PollerServiceStandIn;
 import com.lorrero.ov.ngnms.schedulerservice.standin.SchedulerServiceStandIn;
@@ -30,11 +36,18 @@ public class LocalServers {
 		SchedulerServiceStandIn.start(transportURI);
 		PollerServiceStandIn.start(transportURI);
 		HamServiceStandIn.start(transportURI);
+		Properties settings = new Properties();
+		try (InputStream in = new FileInputStream("ovclient.properties")) {
+			settings.load(in);
+		}
+		settings.putAll(System.getProperties());
+		DataPondStandIn.start(settings.getProperty("datapond.serverUrl", "http://127.0.0.1:8080/datapond"),
+				settings.getProperty("datapond.username", "ovclient"), settings.getProperty("datapond.password", "CHANGE_ME"));
 		MongoServer mongo = new MongoServer(new MemoryBackend());
 		mongo.bind(new InetSocketAddress(System.getProperty("mongo.host", "127.0.0.1"),
 				Integer.getInteger("mongo.port", 27017)));
 		System.out.println("local servers started: broker " + broker.getTransportConnectors().get(0).getConnectUri()
-				+ ", mongo " + mongo.getLocalAddress() + ", scheduler and HAM service stand-ins");
+				+ ", mongo " + mongo.getLocalAddress() + ", scheduler and HAM service stand-ins, data pond stand-in");
 		broker.waitUntilStopped();
 	}
 }
