@@ -3,6 +3,7 @@
  * from Maven Central), MongoDB (no Debian package: the served mongo-java-server, in memory) and, on the broker, the
  * NG scheduler service stand-in (SchedulerServiceStandIn), the NG poller service stand-in (PollerServiceStandIn)
  * and the NG HAM service stand-in (HamServiceStandIn, not set up: it answers FAIL until setUp gives it HAM services).
+ * Also the NG WMA service stand-in (WmaServiceStandIn, with HAM's locator queries), answering from the file wma.file names.
  * Addresses come from the system properties jms.transportURI and mongo.host/mongo.port (defaults: this machine).
  */
 package localservers;
@@ -14,6 +15,7 @@ import org.apache.activemq.broker.BrokerService;
 import com.lorrero.ov.ngnms.ham.standin.HamServiceStandIn;
 import com.lorrero.ov.ngnms.poller.standin.PollerServiceStandIn;
 import com.lorrero.ov.ngnms.schedulerservice.standin.SchedulerServiceStandIn;
+import com.lorrero.ov.ngnms.wma.standin.WmaServiceStandIn;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -30,6 +32,7 @@ public class LocalServers {
 		SchedulerServiceStandIn.start(transportURI);
 		PollerServiceStandIn.start(transportURI);
 		HamServiceStandIn.start(transportURI);
+		WmaServiceStandIn.start(transportURI);
 		MongoServer mongo = new MongoServer(new MemoryBackend());
 		mongo.bind(new InetSocketAddress(System.getProperty("mongo.host", "127.0.0.1"),
 				Integer.getInteger("mongo.port", 27017)));

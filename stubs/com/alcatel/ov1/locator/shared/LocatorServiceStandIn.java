@@ -8,7 +8,10 @@ import com.alcatel.ov1.services.shared.DiscoveryListItem;
 import com.alcatel.ov1.services.shared.ServiceFactory;
 import com.alcatel.ov1.services.shared.UniqueId;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -26,8 +29,10 @@ import org.apache.commons.lang.SerializationUtils;
 
 /**
  * The OV locator: the ARP entries (IpMac) and forwarding entries (NetForward) it learned from the switches,
- * by switch address (see {@link #learn}). It reaches no device: it answers from these entries, counting only
- * the switches that are in the discovery list.
+ * by switch address (see {@link #learn}). It reaches no device: it learns them from the file named by the system
+ * property ov.locator.entries, at start and when polling starts (one end station a line: switch address, ifIndex,
+ * MAC, IP, VLAN; ifIndex 1005 is slot 1 port 5 of chassis 1; '#' lines are skipped), and it answers from these
+ * entries, counting only the switches that are in the discovery list.
  * <p>
  * "locator/LocatorService" commands (component ReqCommand, request id in RequestId): HistorySearch answers in
  * the components ArpResult and FwdResult (null: nothing found); LiveSearch and Browse publish the results as
@@ -67,6 +72,46 @@ public final class LocatorServiceStandIn implements ClientPropertyAdapter.Servic
 	});
 
 	private LocatorServiceStandIn() {
+		load();
+	}
+
+	/** Learns the entries of the file named by ov.locator.entries (none without it), replacing all earlier ones. */
+	synchronized void load() {
+		String file = System.getProperty("ov.locator.entries");
+		if (file == null) {
+			return;
+		}
+		Map<String, List<IpMac>> arp = new LinkedHashMap<String, List<IpMac>>();
+		Map<String, List<NetForward>> fwd = new LinkedHashMap<String, List<NetForward>>();
+		try {
+			for (String line : Files.readAllLines(Paths.get(file))) {
+				String[] f = line.trim().split("\\s+");
+				if (f.length < 5 || f[0].startsWith("#")) {
+					continue;
+				}
+				IpMac a = new IpMac();
+				a.setDeviceIpAddress(f[0]);
+				a.setMacAddress(f[2]);
+				a.setIpAddress(f[3]);
+				NetForward e = new NetForward();
+				e.setSwitchIpAddress(f[0]);
+				e.setIfIndex(Integer.parseInt(f[1]));
+				e.setChassis(1);
+				e.setSlot(e.getIfIndex() / 1000);
+				e.setPort(e.getIfIndex() % 1000);
+				e.setMacAddress(f[2]);
+				e.setVlanId(Integer.parseInt(f[4]));
+				arp.computeIfAbsent(f[0], k -> new ArrayList<IpMac>()).add(a);
+				fwd.computeIfAbsent(f[0], k -> new ArrayList<NetForward>()).add(e);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException("Cannot read the locator entries of " + file, e);
+		}
+		arpEntries.clear();
+		fwdEntries.clear();
+		for (String switchIp : fwd.keySet()) {
+			learn(switchIp, arp.get(switchIp), fwd.get(switchIp));
+		}
 	}
 
 	public static LocatorServiceStandIn instance() {
@@ -107,6 +152,7 @@ public final class LocatorServiceStandIn implements ClientPropertyAdapter.Servic
 			Vector<NetForward> fwd = browse((EndStationRequest[]) cpa.getComponent("EndStations").getValue());
 			addResults(events, new Vector<IpMac>(), fwd, key, "No end station found on the requested ports");
 		} else if ("StartPolling".equals(command)) {
+			load();
 			events.add(new LocatorMessageEvent(EVT_POLL_STARTED, null, key));
 			for (String ip : knownSwitches()) {
 				events.add(new LocatorMessageEvent(EVT_POLL_PROGRESS, "Polled device " + ip + ": "

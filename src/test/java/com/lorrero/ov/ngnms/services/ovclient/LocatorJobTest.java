@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -14,9 +16,6 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-import com.alcatel.ov1.locator.shared.IpMac;
-import com.alcatel.ov1.locator.shared.LocatorServiceStandIn;
-import com.alcatel.ov1.locator.shared.NetForward;
 import com.alcatel.ov1.services.shared.DiscoveryListItem;
 import com.alcatel.ov1.services.shared.ServiceFactory;
 import com.lorrero.ov.ngnms.domain.model.byod.Clearpass;
@@ -28,17 +27,23 @@ import com.lorrero.ov.ngnms.messaging.provider.JmsRequesterProvider;
 import com.lorrero.ov.ngnms.messaging.sender.sendreceive.JmsSendSyncReceive;
 import com.lorrero.ov.ngnms.messaging.util.NGMultiPartMessageUtil;
 import com.lorrero.ov.ngnms.services.ovclient.beans.HcSlotPort;
+import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorArpWMAResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorBrowseRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorEndStationRequest;
+import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorFwdHAMResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorFwdResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorSearchRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.locator.beans.LocatorStartPollRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.locator.beans.NetForwardObject;
 import com.lorrero.ov.ngnms.util.EncryptionUtils;
+import com.lorrero.ov.ngnms.wma.standin.WmaServiceStandIn;
 
 /**
- * Locator: an NG service browses the end stations of a port on each of two switches and gets them, with their
- * ClearPass endpoint data, in a multi-part answer; a search for a value that is no IP address is refused.
+ * Locator: the OV locator learns the end stations of two switches from its entries file when polling starts; an NG
+ * service browses a port of each switch and searches end stations by IP and by MAC address, getting their switch and
+ * port with their ClearPass endpoint data in a multi-part answer; an address not in the file is not found and a value
+ * that is no IP address is refused. A live search also gets the wireless clients that the WMA (and HAM) stand-in reports.
  */
 public class LocatorJobTest {
 
@@ -52,18 +57,30 @@ public class LocatorJobTest {
 	private static final JmsRequesterProvider REQUESTERS = new JmsRequesterProvider();
 
 	@Test
-	public void browsesTheEndStationsOfTwoPortsThenRefusesABadAddress() throws Exception {
+	public void learnsTheEntriesFileWhenPollingThenBrowsesAndSearches() throws Exception {
 		OVClientTestSupport.start();
-		// what the OV locator learned from two switches of its discovery list (ifIndex 1005: slot 1 port 5)
-		learn("192.0.2.1", "198.51.100.11", "0a0000:000011", 1005, "198.51.100.12", "0a0000:000012", 1006);
-		learn("192.0.2.2", "198.51.100.21", "0a0000:000021", 2003, "198.51.100.22", "0a0000:000022", 2004);
+		// the switches' forwarding and ARP tables: switch, ifIndex (1005: slot 1 port 5), MAC, IP, VLAN
+		Path entries = Files.createTempFile("locator-entries", ".txt");
+		Files.write(entries, Arrays.asList("# switch ifIndex MAC IP VLAN",
+				"192.0.2.1 1005 0a0000:000011 198.51.100.11 10", "192.0.2.1 1006 0a0000:000012 198.51.100.12 10",
+				"192.0.2.2 2003 0a0000:000021 198.51.100.21 20", "192.0.2.2 2004 0a0000:000022 198.51.100.22 20"));
+		System.setProperty("ov.locator.entries", entries.toString());
+		for (String switchIp : Arrays.asList("192.0.2.1", "192.0.2.2")) {
+			ServiceFactory.instance().getDiscoveryOperations().addDiscoveryItem(new DiscoveryListItem(switchIp));
+		}
 		addClearpassEndpoints("0a0000000011", "0a0000000012", "0a0000000021", "0a0000000022");
+
+		LocatorStartPollRequestObject poll = new LocatorStartPollRequestObject();
+		poll.setUniqueRequestId("poll-1");
+		poll.setSessionKey("ng-session");
+		List<Object> parts = request(poll);
+		assertEquals("Polling completed", ((LocatorResponseObject) parts.get(parts.size() - 1)).getOvResponseObject());
 
 		LocatorBrowseRequestObject browse = new LocatorBrowseRequestObject();
 		browse.setUniqueRequestId("browse-1");
 		browse.setSessionKey("ng-session");
 		browse.setEndStations(new LocatorEndStationRequest[] { ports("192.0.2.1", 1, 5), ports("192.0.2.2", 2, 3) });
-		List<Object> parts = request(browse);
+		parts = request(browse);
 		assertEquals(3, parts.size());
 		assertEquals("Start search operation", ((LocatorResponseObject) parts.get(0)).getMessage());
 		List<NetForwardObject> found = ((LocatorFwdResponseObject) parts.get(1)).getNetForwardList();
@@ -74,11 +91,51 @@ public class LocatorJobTest {
 		assertEquals("Search completed", end.getOvResponseObject());
 		assertTrue(end.getFinalResponse());
 
+		assertStation(search("IP Address", "198.51.100.22").get(0), "192.0.2.2", "2/4", "198.51.100.22", "0a0000:000022");
+		assertStation(search("MAC Address", "0a0000:000012").get(0), "192.0.2.1", "1/6", "198.51.100.12", "0a0000:000012");
+		assertTrue(search("IP Address", "198.51.100.99").isEmpty());
+
 		parts = request(new LocatorSearchRequestObject("IP Address", "198.51.100.300", false, true, "search-1",
 				"ng-session"));
 		assertEquals(1, parts.size());
 		assertEquals("Invalid IP Address: 198.51.100.300", ((LocatorResponseObject) parts.get(0)).getMessage());
 		assertTrue(((LocatorResponseObject) parts.get(0)).getFinalResponse());
+	}
+
+	@Test
+	public void liveSearchAlsoFindsTheWirelessClientsOfWma() throws Exception {
+		OVClientTestSupport.start();
+		// what the WMA service reports: a client of an AP, authenticated (as HAM knows) as alice
+		Path wma = Files.createTempFile("wma", ".txt");
+		Files.write(wma, Arrays.asList("client 192.0.2.50 00:e0:b1:00:00:50 ap-lobby 0a:00:00:00:00:31 198.51.100.31 30 alice"));
+		System.setProperty("wma.file", wma.toString());
+		WmaServiceStandIn.start(OVClientTestSupport.TRANSPORT_URI);
+
+		List<Object> parts = request(new LocatorSearchRequestObject("IP Address", "198.51.100.31", false, true,
+				"search-live", "ng-session"));
+		String arp = null;
+		String fwd = null;
+		for (Object part : parts) {
+			if (part instanceof LocatorArpWMAResponseObject) {
+				arp = ((LocatorResponseObject) part).getOvResponseObject().toString();
+			} else if (part instanceof LocatorFwdHAMResponseObject) {
+				fwd = ((LocatorResponseObject) part).getOvResponseObject().toString();
+			}
+		}
+		assertTrue(arp, arp.contains("ipAddress=198.51.100.31") && arp.contains("deviceIpAddress=192.0.2.50"));
+		assertTrue(fwd, fwd.contains("switchIpAddress=192.0.2.50") && fwd.contains("vlanId=30")
+				&& fwd.contains("clearpassUserName=alice"));
+	}
+
+	/** The forwarding entries a history search of the OV locator finds. */
+	private static List<NetForwardObject> search(String type, String value) throws Exception {
+		List<NetForwardObject> found = new ArrayList<NetForwardObject>();
+		for (Object part : request(new LocatorSearchRequestObject(type, value, true, false, "search-" + value, "ng-session"))) {
+			if (part instanceof LocatorFwdResponseObject) {
+				found.addAll(((LocatorFwdResponseObject) part).getNetForwardList());
+			}
+		}
+		return found;
 	}
 
 	private static void assertStation(NetForwardObject nf, String switchIp, String slotPort, String ip, String mac) {
@@ -88,30 +145,6 @@ public class LocatorJobTest {
 		assertEquals(mac, nf.getMacAddress());
 		assertEquals("host-" + mac.replace(":", ""), nf.getClearpassHostName());
 		assertEquals("ClearPass(" + CP_HOST + ")", nf.getClearpassServer());
-	}
-
-	/** Puts the switch in the OV discovery list with the ARP and forwarding entries of two end stations. */
-	private static void learn(String switchIp, Object... stations) throws Exception {
-		ServiceFactory.instance().getDiscoveryOperations().addDiscoveryItem(new DiscoveryListItem(switchIp));
-		List<IpMac> arp = new ArrayList<IpMac>();
-		List<NetForward> fwd = new ArrayList<NetForward>();
-		for (int i = 0; i < stations.length; i += 3) {
-			IpMac a = new IpMac();
-			a.setIpAddress((String) stations[i]);
-			a.setMacAddress((String) stations[i + 1]);
-			a.setDeviceIpAddress(switchIp);
-			arp.add(a);
-			int ifIndex = (Integer) stations[i + 2];
-			NetForward f = new NetForward();
-			f.setMacAddress((String) stations[i + 1]);
-			f.setSwitchIpAddress(switchIp);
-			f.setChassis(1);
-			f.setSlot(ifIndex / 1000);
-			f.setPort(ifIndex % 1000);
-			f.setIfIndex(ifIndex);
-			fwd.add(f);
-		}
-		LocatorServiceStandIn.instance().learn(switchIp, arp, fwd);
 	}
 
 	/** The ClearPass server as NG stores it, and its endpoint rows. */

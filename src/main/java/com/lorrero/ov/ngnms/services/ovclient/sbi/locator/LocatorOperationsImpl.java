@@ -55,6 +55,7 @@ import com.lorrero.ov.ngnms.services.ovclient.utils.LocatorOperationCache;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -699,11 +700,17 @@ public class LocatorOperationsImpl implements LocatorOperations {
 		}
 	}
 
+	/** Whether the search with the request id was cancelled or the poll with it stopped. */
 	private boolean isCanceled(String requestId) {
-		Set<String> canceled = locatorOperationCache.getCanceledSearchOperations();
-		synchronized (canceled) {
-			return canceled.contains(requestId);
+		for (Set<String> ended : Arrays.asList(locatorOperationCache.getCanceledSearchOperations(),
+				locatorOperationCache.getCanceledPollOperations())) {
+			synchronized (ended) {
+				if (ended.contains(requestId)) {
+					return true;
+				}
+			}
 		}
+		return false;
 	}
 
 	private static void addId(Set<String> ids, String requestId) {

@@ -117,7 +117,7 @@ public class WMAEventMessageListener implements NGMessageListener, ServiceOperat
 		JmsReceiverProvider receiverProvider = new JmsReceiverProvider();
 		
 		Properties jmxProperties = new Properties();
-		jmxProperties.setProperty("transportURI", System.getProperty("jms.transportURI", "tcp://192.168.71.92:61616"));
+		jmxProperties.setProperty("transportURI", System.getProperty("jms.transportURI", "tcp://127.0.0.1:61616"));
 		jmxProperties.setProperty("maxConcurrentConsumers", "1");
 		jmxProperties.setProperty("timeToLive", "20000");
 		jmxProperties.setProperty("cacheConsumer", "false");
@@ -166,7 +166,7 @@ public class WMAEventMessageListener implements NGMessageListener, ServiceOperat
 			public void onMessage(NGMessage message) 
 			{
 				try {
-					System.out.println("clientA: Receiver on message..." + message.getBody(new TypeReference<String>(){}));
+					System.out.println("clientA: Receiver on message..." + ((Object[]) message.getBody(new TypeReference<String>(){}))[0]);
 				} 
 				catch (NGMessagingException e) 
 				{
@@ -191,7 +191,7 @@ public class WMAEventMessageListener implements NGMessageListener, ServiceOperat
 			public void onMessage(NGMessage message) 
 			{
 				try {
-					System.out.println("clientB: Receiver on message..." + message.getBody(new TypeReference<String>(){}));
+					System.out.println("clientB: Receiver on message..." + ((Object[]) message.getBody(new TypeReference<String>(){}))[0]);
 				} 
 				catch (NGMessagingException e) 
 				{

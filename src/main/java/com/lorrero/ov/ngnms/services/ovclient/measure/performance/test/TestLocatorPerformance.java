@@ -77,7 +77,7 @@ public class TestLocatorPerformance {
 								LocatorMsgEventTask tsk = (LocatorMsgEventTask) task;
 								LocatorMessageEvent msgEvent = tsk
 										.getLocEvent();
-								if (msgEvent.getEventType() == 199) {
+								if (msgEvent != null && msgEvent.getEventType() == 199) {
 									barrier.countDown();
 								}
 							}
