@@ -3,10 +3,10 @@ package com.lorrero.ov.ngnms.services.ovclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.util.ArrayList;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeSet;
@@ -16,8 +16,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-import com.lorrero.ov.ngnms.domain.models.OvWmaRequestObject;
-import com.lorrero.ov.ngnms.domain.models.OvWmaResponseObject;
 import com.lorrero.ov.ngnms.domain.models.ReqAction;
 import com.lorrero.ov.ngnms.domain.models.discovery.ApGroupConfigurationRequestObject;
 import com.lorrero.ov.ngnms.domain.models.discovery.ApGroupConfigurationResponseObject;
@@ -34,14 +32,13 @@ import com.lorrero.ov.ngnms.messaging.NGMessage;
 import com.lorrero.ov.ngnms.messaging.NGMessageAbstractListener;
 import com.lorrero.ov.ngnms.messaging.NGMessagingException;
 import com.lorrero.ov.ngnms.messaging.provider.JmsReceiverProvider;
-import com.lorrero.ov.ngnms.messaging.provider.JmsResponderProvider;
 import com.lorrero.ov.ngnms.messaging.provider.JmsSenderProvider;
-import com.lorrero.ov.ngnms.messaging.receiver.receivesend.JmsAsyncReceiveSend;
 import com.lorrero.ov.ngnms.topology.event.MapChangeEvent;
+import com.lorrero.ov.ngnms.wma.standin.WmaServiceStandIn;
 
 /**
  * WMA: a WMA registers, an AP is refused (no valid HAN licence), the AP group scheduler job fetches the WMA's AP
- * groups (this test answers as the WMA service) and ovclient makes a topology map of each and hands their
+ * groups (the WMA service stand-in answers) and ovclient makes a topology map of each and hands their
  * configuration out, an AP group event on the WMA event topic adds one more; a run the WMA answers with FAIL fails.
  */
 public class WmaJobTest {
@@ -50,8 +47,6 @@ public class WmaJobTest {
 
 	private final Properties jms = new Properties();
 	private final BlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
-	private volatile List<String> wmaGroups;
-	private volatile String wmaStatus;
 
 	@Test
 	public void fetchesApGroupsIntoMapsAndReportsFailedRun() throws Exception {
@@ -66,29 +61,14 @@ public class WmaJobTest {
 		assertEquals(LicenseState.NOT_AVAILABLE,
 				((ApRegistrationResponseObject) OVClientTestSupport.request(QUEUE, ap)).getLicenseState());
 
-		// the WMA service: answers the AP group request of the WMA it registered as
-		JmsAsyncReceiveSend wma = new JmsResponderProvider().buildAsyncReceiveSend(jms,
-				new DestinationInfo("WmaOvServiceQueue", DestinationType.Queue), null, null);
-		wma.setProcessor(request -> {
-			try {
-				OvWmaRequestObject asked = request.getBodyUsingJsonAnnotation(OvWmaRequestObject.class);
-				List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-				for (String group : wmaGroups) {
-					data.add(map("groupName", group));
-				}
-				boolean known = wmaId.equals(request.getProperty("wmaId")) && "apGroup".equals(asked.getObject());
-				request.setBodyUsingJsonAnnotation(new OvWmaResponseObject(wmaId, known ? wmaStatus : "FAIL", data, null, null));
-			} catch (NGMessagingException e) {
-				throw new IllegalStateException(e);
-			}
-			return request;
-		});
-		wma.start();
+		// the WMA service (its stand-in), given two AP groups
+		Path groups = Files.createTempFile("wma", ".txt");
+		Files.write(groups, Arrays.asList("group lobby", "group floor-2"));
+		System.setProperty("wma.file", groups.toString());
+		WmaServiceStandIn.start(OVClientTestSupport.TRANSPORT_URI);
 		listen("TopologyEventTopic", MapChangeEvent.class);
 		listen("SchedulerProgressUpdate", Map.class);
 
-		wmaGroups = Arrays.asList("lobby", "floor-2");
-		wmaStatus = "SUCCESS";
 		runJob("apgroups-1");
 		assertEquals("[FINISHED apgroups-1 true, MAP_ADDED AP Group-floor-2, MAP_ADDED AP Group-lobby]", take(3));
 		ApGroupConfigurationRequestObject conf = new ApGroupConfigurationRequestObject();
@@ -104,7 +84,7 @@ public class WmaJobTest {
 		send("OVClientWmaEventTopic", DestinationType.Topic, created);
 		assertEquals("[MAP_ADDED AP Group-floor-3]", take(1));
 
-		wmaStatus = "FAIL";
+		System.clearProperty("wma.file"); // the WMA service, not set up, answers FAIL
 		runJob("apgroups-2");
 		assertEquals("[FINISHED apgroups-2 false]", take(1));
 	}
