@@ -4,6 +4,7 @@
  * NG scheduler service stand-in (SchedulerServiceStandIn), the NG poller service stand-in (PollerServiceStandIn)
  * and the NG HAM service stand-in (HamServiceStandIn, set up from the HAM services in ham-services.json of the working
  * directory, or the file named by the system property ham.services; without one it answers FAIL).
+ * Also the NG WMA service stand-in (WmaServiceStandIn, with HAM's locator queries), answering from the file wma.file names.
  * Addresses come from the system properties jms.transportURI and mongo.host/mongo.port (defaults: this machine).
  * The SMTP server (SubEthaSMTP, Maven Central) listens on smtp.host:smtp.port (default 127.0.0.1:25); MailDrop keeps
  * the mails it receives in smtp.mailDir (default target/mail).
@@ -26,6 +27,7 @@ import com.lorrero.ov.ngnms.datapond.standin.DataPondStandIn;
 import com.lorrero.ov.ngnms.ham.standin.HamServiceStandIn;
 import com.lorrero.ov.ngnms.poller.standin.PollerServiceStandIn;
 import com.lorrero.ov.ngnms.schedulerservice.standin.SchedulerServiceStandIn;
+import com.lorrero.ov.ngnms.wma.standin.WmaServiceStandIn;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -49,6 +51,7 @@ public class LocalServers {
 		settings.putAll(System.getProperties());
 		DataPondStandIn.start(settings.getProperty("datapond.serverUrl", "http://127.0.0.1:8080/datapond"),
 				settings.getProperty("datapond.username", "ovclient"), settings.getProperty("datapond.password", "CHANGE_ME"));
+		WmaServiceStandIn.start(transportURI);
 		MongoServer mongo = new MongoServer(new MemoryBackend());
 		mongo.bind(new InetSocketAddress(System.getProperty("mongo.host", "127.0.0.1"),
 				Integer.getInteger("mongo.port", 27017)));
