@@ -61,17 +61,7 @@ public class ResourceManagerJobTest {
 		String b = new ObjectId().toHexString();
 		mongo.insert(switchDevice(a, "10.30.0.1"));
 		mongo.insert(switchDevice(b, "10.30.0.2"));
-		Properties props = new Properties();
-		props.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
-		JmsReceiverProvider receivers = new JmsReceiverProvider();
-		JmsAsyncReceiver statusReceiver = receivers.buildAsyncReceiver(props,
-				new DestinationInfo(STATUS_TOPIC, DestinationType.Topic), null, null);
-		statusReceiver.start(new NGMessageAbstractListener() {
-			@Override
-			public void onMessage(NGMessage message) {
-				statuses.add(message);
-			}
-		});
+		JmsAsyncReceiver statusReceiver = listenToStatuses();
 		try {
 			BackupModel refused = new BackupModel();
 			refused.setBackupType("Bogus");
@@ -123,7 +113,7 @@ public class ResourceManagerJobTest {
 			assertEquals(Boolean.TRUE, end.getProperty("final"));
 		} finally {
 			statusReceiver.stop();
-			receivers.removeReceiver(statusReceiver);
+			RECEIVERS.removeReceiver(statusReceiver);
 		}
 	}
 
@@ -143,10 +133,24 @@ public class ResourceManagerJobTest {
 		upgrade.setInstallAction(16);
 		upgrade.setImageFileList(new ArrayList<String>(Arrays.asList("Uos.img")));
 		upgrade.setDeviceInfos(Arrays.asList(device("10.30.1.1", null), device("10.30.1.2", null)));
+		JmsAsyncReceiver statusReceiver = listenToStatuses();
+		try {
+			assertEquals("300", send("upgrade_firmware", "Assign", "job-upgrade", upgrade, "dk-upgrade"));
+			// started, then per switch the image copied and the switch upgraded, the reboot advice, the end
+			assertEquals("[101, 101, 303, 302, 303, 302, 1, 1]", codes("dk-upgrade", 8).toString());
+		} finally {
+			statusReceiver.stop();
+			RECEIVERS.removeReceiver(statusReceiver);
+		}
+	}
+
+	private static final JmsReceiverProvider RECEIVERS = new JmsReceiverProvider();
+
+	/** Keeps every status report of the status topic in statuses. */
+	private JmsAsyncReceiver listenToStatuses() throws Exception {
 		Properties props = new Properties();
 		props.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
-		JmsReceiverProvider receivers = new JmsReceiverProvider();
-		JmsAsyncReceiver statusReceiver = receivers.buildAsyncReceiver(props,
+		JmsAsyncReceiver statusReceiver = RECEIVERS.buildAsyncReceiver(props,
 				new DestinationInfo(STATUS_TOPIC, DestinationType.Topic), null, null);
 		statusReceiver.start(new NGMessageAbstractListener() {
 			@Override
@@ -154,14 +158,7 @@ public class ResourceManagerJobTest {
 				statuses.add(message);
 			}
 		});
-		try {
-			assertEquals("300", send("upgrade_firmware", "Assign", "job-upgrade", upgrade, "dk-upgrade"));
-			// started, then per switch the image copied and the switch upgraded, the reboot advice, the end
-			assertEquals("[101, 101, 303, 302, 303, 302, 1, 1]", codes("dk-upgrade", 8).toString());
-		} finally {
-			statusReceiver.stop();
-			receivers.removeReceiver(statusReceiver);
-		}
+		return statusReceiver;
 	}
 
 	private static Device switchDevice(String id, String ip) throws Exception {
