@@ -148,9 +148,11 @@ public class NGMObject implements IDMObject {
 
 	@Override
 	public void create(Identification identification, Map<String, Object> attributes) {
-		BasicDBObject object = new BasicDBObject(attributes);
+		DBCollection collection = collection();
+		// beans among the values (e.g. a template's columns) are stored as documents, as the template reads them back
+		DBObject object = (DBObject) mongoOperations.getConverter().convertToMongoType(attributes);
 		object.putAll(identification.getFields());
-		collection().insert(object);
+		collection.insert(object);
 		if (identification.getFields().isEmpty()) {
 			identification.addField(ID, object.get(ID));
 		}
