@@ -23,7 +23,8 @@ import org.bson.types.ObjectId;
  * the same source switch is refused in "validationError"), between the VMs "srcVMMac" on "srcSwitchIP" and
  * "dstVMMac" on "dstSwitchIP" when these are given; reqCommand GET_CONFIGURED_SAA_FOR_SWITCH answers
  * the probes of the switch "srcSwitchIP" in "result"; reqCommand CHANGE_SAA_LOCATION moves the probes whose
- * source MAC is a key of "newLocationMap" to the switch IP it maps to (the moved probes in "result"); no command
+ * source MAC is a key of "newLocationMap" to the switch IP it maps to (the moved probes in "result"); reqCommand
+ * REMOVE_SWITCH_FROM_DB removes the probes of the switch "srcSwitchIP"; no command
  * and no configuration answers every probe. A "saaConfigColl" changes the probes of its rows (by "saaId") and
  * removes those of its deleted rows. The probes' statistics are those it has recorded: none, as it reaches no switch;
  * a "saaId" without command answers them (GET_SAA_MACCONFIG_FOR_SAA its MAC configuration, IS_SAA_EXPIRED whether it
@@ -94,6 +95,15 @@ public final class SAAServiceStandIn implements ClientPropertyAdapter.Service {
 				}
 			}
 			answer(cpa, "result", found);
+		} else if (SAAReqCommand.REMOVE_SWITCH_FROM_DB.equals(command)) {
+			// the switch left the discovery list: its probes go
+			for (Iterator<SAAConfig> it = probes.values().iterator(); it.hasNext();) {
+				SAAConfig probe = it.next();
+				if (switchIp.equals(probe.getSrcIp())) {
+					stats.remove(probe.getSaaId());
+					it.remove();
+				}
+			}
 		} else if (SAAReqCommand.CHANGE_SAA_LOCATION.equals(command)) {
 			// "newLocationMap": VM MAC -> IP of the switch the VM now sits behind; its probes move to that switch
 			Map<?, ?> moves = (Map<?, ?>) cpa.getComponent("newLocationMap").getValue();
