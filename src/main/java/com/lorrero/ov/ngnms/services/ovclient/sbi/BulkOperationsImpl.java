@@ -20,6 +20,7 @@ import com.lorrero.ov.ngnms.services.ovclient.executors.TaskExecutor;
 import com.lorrero.ov.ngnms.services.ovclient.miscellaneous.beans.QuarantineObjectsFetchRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.miscellaneous.beans.QuarantineObjectsFetchResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.mongo.converters.OVAuthServerToNGAuthServerConverter;
+import com.lorrero.ov.ngnms.services.ovclient.sbi.authserver.clearpass.IClearPassServer;
 import com.lorrero.ov.ngnms.services.ovclient.sbi.miscellaneous.MiscellaneousOperations;
 import com.lorrero.ov.ngnms.services.ovclient.sbi.resourcemanager.switchfile.SwitchFileProfileOVClientOperation;
 import com.lorrero.ov.ngnms.services.ovclient.sbi.topology.TopologyMapChangeHandler;
@@ -27,6 +28,7 @@ import com.lorrero.ov.ngnms.services.ovclient.sbi.usermgmt.UserManagementDbOpera
 import com.lorrero.ov.ngnms.services.ovclient.tasks.Task;
 import com.lorrero.ov.ngnms.services.ovclient.tasks.TaskCompletionCallback;
 import com.lorrero.ov.ngnms.services.ovclient.tasks.TaskFactory;
+import com.lorrero.ov.ngnms.services.ovclient.tasks.TaskProbe;
 import com.lorrero.ov.ngnms.topology.event.MapChangeEvent;
 import com.lorrero.ov.ngnms.topology.utils.TopologyMongoUtil;
 
@@ -71,6 +73,9 @@ public class BulkOperationsImpl implements BulkOperations {
 
 	@Autowired
 	UserManagementDbOperations userMgmtDbOps;
+
+	@Autowired
+	IClearPassServer clearPassServer;
 
 	@Autowired
 	TopologyMapChangeHandler topologyMapChangeHandler;
@@ -170,9 +175,31 @@ public class BulkOperationsImpl implements BulkOperations {
 		}
 	}
 
+	/**
+	 * Starts loading the authentication servers (LoadAuthServerListTask); once it has ended, moves OV's ClearPass
+	 * servers into NG's clearpass collection.
+	 */
 	@Override
 	public void startLoadAuthServerList() {
-		taskExec.execute(taskFac.instanceLoadAuthServerListTask());
+		final Task loadTask = taskFac.instanceLoadAuthServerListTask();
+		taskExec.execute(new Task() {
+			@Override
+			public void run() {
+				NGLogger.info(logger, "startLoadAuthServerList(): LoadAuthServerListTask loading the authentication servers.");
+				loadTask.run();
+				try {
+					clearPassServer.syncClearPassSeverCollection();
+					NGLogger.info(logger, "startLoadAuthServerList(): ClearPass servers synced.");
+				} catch (Exception e) {
+					NGLogger.error(logger, "startLoadAuthServerList(): cannot sync the ClearPass servers", e);
+				}
+			}
+
+			@Override
+			public TaskProbe getTaskProbe() {
+				return null;
+			}
+		});
 	}
 
 	/**
