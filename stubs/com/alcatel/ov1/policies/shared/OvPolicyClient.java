@@ -59,7 +59,11 @@ public class OvPolicyClient {
 
 	// ---- rules
 
+	/** The rule of that name; an unknown name throws, naming the rule. */
 	public synchronized PolicyRule getRule(String name) throws Exception {
+		if (!_rules.containsKey(name)) {
+			throw new Exception("Policy rule " + name + " does not exist");
+		}
 		return _rules.get(name);
 	}
 

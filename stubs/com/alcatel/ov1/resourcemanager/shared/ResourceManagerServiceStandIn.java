@@ -38,7 +38,7 @@ import org.apache.commons.io.FileUtils;
  * UpgradeImageSnapshotCollection) upgrades the switches of "SwitchesList" with the files of "Upgrade Image List" (all
  * files of the set when none is named) that the image set's directory, its path under the OV2500 root, holds: 1
  * started, 2 "Done copying" a file to a switch, 3 a switch upgraded, 2 the reboot advice, 6 finished; a switch is in
- * error (4) when a named file is not in the image set.
+ * error (4) when the image set's directory or a named file in it is missing.
  */
 public final class ResourceManagerServiceStandIn implements ClientPropertyAdapter.Service {
 
@@ -200,8 +200,8 @@ public final class ResourceManagerServiceStandIn implements ClientPropertyAdapte
 				.iterator().next()).getPath();
 		File dir = new File(root(), path);
 		List<String> files = (List<String>) cpa.getComponent("Upgrade Image List").getValue();
+		String[] held = dir.list();
 		if (files == null) {
-			String[] held = dir.list();
 			files = held == null ? new ArrayList<String>() : Arrays.asList(held);
 		}
 		List<String> missing = new ArrayList<String>();
@@ -214,9 +214,9 @@ public final class ResourceManagerServiceStandIn implements ClientPropertyAdapte
 		events.add(new ConfigAdminMessageEvent(key, 1, "Starting task: upgrade of " + switches.length
 				+ " device(s) with the images of " + path, switches));
 		for (String ip : switches) {
-			if (!missing.isEmpty()) {
-				events.add(new ConfigAdminMessageEvent(key, 4, "Error (" + ip + "): no image file " + missing + " in "
-						+ path, new String[] { ip }));
+			if (held == null || !missing.isEmpty()) {
+				events.add(new ConfigAdminMessageEvent(key, 4, "Error (" + ip + "): " + (held == null ? "no image set "
+						: "no image file " + missing + " in ") + path, new String[] { ip }));
 				continue;
 			}
 			for (String file : files) {

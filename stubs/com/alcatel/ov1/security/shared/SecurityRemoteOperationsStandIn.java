@@ -9,6 +9,7 @@ import com.alcatel.ov1.securityview.shared.UsersObj;
 import com.alcatel.ov1.services.shared.ClientPropertyAdapter;
 import com.alcatel.ov1.services.shared.LoginSessionId;
 import com.alcatel.ov1.util.shared.XYAbstractCollection;
+import org.apache.commons.lang.SerializationUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,9 +22,9 @@ import java.util.Set;
 
 /**
  * Finds users and groups in the lists applied through the "securityview/Users" and
- * "securityview/Groups" properties; null when no such user or group was stored (but for the server's built-in
- * administrator "admin"). Keeps the server's one record of group membership, which the stored users and groups
- * both show.
+ * "securityview/Groups" properties and hands out a copy, as the server does; null when no such user or group was
+ * stored (but for the server's built-in administrator "admin"). Keeps the server's one record of group membership,
+ * which the stored users and groups both show.
  */
 public class SecurityRemoteOperationsStandIn implements SecurityRemoteOperations {
 

@@ -201,13 +201,16 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 
 	/** Sets the item's status from a reachability check of its address. */
 	private static void poll(DiscoveryListItem item) {
-		boolean reachable;
+		item.setStatus(answers(item.getIpAddress()) ? "Up" : "Down");
+	}
+
+	/** The reachability check of an address (the NG poller service stand-in checks the devices it polls so, too). */
+	public static boolean answers(String address) {
 		try {
-			reachable = InetAddress.getByName(item.getIpAddress()).isReachable(POLL_TIMEOUT_MILLIS);
+			return InetAddress.getByName(address).isReachable(POLL_TIMEOUT_MILLIS);
 		} catch (IOException e) {
-			reachable = false;
+			return false;
 		}
-		item.setStatus(reachable ? "Up" : "Down");
 	}
 
 	/** Stores the item in the device collection the server shares with NG, keyed by the item's unique key. */

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The devices, by what names them for their messaging profile (an access point by its MAC address, an AP group by
  * its groupName, a WMA service by its wmaId; any other device by its IP address): the attributes set on each of
- * their objects (tables). Setting attributes always succeeds; a later read returns the attributes set so far.
+ * their objects (tables). Setting attributes always succeeds.
  */
 public final class DalDeviceStandIn {
 
@@ -38,12 +38,6 @@ public final class DalDeviceStandIn {
 			attributes.put(key, object);
 		}
 		object.putAll(values);
-	}
-
-	/** The attributes set so far on the device's object (empty when none was set). */
-	public synchronized Map<String, Object> getAttributes(Device device, String objectName) {
-		Map<String, Object> object = attributes.get(key(device, objectName));
-		return object == null ? new LinkedHashMap<String, Object>() : new LinkedHashMap<String, Object>(object);
 	}
 
 	private static String key(Device device, String objectName) {

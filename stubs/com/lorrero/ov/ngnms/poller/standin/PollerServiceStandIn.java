@@ -2,8 +2,9 @@
  * Stands in for the NG poller service: answers the poller requests on its queue (system property
  * jms.queue.pollerRequest, default PollerRequestQueue) with the id of the job it opens ({"jobId": ...}), and for an
  * EXECUTE request reports the job on the report topic (jms.topic.pollerReport, default PollerReportTopic, property
- * "actor" = the request's actor): every requested device as a succeeded unit (friendly name = the device as given),
- * status FINISHED. It reaches no device.
+ * "actor" = the request's actor): each requested device (an address, or the instance id of a device of NG's device
+ * collection in MongoDB: mongo.host, mongo.port, mongo.db) as a unit (friendly name = the device as given) that
+ * succeeded when its address answers the OV server stand-in's reachability check, else failed; status FINISHED.
  */
 package com.lorrero.ov.ngnms.poller.standin;
 
@@ -16,9 +17,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.bson.Document;
+import org.bson.types.ObjectId;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import com.alcatel.ov1.services.shared.DiscoveryOperationsStandIn;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
 import com.lorrero.ov.ngnms.messaging.DestinationType;
 import com.lorrero.ov.ngnms.messaging.Durable;
@@ -32,12 +36,16 @@ import com.lorrero.ov.ngnms.messaging.sender.JmsSender;
 import com.lorrero.ov.ngnms.poller.message.PollerResponse;
 import com.lorrero.ov.ngnms.poller.model.PollerRequestStatus;
 import com.lorrero.ov.ngnms.poller.model.request.NGSourceUnit;
+import com.mongodb.MongoClient;
+import com.mongodb.client.MongoCollection;
+import com.mongodb.client.model.Filters;
 
 public class PollerServiceStandIn implements NGMessageProcessor {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(PollerServiceStandIn.class);
 
 	private JmsSender reportSender;
+	private MongoCollection<Document> devices;
 	/** Reports a job once its id has been answered. */
 	private final ScheduledExecutorService reporter = Executors.newSingleThreadScheduledExecutor();
 
@@ -74,20 +82,21 @@ public class PollerServiceStandIn implements NGMessageProcessor {
 		return message;
 	}
 
-	private void report(String jobId, String actor, List<String> devices) {
+	private void report(String jobId, String actor, final List<String> devices) {
 		final PollerResponse response = new PollerResponse();
 		response.setUniqueId(jobId);
 		response.setActor(actor);
 		response.setStatus(PollerRequestStatus.FINISHED);
-		for (String device : devices) {
-			NGSourceUnit unit = new NGSourceUnit();
-			unit.setFriendlyName(device);
-			response.getSucceededUnits().add(unit);
-		}
 		reporter.schedule(new Runnable() {
 			@Override
 			public void run() {
 				try {
+					for (String device : devices) {
+						NGSourceUnit unit = new NGSourceUnit();
+						unit.setFriendlyName(device);
+						(DiscoveryOperationsStandIn.answers(address(device)) ? response.getSucceededUnits()
+								: response.getFailedUnits()).add(unit);
+					}
 					NGMessage report = new NGMessage();
 					report.setProperty("actor", response.getActor());
 					report.setBodyUsingJsonAnnotation(response);
@@ -97,5 +106,15 @@ public class PollerServiceStandIn implements NGMessageProcessor {
 				}
 			}
 		}, 1, TimeUnit.SECONDS);
+	}
+
+	/** The address of the device as given: the one NG's device collection holds for that instance id, or itself. */
+	private String address(String device) {
+		if (devices == null) {
+			devices = new MongoClient(System.getProperty("mongo.host", "127.0.0.1"), Integer.getInteger("mongo.port", 27017))
+					.getDatabase(System.getProperty("mongo.db", "ngnms")).getCollection("device");
+		}
+		Document known = ObjectId.isValid(device) ? devices.find(Filters.eq("_id", new ObjectId(device))).first() : null;
+		return known == null ? device : known.getString("ipAddress");
 	}
 }

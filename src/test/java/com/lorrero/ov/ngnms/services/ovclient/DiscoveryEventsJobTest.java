@@ -64,19 +64,19 @@ public class DiscoveryEventsJobTest {
 
 		// the OV server discovers two OmniSwitches and a device it knows nothing more about
 		DiscoveryOperations ov = ServiceFactory.instance().getDiscoveryOperations();
-		DiscoveryListItem a = item("10.20.0.1", BOP), b = item("10.20.0.2", OS10K), other = new DiscoveryListItem("10.20.0.3");
+		DiscoveryListItem a = item("127.0.20.1", BOP), b = item("127.0.20.2", OS10K), other = new DiscoveryListItem("127.0.20.3");
 		ov.addDiscoveryItem(a);
 		ov.addDiscoveryItem(b);
 		ov.addDiscoveryItem(other);
 		Map<String, String> added = deviceEvents(pollEvents, "deviceAdded", 3);
 		Map<String, String> expected = new TreeMap<String, String>();
-		expected.put("10.20.0.1", a.getUniqueKeyDLI());
-		expected.put("10.20.0.2", b.getUniqueKeyDLI());
-		expected.put("10.20.0.3", other.getUniqueKeyDLI());
+		expected.put("127.0.20.1", a.getUniqueKeyDLI());
+		expected.put("127.0.20.2", b.getUniqueKeyDLI());
+		expected.put("127.0.20.3", other.getUniqueKeyDLI());
 		assertEquals(expected, added);
 
-		ov.removeDiscoveryItem("10.20.0.2");
-		assertEquals(Collections.singletonMap("10.20.0.2", b.getUniqueKeyDLI()), deviceEvents(pollEvents, "deviceDeleted", 1));
+		ov.removeDiscoveryItem("127.0.20.2");
+		assertEquals(Collections.singletonMap("127.0.20.2", b.getUniqueKeyDLI()), deviceEvents(pollEvents, "deviceDeleted", 1));
 
 		// HA failover: the OV server's MIB sets are reloaded from its discovery service and announced
 		Set<SnmpMibSet> mibSets = Collections.singleton(new SnmpMibSet("1.3.6.1.4.1.6486", "ALCATEL-IND1", "alcatel", true, false, null));
@@ -115,7 +115,7 @@ public class DiscoveryEventsJobTest {
 		while (found.size() < count) {
 			NGMessage event = events.poll(90, TimeUnit.SECONDS);
 			assertNotNull(action + " events, found " + found, event);
-			if (action.equals(event.getProperty("actionType")) && ((String) event.getProperty("oldDeviceIp")).startsWith("10.20.0.")) {
+			if (action.equals(event.getProperty("actionType")) && ((String) event.getProperty("oldDeviceIp")).startsWith("127.0.20.")) {
 				found.put((String) event.getProperty("oldDeviceIp"), (String) event.getProperty("uniqueKey"));
 			}
 		}

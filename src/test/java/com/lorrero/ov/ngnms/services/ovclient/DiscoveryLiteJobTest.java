@@ -69,7 +69,7 @@ public class DiscoveryLiteJobTest {
 				});
 
 		PollerServiceStandIn.start(OVClientTestSupport.TRANSPORT_URI); // the NG poller, for the access point
-		List<String> ips = Arrays.asList("127.0.0.1", "10.15.0.2", "10.15.0.3");
+		List<String> ips = Arrays.asList("127.0.0.1", "192.0.2.15", "127.0.15.3");
 		for (String ip : ips) {
 			DiscoveryProfileVO profile = new DiscoveryProfileVO();
 			profile.setName("switch-" + ip);
@@ -85,7 +85,7 @@ public class DiscoveryLiteJobTest {
 
 		Map<String, String> expected = new TreeMap<String, String>();
 		expected.put("127.0.0.1", "disc.rediscover.success");
-		expected.put("10.15.0.2", "disc.rediscover.fail");
+		expected.put("192.0.2.15", "disc.rediscover.fail");
 		expected.put(ap.getUniqueKeyDLI(), "disc.rediscover.success"); // the poller reports the device as asked: by id
 		assertEquals(expected, statusByIp("reDiscovery", ips));
 
