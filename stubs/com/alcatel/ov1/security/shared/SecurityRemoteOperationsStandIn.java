@@ -104,7 +104,7 @@ public class SecurityRemoteOperationsStandIn implements SecurityRemoteOperations
 			for (Iterator it = ((UsersCollection) users).iterator(); it.hasNext();) {
 				UsersObj u = (UsersObj) it.next();
 				if (u.getLogin().equals(login)) {
-					return u.getRefUser();
+					return (User) SerializationUtils.clone(u.getRefUser());
 				}
 			}
 		}
@@ -118,7 +118,7 @@ public class SecurityRemoteOperationsStandIn implements SecurityRemoteOperations
 			for (Iterator it = ((GroupsCollection) groups).iterator(); it.hasNext();) {
 				GroupsObj g = (GroupsObj) it.next();
 				if (g.getName().equals(name)) {
-					return g.getRefGroup();
+					return (Group) SerializationUtils.clone(g.getRefGroup());
 				}
 			}
 		}
