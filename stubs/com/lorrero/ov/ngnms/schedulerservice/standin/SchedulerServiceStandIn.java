@@ -3,7 +3,10 @@
  * jms.queue.schedulerService, default SchedulerServiceQueue) in multi-part form (start flag, one part holding a
  * SchedulerResponseObject, end flag), from the jobs it was given. Like the scheduler service, it keeps them in
  * MongoDB's schedulerJob collection, one document a job (its fields, "jobId" among them), in the database of the
- * system properties mongo.host, mongo.port and mongo.db (defaults: 127.0.0.1:27017, ngnms). It runs no job on a clock.
+ * system properties mongo.host, mongo.port and mongo.db (defaults: 127.0.0.1:27017, ngnms). It runs the started jobs
+ * (START, RESUME; PAUSE, STOP and DELETE stop them) that have a queue: at the start time, then each repeat interval
+ * (seconds; repeat count -1 for ever) or at each time of the cron expression (with seconds), until the end time, it
+ * sends the queue the job's data with "jobId", "actor" and "requestType" EXECUTE.
  * Success answers list the jobs acted on or found; failures are one SchedulerResponseStatus (success false, a message).
  */
 package com.lorrero.ov.ngnms.schedulerservice.standin;
@@ -11,13 +14,19 @@ package com.lorrero.ov.ngnms.schedulerservice.standin;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.bson.Document;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.support.CronSequenceGenerator;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -33,6 +42,8 @@ import com.lorrero.ov.ngnms.messaging.NGMessage;
 import com.lorrero.ov.ngnms.messaging.NGMessagingException;
 import com.lorrero.ov.ngnms.messaging.NGMultiPartMessageProcessor;
 import com.lorrero.ov.ngnms.messaging.provider.JmsResponderProvider;
+import com.lorrero.ov.ngnms.messaging.provider.JmsSenderProvider;
+import com.lorrero.ov.ngnms.messaging.sender.JmsSender;
 import com.lorrero.ov.ngnms.messaging.receiver.receivesend.JmsAsyncReceiveSend;
 import com.lorrero.ov.ngnms.messaging.util.NGMultiPartMessageUtil;
 import com.lorrero.ov.ngnms.schedulerservice.request.SchedulerActionRequest;
@@ -53,6 +64,16 @@ public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
 
 	private MongoCollection<Document> jobs;
 	private JmsAsyncReceiveSend responder;
+	private Properties jmsProperties;
+	private final JmsSenderProvider senders = new JmsSenderProvider();
+	private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "scheduler-stand-in");
+		thread.setDaemon(true);
+		return thread;
+	});
+	/** The next run of each started job, and the time of each job's last run. */
+	private final Map<String, ScheduledFuture<?>> nextRuns = new HashMap<String, ScheduledFuture<?>>();
+	private final Map<String, Date> lastRuns = new HashMap<String, Date>();
 
 	/**
 	 * Starts answering on the scheduler queue of the broker at the transport URI.
@@ -61,6 +82,7 @@ public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
 		Properties jmsProperties = new Properties();
 		jmsProperties.setProperty("transportURI", transportURI);
 		SchedulerServiceStandIn standIn = new SchedulerServiceStandIn();
+		standIn.jmsProperties = jmsProperties;
 		standIn.responder = new JmsResponderProvider().buildAsyncReceiveSend(jmsProperties, new DestinationInfo(
 				System.getProperty("jms.queue.schedulerService", "SchedulerServiceQueue"), DestinationType.Queue),
 				null, null);
@@ -140,6 +162,8 @@ public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
 			return failure("scheduler.job.notfound");
 		}
 		if ("DELETE".equals(operation)) {
+			stop(job.getJobId());
+			lastRuns.remove(job.getJobId());
 			jobs().deleteOne(Filters.eq("jobId", job.getJobId()));
 			return Collections.<SchedulerResponse>singletonList(job);
 		} else if ("MODIFY_DATA".equals(operation)) {
@@ -147,14 +171,75 @@ public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
 		} else if (JobRequestType.START.toString().equals(operation)
 				|| JobRequestType.RESUME.toString().equals(operation)) {
 			job.setState(JobStateEnum.WAITING);
+			schedule(job);
 		} else if (JobRequestType.PAUSE.toString().equals(operation)
 				|| JobRequestType.STOP.toString().equals(operation)) {
 			job.setState(JobStateEnum.SCHEDULED);
+			stop(job.getJobId());
 		} else if (!"GET_STATE".equals(operation)) {
 			return failure("scheduler.request.unsupported");
 		}
 		save(job);
 		return Collections.<SchedulerResponse>singletonList(job);
+	}
+
+	/** Sets the started job, if it has a queue, to run at its first time after its last run, if it has one. */
+	private void schedule(SchedulerJobVO job) {
+		stop(job.getJobId());
+		if (job.getQueue() == null) {
+			return;
+		}
+		Date after = lastRuns.containsKey(job.getJobId()) ? lastRuns.get(job.getJobId())
+				: new Date(job.getStartTime().getTime() - 1);
+		Date next;
+		if (job.getCronExpression() != null) {
+			next = new CronSequenceGenerator(job.getCronExpression()).next(after);
+		} else if (after.before(job.getStartTime())) {
+			next = job.getStartTime();
+		} else {
+			long interval = job.getRepeatInterval() * 1000L;
+			long repeat = interval <= 0 ? 0 : (after.getTime() - job.getStartTime().getTime()) / interval + 1;
+			if (repeat == 0 || (job.getRepeatCount() >= 0 && repeat > job.getRepeatCount())) {
+				return;
+			}
+			next = new Date(job.getStartTime().getTime() + repeat * interval);
+		}
+		if (job.getEndTime() == null || !next.after(job.getEndTime())) {
+			nextRuns.put(job.getJobId(), clock.schedule(() -> run(job.getJobId()),
+					Math.max(0, next.getTime() - System.currentTimeMillis()), TimeUnit.MILLISECONDS));
+		}
+	}
+
+	private void stop(String jobId) {
+		ScheduledFuture<?> next = nextRuns.remove(jobId);
+		if (next != null) {
+			next.cancel(false);
+		}
+	}
+
+	/** Sends the job's queue its EXECUTE message, then sets its next run. */
+	private synchronized void run(String jobId) {
+		SchedulerJobVO job = job(jobId);
+		if (job == null || job.getState() != JobStateEnum.WAITING) {
+			return;
+		}
+		Map<String, Object> execute = new HashMap<String, Object>(job.getJobData());
+		execute.put("jobId", jobId);
+		execute.put("actor", job.getActor());
+		execute.put("requestType", JobRequestType.EXECUTE.toString());
+		lastRuns.put(jobId, new Date());
+		try {
+			NGMessage message = new NGMessage();
+			message.setBodyUsingJsonAnnotation(execute);
+			JmsSender sender = senders.buildSyncSender(jmsProperties,
+					new DestinationInfo(job.getQueue(), DestinationType.Queue), null);
+			sender.send(message);
+			senders.removeSender(sender);
+			LOGGER.info("Job {} executed on queue {}", jobId, job.getQueue());
+		} catch (NGMessagingException e) {
+			LOGGER.error("Cannot execute job {} on queue {}", jobId, job.getQueue(), e);
+		}
+		schedule(job);
 	}
 
 	/** The schedulerJob collection, connected to when first used. */

@@ -49,7 +49,8 @@ import com.lorrero.ov.ngnms.telnet.vo.TelnetSchedulerVO;
  * Telnet and SAA requests, answered in parts: a CLI script is created, sent with its parameters to two switches
  * (one part a switch), and the log of one switch holds the commands with the parameters put in; two SAA probes
  * are created and read back for their switch. Error path: a script the OV server does not hold fails on each switch.
- * A script scheduled twice gets two scheduler jobs. An SAA probe is updated, another deleted, the statistics of a
+ * A script scheduled twice gets two scheduler jobs; the one scheduled by a cron expression runs on its switch that is
+ * up by itself. An SAA probe is updated, another deleted, the statistics of a
  * probe (none recorded) and the SAA pre-settings are answered.
  */
 public class TelnetSaaJobTest {
@@ -116,21 +117,47 @@ public class TelnetSaaJobTest {
 
 	@Test
 	public void scriptScheduledTwiceGetsTwoJobs() throws Exception {
+		ScriptingFileVO script = new ScriptingFileVO();
+		script.setFileName("nightly");
+		script.setFileData("show vlan $VLAN\n");
+		parts(telnet(TelnetRequestType.create, TelnetObjectType.ScriptingFile, script));
+		Device up = new Device();
+		up.setIpAddress(InetAddress.getByName(SWITCHES[0]));
+		up.setStatus("Up");
+		MongoOperations mongo = OVClient.context.getBean("mongoTemplate", MongoOperations.class);
+		mongo.save(up);
 		for (int i = 0; i < 2; i++) {
 			TelnetDeviceRequestObject request = send("nightly.script");
 			request.setRequestType(TelnetRequestType.schedule);
 			TelnetSchedulerVO schedule = new TelnetSchedulerVO();
-			schedule.setSchedulerType(TelnetSchedulerVO.TelnetSchedulerType.simple);
-			schedule.setStartTime(new Date(System.currentTimeMillis() + 3600000L));
+			if (i == 0) {
+				schedule.setSchedulerType(TelnetSchedulerVO.TelnetSchedulerType.simple);
+				schedule.setStartTime(new Date(System.currentTimeMillis() + 3600000L));
+			} else {
+				// every second for 3 s: the scheduler runs it on the switch that is up, with no EXECUTE sent here
+				schedule.setSchedulerType(TelnetSchedulerVO.TelnetSchedulerType.cron);
+				schedule.setCronExpression("* * * * * ?");
+				schedule.setEndTime(new Date(System.currentTimeMillis() + 3000L));
+			}
 			request.setSchedule(schedule);
 			assertEquals("telnet.scriptingfile.schedule.success", ((TelnetDeviceResponseObject) parts(request).get(0))
 					.getResult().get(0).getMessage().getCode());
 		}
 		TreeSet<String> jobIds = new TreeSet<String>();
-		for (SchedulerJob job : OVClient.context.getBean("mongoTemplate", MongoOperations.class).findAll(SchedulerJob.class)) {
+		for (SchedulerJob job : mongo.findAll(SchedulerJob.class)) {
 			jobIds.add(job.getJobId());
 		}
 		assertTrue(jobIds.toString(), jobIds.containsAll(Arrays.asList("nightly_1", "nightly_2")));
+
+		ScriptingLogFileVO log = new ScriptingLogFileVO();
+		log.setFileName("nightly.script");
+		log.setIpAddress(SWITCHES[0]);
+		Object read = null;
+		for (int i = 0; i < 20 && !(read instanceof TelnetVOResponseObject); i++) {
+			Thread.sleep(500);
+			read = parts(telnet(TelnetRequestType.get, TelnetObjectType.ScriptingLogFile, log)).get(0);
+		}
+		assertEquals("show vlan 30\n", ((TelnetVOResponseObject) read).getResult().get(0).getFileData());
 	}
 
 	@Test
