@@ -11,13 +11,16 @@ import com.alcatel.ov1.snmp.shared.SnmpMibSet;
 import com.alcatel.ov1.util.shared.MongoUtils;
 import com.mongodb.BasicDBObject;
 
+import java.io.FileReader;
 import java.io.IOException;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 import org.bson.types.ObjectId;
@@ -27,9 +30,10 @@ import org.bson.types.ObjectId;
  * device collection of the MongoDB the server shares with NG, then publishes a {@link DiscoveryListItemBaseMacEvent}
  * on the event service. An item taken in without a status, and every item polled (update, rediscovery, ping), gets
  * its status from a reachability check of its address (InetAddress.isReachable, POLL_TIMEOUT_MILLIS): "Up" or "Down".
- * An item taken in without a sysObjectID or licence type is a device the server knows nothing more about: it gets
- * UNKNOWN_DEVICE_SYS_OBJECT_ID and the core licence (ILicenseManager.PRODUCTS[0]). Nothing else is read from a
- * device, and a discovery finds nothing new.
+ * An item taken in without a sysObjectID gets the one its device answers, from the file named by ov.devices
+ * ("address sysObjectID" a line, read at each add); an item without it or a licence type is a device the server knows
+ * nothing more about: it gets UNKNOWN_DEVICE_SYS_OBJECT_ID and the core licence (ILicenseManager.PRODUCTS[0]).
+ * Nothing else is read from a device, and a discovery finds nothing new.
  */
 public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 
@@ -57,7 +61,7 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 			poll(taken);
 		}
 		if (taken.getSysObjectId() == null) {
-			taken.setSysObjectId(UNKNOWN_DEVICE_SYS_OBJECT_ID);
+			taken.setSysObjectId(deviceSysObjectIds().getProperty(taken.getIpAddress(), UNKNOWN_DEVICE_SYS_OBJECT_ID));
 		}
 		if (taken.getLicenseTypeRequired() == null) {
 			taken.setLicenseTypeRequired(ILicenseManager.PRODUCTS[0]);
@@ -197,6 +201,20 @@ public class DiscoveryOperationsStandIn implements DiscoveryOperations {
 		}
 		op.complete();
 		return op;
+	}
+
+	/** The sysObjectIDs the devices answer, by address: the file named by ov.devices (none without it). */
+	private static Properties deviceSysObjectIds() {
+		Properties ids = new Properties();
+		String file = System.getProperty("ov.devices");
+		if (file != null) {
+			try (Reader in = new FileReader(file)) {
+				ids.load(in);
+			} catch (IOException e) {
+				throw new IllegalStateException("Cannot read the devices of " + file, e);
+			}
+		}
+		return ids;
 	}
 
 	/** Sets the item's status from a reachability check of its address. */

@@ -7,12 +7,16 @@ import com.alcatel.ov1.security.shared.User;
 import com.alcatel.ov1.services.shared.ClientPropertyAdapter;
 import com.alcatel.ov1.services.shared.ComponentDescriptor;
 import com.alcatel.ov1.services.shared.DefaultTargetDescriptor;
+import com.alcatel.ov1.services.shared.DiscoveryIterator;
 import com.alcatel.ov1.services.shared.IVmCountProperties;
 import com.alcatel.ov1.services.shared.ServiceFactory;
 import com.alcatel.ov1.util.shared.ErrorHandlers;
+import com.alcatel.ov1.util.shared.IDiscoveryItemFilter;
 import com.lorrero.ov.ngnms.logger.NGLogger;
+import com.lorrero.ov.ngnms.services.ovclient.discovery.AosDeviceFilter;
 import com.lorrero.ov.ngnms.services.ovclient.discovery.DeviceCountFetchRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.discovery.DeviceCountFetchResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.discovery.ThirdPartyDeviceFilter;
 import com.lorrero.ov.ngnms.services.ovclient.license.CoreLicenseFetchRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.license.CoreLicenseFetchResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.license.RenewLicenseRequestObject;
@@ -138,7 +142,16 @@ public class LicenseOperationsImpl implements LicenseOperations {
 	// Always reports 0 used devices
 	private int getUsedDeviceCount() {
 		int devCnt = 0;
-				
+		try {
+			DiscoveryIterator discIter = ServiceFactory.instance()
+					.getDiscoveryOperations().getCachedDiscoveryItems(null);
+			while (discIter.hasNext()) {
+				discIter.next();
+				devCnt++;
+			}
+		} catch (Exception ex) {
+			NGLogger.error(logger, "getUsedDeviceCount()", ex);
+		}
 		return devCnt;
 	}
 
@@ -291,13 +304,33 @@ public class LicenseOperationsImpl implements LicenseOperations {
 
 	private int get3rdPartyDeviceCount() {
 		int devCnt = 0;
-				
+		try {
+			IDiscoveryItemFilter filter = new ThirdPartyDeviceFilter();
+			DiscoveryIterator discIter = ServiceFactory.instance()
+					.getDiscoveryOperations().getCachedDiscoveryItems(null);
+			while (discIter.hasNext()) {
+				if (filter.matchFilter(discIter.next()))
+					devCnt++;
+			}
+		} catch (Exception ex) {
+			NGLogger.error(logger, "get3rdPartyDeviceCount()", ex);
+		}
 		return devCnt;
 	}
 
 	private int getAosDeviceCount() {
 		int devCnt = 0;
-				
+		try {
+			IDiscoveryItemFilter filter = new AosDeviceFilter();
+			DiscoveryIterator discIter = ServiceFactory.instance()
+					.getDiscoveryOperations().getCachedDiscoveryItems(null);
+			while (discIter.hasNext()) {
+				if (filter.matchFilter(discIter.next()))
+					devCnt++;
+			}
+		} catch (Exception ex) {
+			NGLogger.error(logger, "getAosDeviceCount()", ex);
+		}
 		return devCnt;
 	}
 }
