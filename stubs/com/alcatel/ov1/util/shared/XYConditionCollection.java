@@ -6,16 +6,14 @@ public class XYConditionCollection extends XYAbstractCollection {
 
 	private static final long serialVersionUID = 1L;
 
-	private final java.util.List<XYConditionCollection> subCollections = new java.util.ArrayList<XYConditionCollection>();
-	private final java.util.List<Boolean> subNegated = new java.util.ArrayList<Boolean>();
-
-	/** Adds a nested group of conditions (negated: the group must not match). */
+	/**
+	 * Adds a nested group of conditions: its conditions follow those already held, in order (their join operators
+	 * tell the groups apart).
+	 */
 	public void addCollection(XYConditionCollection collection, boolean negated) {
-		subCollections.add(collection);
-		subNegated.add(negated);
-	}
-
-	public java.util.List<XYConditionCollection> getCollections() {
-		return new java.util.ArrayList<XYConditionCollection>(subCollections);
+		java.util.Iterator it = collection.iterator();
+		while (it.hasNext()) {
+			addObject((XYAbstractObject) it.next());
+		}
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,16 +36,21 @@ import com.lorrero.ov.ngnms.services.ovclient.miscellaneous.beans.TrapDataBean;
 import com.lorrero.ov.ngnms.services.ovclient.notification.AcknowledgeRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.ApplyConfigureTrapRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.ApplyConfigureTrapResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.CreateTrapFilterRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.CreateTrapFilterResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.DeleteNotificationsRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapDataRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapConfigureConfigRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapConfigureConfigResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapDataResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapFiltersRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.notification.GetTrapFiltersResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.beans.HANConfiguredTrapsBean;
 
 /**
  * Traps: the OV trap server raises switch down/up traps; NG services read them on the miscellaneous queue,
- * acknowledge one and delete the other, then read what is left. A count over the server's limit is refused.
+ * acknowledge one and delete the other, then read what is left. A count over the server's limit is refused. Trap
+ * filters, one with a group of conditions, read back as created.
  * Email: an NG service asks ovclient on its email queue to send a mail; ovclient completes the sender with the OV
  * server's mail domain and sends the mail over SMTP to the mail server, which receives it once per recipient.
  * Empty fields are refused.
@@ -100,6 +106,46 @@ public class TrapsEmailJobTest {
 			assertEquals("ON SNMPv2 [linkDown, linkUp]", read.getState() + " " + read.getProtocol() + " "
 					+ new TreeSet<String>(read.getConfiguredTraps()));
 		}
+	}
+
+	@Test
+	public void trapFiltersKeepTheirConditionsAndGroups() throws Exception {
+		Map<String, Object> grouped = group(false, Arrays.asList(), Arrays.asList(group(true,
+				Arrays.asList(condition("name", "switchDown"), condition("agent", "127.0.0.1")), null)));
+		List<Object> filters = Arrays.asList(filter("down-here", grouped),
+				filter("sms", group(false, Arrays.asList(condition("name", "smsWarning")), Arrays.asList())));
+		for (Object filter : filters) {
+			assertEquals(true, ((CreateTrapFilterResponseObject) misc(CreateTrapFilterRequestObject.class, "filter", filter)).getSuccess());
+		}
+		GetTrapFiltersResponseObject read = (GetTrapFiltersResponseObject) misc(GetTrapFiltersRequestObject.class);
+		assertEquals(filters, new ObjectIdMapper().convertValue(read.getTrapFiltersData(), List.class));
+	}
+
+	private static Map<String, Object> filter(String name, Map<String, Object> group) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("name", name);
+		m.put("description", "traps of " + name);
+		m.put("group", group);
+		return m;
+	}
+
+	private static Map<String, Object> group(boolean all, List<Object> conditions, List<Object> groups) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("isAll", all);
+		m.put("conditions", conditions);
+		m.put("groups", groups);
+		return m;
+	}
+
+	/** A case-sensitive "field equals value" condition (operator 0). */
+	private static Map<String, Object> condition(String field, String value) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("field", field);
+		m.put("operator", Collections.singletonMap("value", 0));
+		m.put("compareValue", value);
+		m.put("caseSensitive", "caseSensitive");
+		m.put("included", "have");
+		return m;
 	}
 
 	/** The traps of the two devices, by agent IP, as the notifications page reads them. */
