@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -37,7 +38,9 @@ import org.slf4j.LoggerFactory;
  * The traps are those raised in this process (switch up/down traps ovclient enqueues, SMS warning traps); no SNMP
  * listener runs. Each tenant (null: the default one) has its own traps, definitions and settings. The setting
  * "MaxMemInstances" is the number of traps held (the oldest are dropped beyond it). Subscribers receive the new
- * traps their filters pass, and the acknowledgement, deletion and clearing of traps.
+ * traps their filters pass, and the acknowledgement, deletion and clearing of traps. The definitions are those of the
+ * traps the server raises (switchUp, switchDown, smsWarning), and its traps are raised from them; a definition set
+ * back to unmodified gets its original severity and synopsis again.
  */
 public class ImplTrapServer {
 
@@ -68,7 +71,17 @@ public class ImplTrapServer {
 			// the server's defaults (those ovclient also gives a new tenant): SNMP trap port, automatic trap replay on
 			attributes.put(TRAP_LISTEN_PORT, "162");
 			attributes.put(ENABLE_AUTO_TRAP_REPLAY, "true");
+			templates.addAll(originalTemplates());
 		}
+	}
+
+	/** The definitions of the traps the server raises, as it has them before any change. */
+	private static List<TrapTemplate> originalTemplates() {
+		return Arrays.asList(new TrapTemplate("switchUp", null, 6, 0, 1, "Device is up", null, 2, null),
+				new TrapTemplate("switchDown", null, 6, 0, 5, "Device is down", null, 2, null),
+				new TrapTemplate("smsWarning", null, 6, 0, 2, "SMS count reached its threshold", null, 2, new SnmpVariable[] {
+						new SnmpVariable("number", "Number", "SMS number", null, null),
+						new SnmpVariable("threshold", "Threshold", "SMS threshold", null, null) }));
 	}
 
 	private ImplTrapServer() {
@@ -88,7 +101,7 @@ public class ImplTrapServer {
 		return store;
 	}
 
-	/** Sets up the (empty) trap store of a new tenant. */
+	/** Sets up the trap store of a new tenant (no traps, the original definitions). */
 	public void initTenantDefaultData(String tenantId) {
 		store(tenantId);
 	}
@@ -162,13 +175,7 @@ public class ImplTrapServer {
 	/** Raises the switch up or down trap of a device whose status ("Up"/"Down") changed. */
 	public void enqueueSwitchUpDownTrap(DiscoveryListItem device) throws Exception {
 		boolean down = "Down".equalsIgnoreCase(device.getStatus());
-		String name = down ? "switchDown" : "switchUp";
-		TrapTemplate template = findTemplate(name, store(null));
-		if (template == null) {
-			template = new TrapTemplate(name, null, 6, 0, down ? 5 : 1, "Device " + device.getIpAddress() + (down ? " is down" : " is up"),
-					null, 2, null);
-		}
-		SnmpTrapDescriptor trap = new SnmpTrapDescriptor(template);
+		SnmpTrapDescriptor trap = new SnmpTrapDescriptor(findTemplate(down ? "switchDown" : "switchUp", store(null)));
 		InetAddress agent = InetAddress.getByName(device.getIpAddress());
 		trap.setAgent(agent);
 		trap.setSource(agent);
@@ -178,11 +185,11 @@ public class ImplTrapServer {
 
 	/** Raises the warning trap telling that the SMS count of a number reached its threshold. */
 	public boolean generateSMSWarningTrap(String number, int threshold) {
-		TrapTemplate template = new TrapTemplate("smsWarning", null, 6, 0, 2,
-				"SMS count of " + number + " reached " + threshold, null, 2,
+		TrapTemplate t = findTemplate("smsWarning", store(null));
+		SnmpTrapDescriptor trap = new SnmpTrapDescriptor(new TrapTemplate(t.getName(), t.getEnterpriseOIDString(),
+				t.getGenericTrap(), t.getSpecificTrap(), t.getSeverity(), t.getSynopsis(), t.getDescription(), t.getSnmpVersion(),
 				new SnmpVariable[] { new SnmpVariable("number", "Number", "SMS number", number, null),
-						new SnmpVariable("threshold", "Threshold", "SMS threshold", String.valueOf(threshold), null) });
-		SnmpTrapDescriptor trap = new SnmpTrapDescriptor(template);
+						new SnmpVariable("threshold", "Threshold", "SMS threshold", String.valueOf(threshold), null) }));
 		trap.setDate(new Date());
 		try {
 			trap.setAgent(InetAddress.getLoopbackAddress());
@@ -328,7 +335,7 @@ public class ImplTrapServer {
 	public void setTrapTemplates(Collection trapTemplates, String tenantId) {
 		final List<TrapTemplate> copy = new ArrayList<TrapTemplate>();
 		for (Object o : trapTemplates) {
-			copy.add((TrapTemplate) o);
+			copy.add(((TrapTemplate) o).isModified() ? (TrapTemplate) o : original((TrapTemplate) o));
 		}
 		Store store = store(tenantId);
 		synchronized (this) {
@@ -359,6 +366,16 @@ public class ImplTrapServer {
 
 	public MutableTrapDescriptor getTrapDescriptor(TrapTemplate trapTemplate) {
 		return new SnmpTrapDescriptor(trapTemplate);
+	}
+
+	/** The original definition of the template's trap (same name and enterprise OID), the template if the server has none. */
+	private static TrapTemplate original(TrapTemplate template) {
+		for (TrapTemplate t : originalTemplates()) {
+			if (t.getName().equals(template.getName()) && Objects.equals(t.getEnterpriseOIDString(), template.getEnterpriseOIDString())) {
+				return t;
+			}
+		}
+		return template;
 	}
 
 	private synchronized TrapTemplate findTemplate(String name, Store store) {
