@@ -113,7 +113,7 @@ public class TestLocatorPerformance {
 								LocatorMessageEvent msgEvent = tsk
 										.getLocEvent();
 
-								if (msgEvent.getEventType() == 199) {
+								if (msgEvent != null && msgEvent.getEventType() == 199) {
 									barrier.countDown();
 								}
 							}
