@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import com.alcatel.ov1.services.shared.DiscoveryListItem;
@@ -53,6 +54,8 @@ public class LocatorJobTest {
 	private static final String CP_DB = System.getProperty("clearpass.db", "clearpass");
 	private static final String CP_USER = System.getProperty("clearpass.user", "clearpass");
 	private static final String CP_PASSWORD = System.getProperty("clearpass.password", "clearpass");
+	/** The endpoint rows the test inserts and removes (MACs of its own, beside the users' rows). */
+	private static final String[] MACS = { "0a0001000011", "0a0001000012", "0a0001000021", "0a0001000022" };
 
 	private static final JmsRequesterProvider REQUESTERS = new JmsRequesterProvider();
 
@@ -62,13 +65,13 @@ public class LocatorJobTest {
 		// the switches' forwarding and ARP tables: switch, ifIndex (1005: slot 1 port 5), MAC, IP, VLAN
 		Path entries = Files.createTempFile("locator-entries", ".txt");
 		Files.write(entries, Arrays.asList("# switch ifIndex MAC IP VLAN",
-				"192.0.2.1 1005 0a0000:000011 198.51.100.11 10", "192.0.2.1 1006 0a0000:000012 198.51.100.12 10",
-				"192.0.2.2 2003 0a0000:000021 198.51.100.21 20", "192.0.2.2 2004 0a0000:000022 198.51.100.22 20"));
+				"127.0.0.31 1005 0a0001:000011 198.51.100.11 10", "127.0.0.31 1006 0a0001:000012 198.51.100.12 10",
+				"127.0.0.32 2003 0a0001:000021 198.51.100.21 20", "127.0.0.32 2004 0a0001:000022 198.51.100.22 20"));
 		System.setProperty("ov.locator.entries", entries.toString());
-		for (String switchIp : Arrays.asList("192.0.2.1", "192.0.2.2")) {
+		for (String switchIp : Arrays.asList("127.0.0.31", "127.0.0.32")) {
 			ServiceFactory.instance().getDiscoveryOperations().addDiscoveryItem(new DiscoveryListItem(switchIp));
 		}
-		addClearpassEndpoints("0a0000000011", "0a0000000012", "0a0000000021", "0a0000000022");
+		addClearpassEndpoints();
 
 		LocatorStartPollRequestObject poll = new LocatorStartPollRequestObject();
 		poll.setUniqueRequestId("poll-1");
@@ -79,20 +82,20 @@ public class LocatorJobTest {
 		LocatorBrowseRequestObject browse = new LocatorBrowseRequestObject();
 		browse.setUniqueRequestId("browse-1");
 		browse.setSessionKey("ng-session");
-		browse.setEndStations(new LocatorEndStationRequest[] { ports("192.0.2.1", 1, 5), ports("192.0.2.2", 2, 3) });
+		browse.setEndStations(new LocatorEndStationRequest[] { ports("127.0.0.31", 1, 5), ports("127.0.0.32", 2, 3) });
 		parts = request(browse);
 		assertEquals(3, parts.size());
 		assertEquals("Start search operation", ((LocatorResponseObject) parts.get(0)).getMessage());
 		List<NetForwardObject> found = ((LocatorFwdResponseObject) parts.get(1)).getNetForwardList();
 		assertEquals(2, found.size());
-		assertStation(found.get(0), "192.0.2.1", "1/5", "198.51.100.11", "0a0000:000011");
-		assertStation(found.get(1), "192.0.2.2", "2/3", "198.51.100.21", "0a0000:000021");
+		assertStation(found.get(0), "127.0.0.31", "1/5", "198.51.100.11", "0a0001:000011");
+		assertStation(found.get(1), "127.0.0.32", "2/3", "198.51.100.21", "0a0001:000021");
 		LocatorResponseObject end = (LocatorResponseObject) parts.get(2);
 		assertEquals("Search completed", end.getOvResponseObject());
 		assertTrue(end.getFinalResponse());
 
-		assertStation(search("IP Address", "198.51.100.22").get(0), "192.0.2.2", "2/4", "198.51.100.22", "0a0000:000022");
-		assertStation(search("MAC Address", "0a0000:000012").get(0), "192.0.2.1", "1/6", "198.51.100.12", "0a0000:000012");
+		assertStation(search("IP Address", "198.51.100.22").get(0), "127.0.0.32", "2/4", "198.51.100.22", "0a0001:000022");
+		assertStation(search("MAC Address", "0a0001:000012").get(0), "127.0.0.31", "1/6", "198.51.100.12", "0a0001:000012");
 		assertTrue(search("IP Address", "198.51.100.99").isEmpty());
 
 		parts = request(new LocatorSearchRequestObject("IP Address", "198.51.100.300", false, true, "search-1",
@@ -148,7 +151,7 @@ public class LocatorJobTest {
 	}
 
 	/** The ClearPass server as NG stores it, and its endpoint rows. */
-	private static void addClearpassEndpoints(String... macs) throws Exception {
+	private static void addClearpassEndpoints() throws Exception {
 		Clearpass cp = new Clearpass();
 		cp.setServerName("ClearPass");
 		cp.setIp(CP_HOST);
@@ -160,17 +163,28 @@ public class LocatorJobTest {
 		}
 		cp.setDbPassword(EncryptionUtils.encrypt(CP_PASSWORD));
 		OVClient.context.getBean("clearpassRepository", ClearpassRepository.class).save(cp);
-		try (Connection db = DriverManager.getConnection("jdbc:postgresql://" + CP_HOST + ":" + CP_PORT + "/" + CP_DB,
-				CP_USER, CP_PASSWORD)) {
-			db.createStatement().executeUpdate("DELETE FROM endpoints");
+		removeClearpassEndpoints(); // those a stopped run left
+		try (Connection db = clearpassDb()) {
 			PreparedStatement insert = db.prepareStatement(
 					"INSERT INTO endpoints (mac, hostname, updated_at, added_at) VALUES (?, ?, now(), now())");
-			for (String mac : macs) {
+			for (String mac : MACS) {
 				insert.setString(1, mac);
 				insert.setString(2, "host-" + mac);
 				insert.executeUpdate();
 			}
 		}
+	}
+
+	@AfterClass
+	public static void removeClearpassEndpoints() throws Exception {
+		try (Connection db = clearpassDb()) {
+			db.createStatement().executeUpdate("DELETE FROM endpoints WHERE mac IN ('" + String.join("', '", MACS) + "')");
+		}
+	}
+
+	private static Connection clearpassDb() throws Exception {
+		return DriverManager.getConnection("jdbc:postgresql://" + CP_HOST + ":" + CP_PORT + "/" + CP_DB, CP_USER,
+				CP_PASSWORD);
 	}
 
 	private static LocatorEndStationRequest ports(String switchIp, int slot, int port) {
