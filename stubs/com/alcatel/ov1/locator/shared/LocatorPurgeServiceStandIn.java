@@ -11,17 +11,15 @@ import java.util.concurrent.TimeUnit;
  * The locator's history retention: the history is the entries the locator stand-in learned (LocatorServiceStandIn),
  * as far as they are retained. The retention it is given (the system preferences LocatorDataRetentionPolicyActive and
  * LocatorDataRetentionPolicyTime, in days) keeps the entries of the last days only; a purge drops all that was learned
- * so far. Commands (component ReqCommand, ILocatorPurgeProperty), answer in component Result: the number of days the
- * retained entries span (from the oldest time stamp to now), the number of retained entries, or the purge (null).
+ * so far from the locator stand-in. Commands (component ReqCommand, ILocatorPurgeProperty), answer in component
+ * Result: the number of days the retained entries span (from the oldest time stamp to now), the number of retained
+ * entries, or the purge (null).
  */
 public final class LocatorPurgeServiceStandIn implements ClientPropertyAdapter.Service {
 
 	public static final String PURGE_SERVICE = "locator/LocatorPurgeService";
 
 	private static final LocatorPurgeServiceStandIn INSTANCE = new LocatorPurgeServiceStandIn();
-
-	/** When the history was last purged (ms, 0: never). */
-	private long purgedAt;
 
 	private LocatorPurgeServiceStandIn() {
 	}
@@ -35,11 +33,11 @@ public final class LocatorPurgeServiceStandIn implements ClientPropertyAdapter.S
 		Object command = cpa.getComponent("ReqCommand").getValue();
 		long now = System.currentTimeMillis();
 		if (ILocatorPurgeProperty.SV_CMD_PURGE_TABLES.equals(command)) {
-			purgedAt = now;
+			LocatorServiceStandIn.instance().purge();
 			cpa.getComponent("Result").setValue(null);
 			return;
 		}
-		long from = Math.max(purgedAt, retainedSince(now));
+		long from = retainedSince(now);
 		int rows = 0;
 		long oldest = now;
 		for (long time : LocatorServiceStandIn.instance().entryTimes()) {

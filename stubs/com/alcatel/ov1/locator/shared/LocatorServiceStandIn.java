@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -31,8 +32,9 @@ import org.apache.commons.lang.SerializationUtils;
  * The OV locator: the ARP entries (IpMac) and forwarding entries (NetForward) it learned from the switches,
  * by switch address (see {@link #learn}). It reaches no device: it learns them from the file named by the system
  * property ov.locator.entries, at start and when polling starts (one end station a line: switch address, ifIndex,
- * MAC, IP, VLAN; ifIndex 1005 is slot 1 port 5 of chassis 1; '#' lines are skipped), and it answers from these
- * entries, counting only the switches that are in the discovery list.
+ * MAC, IP, VLAN; ifIndex 1005 is slot 1 port 5 of chassis 1; '#' lines are skipped), each entry stamped with the
+ * time it is learned, and it answers from these entries, counting only the switches that are in the discovery list;
+ * a purge (LocatorPurgeServiceStandIn) drops them.
  * <p>
  * "locator/LocatorService" commands (component ReqCommand, request id in RequestId): HistorySearch answers in
  * the components ArpResult and FwdResult (null: nothing found); LiveSearch and Browse publish the results as
@@ -83,6 +85,7 @@ public final class LocatorServiceStandIn implements ClientPropertyAdapter.Servic
 		}
 		Map<String, List<IpMac>> arp = new LinkedHashMap<String, List<IpMac>>();
 		Map<String, List<NetForward>> fwd = new LinkedHashMap<String, List<NetForward>>();
+		long now = System.currentTimeMillis();
 		try {
 			for (String line : Files.readAllLines(Paths.get(file))) {
 				String[] f = line.trim().split("\\s+");
@@ -93,6 +96,7 @@ public final class LocatorServiceStandIn implements ClientPropertyAdapter.Servic
 				a.setDeviceIpAddress(f[0]);
 				a.setMacAddress(f[2]);
 				a.setIpAddress(f[3]);
+				a.setTimeStamp(new Date(now));
 				NetForward e = new NetForward();
 				e.setSwitchIpAddress(f[0]);
 				e.setIfIndex(Integer.parseInt(f[1]));
@@ -101,6 +105,7 @@ public final class LocatorServiceStandIn implements ClientPropertyAdapter.Servic
 				e.setPort(e.getIfIndex() % 1000);
 				e.setMacAddress(f[2]);
 				e.setVlanId(Integer.parseInt(f[4]));
+				e.setTimeStamp(now);
 				arp.computeIfAbsent(f[0], k -> new ArrayList<IpMac>()).add(a);
 				fwd.computeIfAbsent(f[0], k -> new ArrayList<NetForward>()).add(e);
 			}
@@ -300,6 +305,12 @@ public final class LocatorServiceStandIn implements ClientPropertyAdapter.Servic
 			}
 		}
 		return times;
+	}
+
+	/** Drops every entry learned so far (the purge of the locator history). */
+	synchronized void purge() {
+		arpEntries.clear();
+		fwdEntries.clear();
 	}
 
 	/** The switches with learned entries that are in the discovery list. */
