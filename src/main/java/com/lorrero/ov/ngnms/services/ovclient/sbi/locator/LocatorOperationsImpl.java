@@ -469,7 +469,7 @@ public class LocatorOperationsImpl implements LocatorOperations {
 			@Override
 			public void onException(NGMessagingException exception) {
 				NGLogger.error(logger, Method_Name + "WMA request failed", exception);
-				sendMessage(MSG_AP_FAILED, requestId);
+				sendMessage(MSG_AP_FAILED, requestId, latch);
 				latch.countDown();
 			}
 
@@ -477,11 +477,11 @@ public class LocatorOperationsImpl implements LocatorOperations {
 			public void onMessage(NGMessage response) {
 				try {
 					if (NGMultiPartMessageUtil.isStartMultiPartFlagMessage(response)) {
-						processWMAResponse(response, searchType, searchValue, requestId);
+						processWMAResponse(response, searchType, searchValue, requestId, latch);
 					}
 				} catch (NGMessagingException e) {
 					NGLogger.error(logger, Method_Name + "cannot read the WMA response", e);
-					sendMessage(MSG_PARSE_FAILED, requestId);
+					sendMessage(MSG_PARSE_FAILED, requestId, latch);
 				} finally {
 					latch.countDown();
 				}
@@ -490,7 +490,7 @@ public class LocatorOperationsImpl implements LocatorOperations {
 	}
 
 	private void processWMAResponse(NGMessage startFlagMessage, String searchType, String searchValue,
-			String requestId) throws NGMessagingException {
+			String requestId, CountDownLatch latch) throws NGMessagingException {
 		final String Method_Name = CLASS_NAME + "::processWMAResponse():";
 		List<IpMacObject> ipMacList = new ArrayList<IpMacObject>();
 		List<Map<String, Object>> wmaData = new ArrayList<Map<String, Object>>();
@@ -504,7 +504,7 @@ public class LocatorOperationsImpl implements LocatorOperations {
 				OvWmaLocatorResponse wmaResponse = part.getBodyUsingJsonAnnotation(OvWmaLocatorResponse.class);
 				if (FAIL.equalsIgnoreCase(wmaResponse.getStatus()) || FAILURE.equalsIgnoreCase(wmaResponse.getStatus())) {
 					NGLogger.error(logger, Method_Name + "Error at WMA side.");
-					sendMessage(MSG_AP_FAILED, requestId);
+					sendMessage(MSG_AP_FAILED, requestId, latch);
 				} else if (wmaResponse.getResponseData() != null) {
 					for (APLocatorResponse apLocator : wmaResponse.getResponseData()) {
 						if (apLocator.getResponseData() == null) {
@@ -519,12 +519,12 @@ public class LocatorOperationsImpl implements LocatorOperations {
 		}
 		if (part == null) {
 			NGLogger.error(logger, Method_Name + "JMS retrieve data timeout");
-			sendMessage(MSG_TIMEOUT, requestId);
+			sendMessage(MSG_TIMEOUT, requestId, latch);
 		}
 		if (ipMacList.isEmpty()) {
 			return;
 		}
-		sendAPResult(new LocatorArpWMAResponseObject(), ipMacList, requestId);
+		sendAPResult(new LocatorArpWMAResponseObject(), ipMacList, requestId, latch);
 
 		List<Map<String, Object>> hamData = new ArrayList<Map<String, Object>>();
 		OvHamLocatorResponse hamResponse = requestHAM(searchType, searchValue);
@@ -533,7 +533,8 @@ public class LocatorOperationsImpl implements LocatorOperations {
 			hamData = hamResponse.getResponseData();
 		}
 		sendAPResult(new LocatorFwdHAMResponseObject(),
-				LocatorResponseConverter.convertResponseAuthenLocatorFromHAM(wmaData, hamData, deviceRepository), requestId);
+				LocatorResponseConverter.convertResponseAuthenLocatorFromHAM(wmaData, hamData, deviceRepository), requestId,
+				latch);
 	}
 
 	private OvHamLocatorResponse requestHAM(String searchType, String searchValue) {
@@ -636,7 +637,9 @@ public class LocatorOperationsImpl implements LocatorOperations {
 					Thread.currentThread().interrupt();
 				}
 				unsubscribe(requestId);
-				removeLatch(requestId);
+				synchronized (latch) {
+					removeLatch(requestId);
+				}
 				boolean canceled;
 				if (poll) {
 					canceled = removeId(locatorOperationCache.getCanceledPollOperations(), requestId);
@@ -649,7 +652,7 @@ public class LocatorOperationsImpl implements LocatorOperations {
 					sendMessage(MSG_TIMEOUT, requestId);
 				}
 				Object result = endResults.remove(requestId);
-				if (result == null) {
+				if (result == null || canceled) {
 					if (poll) {
 						result = canceled ? MSG_POLL_STOPPED : MSG_POLL_DONE;
 					} else {
@@ -742,6 +745,27 @@ public class LocatorOperationsImpl implements LocatorOperations {
 		respObj.setUniqueRequestId(requestId);
 		respObj.setOvResponseObject(result);
 		sendEvent(new LocatorMessageEvent(EVT_SEARCH_RESULT, respObj, new UniqueId(requestId)), requestId);
+	}
+
+	/**
+	 * Sends a message of the search waiting on the latch; once the search has ended (cancelled, or its end sent by
+	 * waitForEnd) the message is dropped.
+	 */
+	private void sendMessage(String message, String requestId, CountDownLatch latch) {
+		synchronized (latch) {
+			if (getLatch(requestId) == latch && !isCanceled(requestId)) {
+				sendMessage(message, requestId);
+			}
+		}
+	}
+
+	/** Sends a result of the search waiting on the latch; dropped once the search has ended. */
+	private void sendAPResult(LocatorResponseObject respObj, List<?> result, String requestId, CountDownLatch latch) {
+		synchronized (latch) {
+			if (getLatch(requestId) == latch && !isCanceled(requestId)) {
+				sendAPResult(respObj, result, requestId);
+			}
+		}
 	}
 
 	private void release(CountDownLatch latch) {
