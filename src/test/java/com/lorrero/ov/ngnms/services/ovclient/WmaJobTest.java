@@ -3,6 +3,7 @@ package com.lorrero.ov.ngnms.services.ovclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -25,6 +26,8 @@ import com.lorrero.ov.ngnms.domain.models.discovery.LicenseState;
 import com.lorrero.ov.ngnms.domain.models.discovery.OvWmaEventObject;
 import com.lorrero.ov.ngnms.domain.models.discovery.WmaRegistrationRequestObject;
 import com.lorrero.ov.ngnms.domain.models.discovery.WmaRegistrationResponseObject;
+import com.lorrero.ov.ngnms.domain.repositories.DeviceRepository;
+import com.lorrero.ov.ngnms.management.Device;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
 import com.lorrero.ov.ngnms.messaging.DestinationType;
 import com.lorrero.ov.ngnms.messaging.Durable;
@@ -40,6 +43,7 @@ import com.lorrero.ov.ngnms.wma.standin.WmaServiceStandIn;
  * WMA: a WMA registers, an AP is refused (no valid HAN licence), the AP group scheduler job fetches the WMA's AP
  * groups (the WMA service stand-in answers) and ovclient makes a topology map of each and hands their
  * configuration out, an AP group event on the WMA event topic adds one more; a run the WMA answers with FAIL fails.
+ * An AP update event without the AP's MAC changes the stored AP's name and location.
  */
 public class WmaJobTest {
 
@@ -87,6 +91,24 @@ public class WmaJobTest {
 		System.clearProperty("wma.file"); // the WMA service, not set up, answers FAIL
 		runJob("apgroups-2");
 		assertEquals("[FINISHED apgroups-2 false]", take(1));
+
+		DeviceRepository devices = OVClient.context.getBean(DeviceRepository.class);
+		Device stored = new Device();
+		stored.setMacAddress("00:e0:b1:00:00:05");
+		stored.setIpAddress(InetAddress.getByName("127.0.0.5"));
+		stored.setName("ap-old");
+		devices.save(stored);
+		OvWmaEventObject updated = new OvWmaEventObject();
+		updated.setObject("ap");
+		updated.setId("00:e0:b1:00:00:05");
+		updated.setEventType(ReqAction.UPDATE);
+		updated.setAttributes(map("apBasic", map("ipAddress", "127.0.0.5", "name", "ap-lobby", "location", "lobby", "apRebooted", false)));
+		send("OVClientWmaEventTopic", DestinationType.Topic, updated);
+		for (int i = 0; i < 30 && "ap-old".equals(stored.getName()); i++) {
+			Thread.sleep(1000);
+			stored = devices.findByMacAddress("00:e0:b1:00:00:05");
+		}
+		assertEquals("ap-lobby lobby", stored.getName() + " " + stored.getLocation());
 	}
 
 	private void runJob(String jobId) throws Exception {

@@ -149,6 +149,10 @@ public class SwitchDataConverter implements DataConverter
 		Device oldDevice = (Device) oldObject;
 		Device newDevice = (Device) newObject;
 		newDevice.setInstanceid(oldDevice.getInstanceid());
+		if (newDevice.getMacAddress() == null)
+		{
+			newDevice.setMacAddress(oldDevice.getMacAddress());
+		}
 		if (newDevice.getName() == null)
 		{
 			newDevice.setName(oldDevice.getName());
