@@ -130,7 +130,8 @@ public class WmaJobTest {
 							Object body = message.getBodyUsingJsonAnnotation(type);
 							if (body instanceof MapChangeEvent && ((MapChangeEvent) body).getMapName().startsWith("AP Group-")) {
 								events.add(((MapChangeEvent) body).getMapChangeType() + " " + ((MapChangeEvent) body).getMapName());
-							} else if ("FINISHED".equals(((Map<?, ?>) body).get("status"))) {
+							} else if ("FINISHED".equals(((Map<?, ?>) body).get("status"))
+									&& String.valueOf(((Map<?, ?>) body).get("jobId")).startsWith("apgroups")) { // not other tests' jobs
 								events.add("FINISHED " + ((Map<?, ?>) body).get("jobId") + " " + ((Map<?, ?>) body).get("success"));
 							}
 						} catch (NGMessagingException e) {
