@@ -93,12 +93,7 @@ public class DataPondStandIn implements HttpHandler {
 	}
 
 	private List<Map<String, Object>> stored(String resource) {
-		List<Map<String, Object>> stored = records.get(resource);
-		if (stored == null) {
-			stored = new ArrayList<Map<String, Object>>();
-			records.put(resource, stored);
-		}
-		return stored;
+		return records.computeIfAbsent(resource, r -> new ArrayList<Map<String, Object>>());
 	}
 
 	/** The query's "where" parameter, decoded ({} when there is none). */

@@ -17,12 +17,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import org.bson.Document;
 import org.bson.types.ObjectId;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import com.alcatel.ov1.services.shared.DiscoveryOperationsStandIn;
+import com.alcatel.ov1.util.shared.MongoUtils;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
 import com.lorrero.ov.ngnms.messaging.DestinationType;
 import com.lorrero.ov.ngnms.messaging.Durable;
@@ -36,16 +36,14 @@ import com.lorrero.ov.ngnms.messaging.sender.JmsSender;
 import com.lorrero.ov.ngnms.poller.message.PollerResponse;
 import com.lorrero.ov.ngnms.poller.model.PollerRequestStatus;
 import com.lorrero.ov.ngnms.poller.model.request.NGSourceUnit;
-import com.mongodb.MongoClient;
-import com.mongodb.client.MongoCollection;
-import com.mongodb.client.model.Filters;
+import com.mongodb.BasicDBObject;
+import com.mongodb.DBObject;
 
 public class PollerServiceStandIn implements NGMessageProcessor {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(PollerServiceStandIn.class);
 
 	private JmsSender reportSender;
-	private MongoCollection<Document> devices;
 	/** Reports a job once its id has been answered. */
 	private final ScheduledExecutorService reporter = Executors.newSingleThreadScheduledExecutor();
 
@@ -110,11 +108,8 @@ public class PollerServiceStandIn implements NGMessageProcessor {
 
 	/** The address of the device as given: the one NG's device collection holds for that instance id, or itself. */
 	private String address(String device) {
-		if (devices == null) {
-			devices = new MongoClient(System.getProperty("mongo.host", "127.0.0.1"), Integer.getInteger("mongo.port", 27017))
-					.getDatabase(System.getProperty("mongo.db", "ngnms")).getCollection("device");
-		}
-		Document known = ObjectId.isValid(device) ? devices.find(Filters.eq("_id", new ObjectId(device))).first() : null;
-		return known == null ? device : known.getString("ipAddress");
+		DBObject known = ObjectId.isValid(device) ? MongoUtils.instance().getDB().getCollection("device")
+				.findOne(new BasicDBObject("_id", new ObjectId(device))) : null;
+		return known == null ? device : (String) known.get("ipAddress");
 	}
 }

@@ -8,6 +8,7 @@ import com.alcatel.ov1.services.shared.ClientPropertyAdapter;
 import com.alcatel.ov1.services.shared.ComponentDescriptor;
 import com.alcatel.ov1.services.shared.DefaultTargetDescriptor;
 import com.alcatel.ov1.services.shared.DiscoveryIterator;
+import com.alcatel.ov1.services.shared.DiscoveryListItem;
 import com.alcatel.ov1.services.shared.IVmCountProperties;
 import com.alcatel.ov1.services.shared.ServiceFactory;
 import com.alcatel.ov1.util.shared.ErrorHandlers;
@@ -142,16 +143,7 @@ public class LicenseOperationsImpl implements LicenseOperations {
 	// Always reports 0 used devices
 	private int getUsedDeviceCount() {
 		int devCnt = 0;
-		try {
-			DiscoveryIterator discIter = ServiceFactory.instance()
-					.getDiscoveryOperations().getCachedDiscoveryItems(null);
-			while (discIter.hasNext()) {
-				discIter.next();
-				devCnt++;
-			}
-		} catch (Exception ex) {
-			NGLogger.error(logger, "getUsedDeviceCount()", ex);
-		}
+		devCnt = countDiscoveryItems(null);
 		return devCnt;
 	}
 
@@ -304,33 +296,30 @@ public class LicenseOperationsImpl implements LicenseOperations {
 
 	private int get3rdPartyDeviceCount() {
 		int devCnt = 0;
-		try {
-			IDiscoveryItemFilter filter = new ThirdPartyDeviceFilter();
-			DiscoveryIterator discIter = ServiceFactory.instance()
-					.getDiscoveryOperations().getCachedDiscoveryItems(null);
-			while (discIter.hasNext()) {
-				if (filter.matchFilter(discIter.next()))
-					devCnt++;
-			}
-		} catch (Exception ex) {
-			NGLogger.error(logger, "get3rdPartyDeviceCount()", ex);
-		}
+		devCnt = countDiscoveryItems(new ThirdPartyDeviceFilter());
 		return devCnt;
 	}
 
 	private int getAosDeviceCount() {
 		int devCnt = 0;
+		devCnt = countDiscoveryItems(new AosDeviceFilter());
+		return devCnt;
+	}
+
+	/** The number of items of the OV discovery list that the filter matches (all of them without one). */
+	private int countDiscoveryItems(IDiscoveryItemFilter filter) {
+		int count = 0;
 		try {
-			IDiscoveryItemFilter filter = new AosDeviceFilter();
-			DiscoveryIterator discIter = ServiceFactory.instance()
-					.getDiscoveryOperations().getCachedDiscoveryItems(null);
+			DiscoveryIterator discIter = ServiceFactory.instance().getDiscoveryOperations().getCachedDiscoveryItems(null);
 			while (discIter.hasNext()) {
-				if (filter.matchFilter(discIter.next()))
-					devCnt++;
+				DiscoveryListItem item = discIter.next();
+				if (filter == null || filter.matchFilter(item)) {
+					count++;
+				}
 			}
 		} catch (Exception ex) {
-			NGLogger.error(logger, "getAosDeviceCount()", ex);
+			NGLogger.error(logger, "countDiscoveryItems()", ex);
 		}
-		return devCnt;
+		return count;
 	}
 }
