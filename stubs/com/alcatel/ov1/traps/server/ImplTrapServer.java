@@ -57,6 +57,8 @@ public class ImplTrapServer {
 	private final Map<TrapSubscriberId, ImplTrapSubscriber> subscribers = new ConcurrentHashMap<TrapSubscriberId, ImplTrapSubscriber>();
 	private final AtomicLong nextTrapId = new AtomicLong(1);
 	private final AtomicLong nextSubscriberId = new AtomicLong(1);
+	/** When the server started: a v2 trap's sysUpTime.0 counts the hundredths of a second since. */
+	private final long startTime = System.currentTimeMillis();
 
 	/** One tenant's traps, definitions and settings. */
 	private static class Store {
@@ -80,6 +82,8 @@ public class ImplTrapServer {
 		return Arrays.asList(new TrapTemplate("switchUp", null, 6, 0, 1, "Device is up", null, 2, null),
 				new TrapTemplate("switchDown", null, 6, 0, 5, "Device is down", null, 2, null),
 				new TrapTemplate("smsWarning", null, 6, 0, 2, "SMS count reached its threshold", null, 2, new SnmpVariable[] {
+						new SnmpVariable(".1.3.6.1.2.1.1.3.0", "sysUpTime", "Time since the agent started", null, null),
+						new SnmpVariable(".1.3.6.1.6.3.1.1.4.1.0", "snmpTrapOID", "The trap's identity", null, null),
 						new SnmpVariable("number", "Number", "SMS number", null, null),
 						new SnmpVariable("threshold", "Threshold", "SMS threshold", null, null) }));
 	}
@@ -183,13 +187,20 @@ public class ImplTrapServer {
 		addTrap(trap, null);
 	}
 
-	/** Raises the warning trap telling that the SMS count of a number reached its threshold. */
+	/**
+	 * Raises the warning trap telling that the SMS count of a number reached its threshold: a v2 trap whose variables,
+	 * those of its definition, are sysUpTime.0, snmpTrapOID.0 (the trap's name), number and threshold.
+	 */
 	public boolean generateSMSWarningTrap(String number, int threshold) {
 		TrapTemplate t = findTemplate("smsWarning", store(null));
-		SnmpTrapDescriptor trap = new SnmpTrapDescriptor(new TrapTemplate(t.getName(), t.getEnterpriseOIDString(),
-				t.getGenericTrap(), t.getSpecificTrap(), t.getSeverity(), t.getSynopsis(), t.getDescription(), t.getSnmpVersion(),
-				new SnmpVariable[] { new SnmpVariable("number", "Number", "SMS number", number, null),
-						new SnmpVariable("threshold", "Threshold", "SMS threshold", String.valueOf(threshold), null) }));
+		String[] values = { String.valueOf((System.currentTimeMillis() - startTime) / 10), t.getName(), number,
+				String.valueOf(threshold) };
+		SnmpVariable[] variables = t.getVariables().clone();
+		for (int i = 0; i < variables.length; i++) {
+			variables[i] = new SnmpVariable(variables[i].getOIDString(), variables[i].getDisplayName(),
+					variables[i].getDescription(), values[i], null);
+		}
+		SnmpTrapDescriptor trap = new SnmpTrapDescriptor(copy(t, variables));
 		trap.setDate(new Date());
 		try {
 			trap.setAgent(InetAddress.getLoopbackAddress());
@@ -328,8 +339,21 @@ public class ImplTrapServer {
 
 	// ---- trap definitions
 
+	/** Copies of the tenant's definitions, as the server hands them out: a change to one changes nothing here. */
 	public synchronized Collection getTrapTemplates(String tenantId) {
-		return new ArrayList<TrapTemplate>(store(tenantId).templates);
+		List<TrapTemplate> copies = new ArrayList<TrapTemplate>();
+		for (TrapTemplate template : store(tenantId).templates) {
+			copies.add(copy(template, template.getVariables()));
+		}
+		return copies;
+	}
+
+	/** A copy of the definition with the given variables, keeping its modified flag. */
+	private static TrapTemplate copy(TrapTemplate t, SnmpVariable[] variables) {
+		TrapTemplate copy = new TrapTemplate(t.getName(), t.getEnterpriseOIDString(), t.getGenericTrap(), t.getSpecificTrap(),
+				t.getSeverity(), t.getSynopsis(), t.getDescription(), t.getSnmpVersion(), variables);
+		copy.setModified(t.isModified());
+		return copy;
 	}
 
 	public void setTrapTemplates(Collection trapTemplates, String tenantId) {

@@ -154,6 +154,9 @@ public class SchedulerServiceStandIn extends NGMultiPartMessageProcessor {
 			if (given.getEndTime() != null && given.getEndTime().before(new Date())) {
 				return failure("scheduler.validate.endtimeaftertoday");
 			}
+			if (given.getCronExpression() != null && !CronSequenceGenerator.isValidExpression(given.getCronExpression())) {
+				return failure("scheduler.validate.cronexpression");
+			}
 			given.setState(JobStateEnum.SCHEDULED);
 			save(given);
 			return Collections.<SchedulerResponse>singletonList(given);
