@@ -86,10 +86,18 @@ public abstract class NextGenServiceAbstract {
 	}
 
 	/**
-	 * Stops the JMX connector.
+	 * Stops the JMX connector and unregisters the status MBean.
 	 */
 	public void destroy() throws Exception {
-		connectorServer.stop();
+		try {
+			connectorServer.stop();
+		} finally {
+			MBeanServer mbeanServer = ManagementFactory.getPlatformMBeanServer();
+			ObjectName name = new ObjectName(objectName);
+			if (mbeanServer.isRegistered(name)) {
+				mbeanServer.unregisterMBean(name);
+			}
+		}
 	}
 
 	/** The MBean the watchdog reads. */
