@@ -89,7 +89,9 @@ public class OVClient {
 				logger.error("ovclient failed to start ovclient ",e);
 				e.printStackTrace();
 			}finally{
-				context.stop();
+				if(srvcFtry == null && context != null && context.isActive()){
+					context.stop();
+				}
 			}
 
 		}
