@@ -73,7 +73,7 @@ public class NotificationDefaultDataCreator extends TenantDataInitializer{
 			ServiceFactory.instance().getPreferenceOperations().writeSystemPreference(
 					"PrefTrapMaxTimeSecs", new Integer(60), new MultiTenancyCloudContext(tenantId));
 		}catch(Exception e){
-
+			logger.error("NotificationDefaultDataCreator : addTenant : failed to initialize default data for tenant " + tenantId, e);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class NotificationDefaultDataCreator extends TenantDataInitializer{
 					getSecurityUser(ServiceFactory.instance().getLoginSessionId(), "admin")), tenantId);
 			StimulusAndResponseService.instance().initTenantData(tenantId);
 		}catch (Exception e){
-
+			logger.error("NotificationDefaultDataCreator : completedRestoreTenant : failed to reset tenant data", e);
 		}finally {
 			MultiTenancyCloudContextHolder.clearContext();
 		}
