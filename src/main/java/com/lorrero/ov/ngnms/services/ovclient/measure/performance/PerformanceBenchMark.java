@@ -82,8 +82,19 @@ public class PerformanceBenchMark {
                     }
 
                     barrier.await(); // notify the job is completed.
+                } else {
+
+                    barrier.await(); // no test to run: keep the barrier in step
+                    barrier.await();
                 }
 
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                try {
+                    barrier.await(); // notify the job is completed.
+                } catch (Exception be) {
+                    be.printStackTrace();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (BrokenBarrierException e) {
