@@ -29,7 +29,9 @@ public class TestLocatorPerformance {
 	public static boolean assertOVServer() {
 
 		try {
-			startOVServer();
+			if (startOVServer() == false) {
+				return false;
+			}
 
 			System.out.println("OVServer: started.");
 			return true;
@@ -62,7 +64,7 @@ public class TestLocatorPerformance {
 				LocatorSearchRequestObject searchReq = new LocatorSearchRequestObject(
 						"IP Address", "10.135.36.1", false, true,
 						id.toString(), id.toString());
-				LocatorOperations locOps = srvcFtry.locatorOperations(opCtx);
+				LocatorOperations locOps = srvcFtry.locatorOperations(new OperationsContext(id.toString()));
 
 				try {
 					locOps.locateByType(searchReq);
@@ -100,7 +102,7 @@ public class TestLocatorPerformance {
 				LocatorSearchRequestObject searchReq = new LocatorSearchRequestObject(
 						"MAC Address", "000285:216ae0", true, true,
 						id.toString(), id.toString());
-				LocatorOperations locOps = srvcFtry.locatorOperations(opCtx);
+				LocatorOperations locOps = srvcFtry.locatorOperations(new OperationsContext(id.toString()));
 				try {
 					locOps.locateByType(searchReq);
 					final CountDownLatch barrier = new CountDownLatch(1);
