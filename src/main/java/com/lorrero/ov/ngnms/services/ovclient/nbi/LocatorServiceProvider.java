@@ -107,7 +107,7 @@ public class LocatorServiceProvider extends NGMultiPartMessageProcessor
 			else{
 
 				NGLogger.debug(logger,"LocatorServiceProvider : processmessage : request is null..");
-				sendFaultResponse(abstractRequest, "request is null and can't be processed");
+				sendFaultResponse(abstractRequest, "request is null and can't be processed", startFlagMessage);
 
 			}
 			NGLogger.debug(logger,"LocatorServiceProvider : processmessage : end");
@@ -115,27 +115,29 @@ public class LocatorServiceProvider extends NGMultiPartMessageProcessor
 		catch(NGMessagingException e)
 		{
 			NGLogger.error(logger,"LocatorServiceProvider : processmessage : got excetpion "+e.getMessage());
-			sendFaultResponse(abstractRequest, "exception Failed to process < " + methodName +"> "+e.getMessage());
+			sendFaultResponse(abstractRequest, "exception Failed to process < " + methodName +"> "+e.getMessage(), startFlagMessage);
 		}
 		catch(InvocationTargetException ite){
 			try {
 				throw ite.getCause();
 			} catch (Throwable e) {
-				sendFaultResponse(abstractRequest, e.getMessage());
+				sendFaultResponse(abstractRequest, e.getMessage(), startFlagMessage);
 			}			
 		}
 		catch (Exception ex) 
 		{
-			sendFaultResponse(abstractRequest, ex.getMessage());
+			sendFaultResponse(abstractRequest, ex.getMessage(), startFlagMessage);
 		}
 
 	}
-	private void sendFaultResponse(AbstractRequestObject abstractRequest, String faultMessage) {
+	private void sendFaultResponse(AbstractRequestObject abstractRequest, String faultMessage, NGMessage requestStartFlag) {
 		OVFaultResponse ovFaultResponse = new OVFaultResponse();
 		ovFaultResponse.setErrorDescription(faultMessage);
 		ovFaultResponse.setFinalResponse(true);
-		ovFaultResponse.setSessionKey(abstractRequest.getSessionKey());
-		ovFaultResponse.setUniqueRequestId(abstractRequest.getUniqueRequestId());
+		if (abstractRequest != null) {
+			ovFaultResponse.setSessionKey(abstractRequest.getSessionKey());
+			ovFaultResponse.setUniqueRequestId(abstractRequest.getUniqueRequestId());
+		}
 
 		OVFaultResponse response = ovFaultResponse;
 		try 
@@ -144,7 +146,8 @@ public class LocatorServiceProvider extends NGMultiPartMessageProcessor
 			// Rebuild the start flag from the message id stored for this request
 			NGMessage startFlagMessage = new NGMessage();
 			startFlagMessage.setProperty("start-flag-message",true);
-			startFlagMessage.setProperty("messageId", NgnmsNbiConstants.multiRequestJMSStartFlagMap.get(abstractRequest.getUniqueRequestId()));
+			startFlagMessage.setProperty("messageId", abstractRequest == null ? requestStartFlag.getProperty("messageId")
+					: NgnmsNbiConstants.multiRequestJMSStartFlagMap.get(abstractRequest.getUniqueRequestId()));
 			NGMessage endFlagMessage = NGMultiPartMessageUtil.buildEndMultiPartFlagMessage(startFlagMessage);
 			NGMessage partialResponse = NGMultiPartMessageUtil.buildAPartOfMessageUsingJsonAnnotation(response, null, startFlagMessage);
 			messageResponder.respondAPart(partialResponse,startFlagMessage);
