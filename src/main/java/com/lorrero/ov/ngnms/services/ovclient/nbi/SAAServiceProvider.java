@@ -122,8 +122,8 @@ public class SAAServiceProvider  extends NGMultiPartMessageProcessor{
 				//Consolidating current user from message into request object...
 				if (incomingMessage.getProperties() != null) {
 					Map<String, Object> others = new HashMap<>();
-					others.put("currentUser", incomingMessage.getProperties().get("currentUser"));
 					others.putAll(req.getOthers());
+					others.put("currentUser", incomingMessage.getProperties().get("currentUser"));
 					req.setOthers(others);
 				}
 				if(startFlagMessage != null){
@@ -144,24 +144,24 @@ public class SAAServiceProvider  extends NGMultiPartMessageProcessor{
 			NGLogger.debug(LOGGER,SAAServiceProvider.class.getSimpleName()+" : processmessage : end");
 		}catch(NGMessagingException e){
 			NGLogger.error(LOGGER,SAAServiceProvider.class.getSimpleName()+" : processmessage : got excetpion "+e.getMessage());
-			sendFaultResponse(req, "exception Failed to process < " + asyncMethod +"> "+e.getMessage(),null);
+			sendFaultResponse(req, "exception Failed to process < " + asyncMethod +"> "+e.getMessage(),null,startFlagMessage);
 		}catch(InvocationTargetException ite){
 			try{
 				throw ite.getCause();
 			}catch(SAAException e){
-				sendFaultResponse(req, e.getMessage(),e.getKey());
+				sendFaultResponse(req, e.getMessage(),e.getKey(),startFlagMessage);
 			}catch (Throwable e) {
 				NGLogger.error(LOGGER,"Error while processMessage: " + e.getMessage());
-				sendFaultResponse(req, e.getMessage(),null);
+				sendFaultResponse(req, e.getMessage(),null,startFlagMessage);
 			}
 		}catch(Exception ex){
 			NGLogger.error(LOGGER,"Error while processMessage: " + ex.getMessage());
-			sendFaultResponse(req, ex.getMessage(),null);
+			sendFaultResponse(req, ex.getMessage(),null,startFlagMessage);
 		}
 		
 	}
 
-	private void sendFaultResponse(SAARequestObject req,String message,String uniqueName){
+	private void sendFaultResponse(SAARequestObject req,String message,String uniqueName,NGMessage requestStartFlag){
 		SAAResponseStatus response 	= new SAAResponseStatus();
 		SAADeviceResponseObject responseObject = new SAADeviceResponseObject();
 		responseObject.setFinalResponse(true);
@@ -178,13 +178,15 @@ public class SAAServiceProvider  extends NGMultiPartMessageProcessor{
 		try{
 			NGMessage startFlagMessage = new NGMessage();
 			startFlagMessage.setProperty("start-flag-message",true);
-			startFlagMessage.setProperty("messageId",NgnmsNbiConstants.multiRequestJMSStartFlagMap.get(req.getUniqueRequestId()));
+			startFlagMessage.setProperty("messageId",req != null ? NgnmsNbiConstants.multiRequestJMSStartFlagMap.get(req.getUniqueRequestId()) : requestStartFlag.getProperty("messageId"));
 			NGMessage partialResponse = null;
 			partialResponse = NGMultiPartMessageUtil.buildAPartOfMessageUsingJsonAnnotation(responseObject, null, startFlagMessage);		
 			NGMessage endFlagMessage = NGMultiPartMessageUtil.buildEndMultiPartFlagMessage(startFlagMessage);		
 			messageResponder.respondAPart(partialResponse,startFlagMessage);
 			messageResponder.respondAPart(endFlagMessage,startFlagMessage);
-			NgnmsNbiConstants.multiRequestJMSStartFlagMap.remove(req.getUniqueRequestId());
+			if(req != null){
+				NgnmsNbiConstants.multiRequestJMSStartFlagMap.remove(req.getUniqueRequestId());
+			}
 		}catch(NGMessagingException e){
 			e.printStackTrace();
 		}
