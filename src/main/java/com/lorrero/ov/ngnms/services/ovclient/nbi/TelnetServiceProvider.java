@@ -232,25 +232,25 @@ public class TelnetServiceProvider extends NGMultiPartMessageProcessor {
 
 		} catch (NGMessagingException e) {
 			NGLogger.error(LOGGER, "TelnetServiceProvider : processmessage : got excetpion " + e.getMessage());
-			sendFaultResponse(requestObject, "exception Failed to process < " + methodName + "> " + e.getMessage(), null);
+			sendFaultResponse(requestObject, "exception Failed to process < " + methodName + "> " + e.getMessage(), null, startFlagMessage);
 		}catch(InvocationTargetException ite){
 			try {
 				throw ite.getCause();
 			} catch (Throwable e) {
 				if(e instanceof TelnetException)
-					sendFaultResponse(requestObject, e.getMessage(),((TelnetException)e).getKey());
+					sendFaultResponse(requestObject, e.getMessage(),((TelnetException)e).getKey(), startFlagMessage);
 				else{
 					NGLogger.error(LOGGER, "Error while processMessage: " + e.getMessage());
-					sendFaultResponse(requestObject, e.getMessage(), null);		
+					sendFaultResponse(requestObject, e.getMessage(), null, startFlagMessage);		
 				}
 			}
 		} catch (Exception ex) {
 			NGLogger.error(LOGGER, "Error while processMessage: " + ex.getMessage());
-			sendFaultResponse(requestObject, ex.getMessage(), null);
+			sendFaultResponse(requestObject, ex.getMessage(), null, startFlagMessage);
 		} 
 	}
 	
-	private void sendFaultResponse(TelnetRequestObject requestObject, String faultMessage, String uniqueName){
+	private void sendFaultResponse(TelnetRequestObject requestObject, String faultMessage, String uniqueName, NGMessage requestStartFlag){
 		// Return a response
 		TelnetResponseStatus response = new TelnetResponseStatus();
 		TelnetDeviceResponseObject responseObject = new TelnetDeviceResponseObject();
@@ -272,7 +272,8 @@ public class TelnetServiceProvider extends NGMultiPartMessageProcessor {
 			NGMessage startFlagMessage = new NGMessage();
 			startFlagMessage.setProperty("start-flag-message", true);
 			startFlagMessage
-					.setProperty("messageId", NgnmsNbiConstants.multiRequestJMSStartFlagMap.get(requestObject.getUniqueRequestId()));
+					.setProperty("messageId", requestObject == null ? requestStartFlag.getProperty("messageId")
+							: NgnmsNbiConstants.multiRequestJMSStartFlagMap.get(requestObject.getUniqueRequestId()));
 			
 			NGMessage partialResponse = null;
 			partialResponse = NGMultiPartMessageUtil.buildAPartOfMessageUsingJsonAnnotation(responseObject, null,
@@ -283,7 +284,8 @@ public class TelnetServiceProvider extends NGMultiPartMessageProcessor {
 			messageResponder.respondAPart(endFlagMessage, startFlagMessage);
 			
 			// clean the multiRequestJMSStartFlagMap
-			NgnmsNbiConstants.multiRequestJMSStartFlagMap.remove(requestObject.getUniqueRequestId());
+			if (requestObject != null)
+				NgnmsNbiConstants.multiRequestJMSStartFlagMap.remove(requestObject.getUniqueRequestId());
 			
 		} catch (NGMessagingException e1) {
 			e1.printStackTrace();
