@@ -198,13 +198,13 @@ public class AbstractObjectConverterByReflection implements IObjectConverter{
 				ovMethodName = (String)mapOfHCFldNameToOVMethod.get(fldName); 
 			
 			try{
-				Method hcObjMethod = hcObject.getClass().getDeclaredMethod(hcObjMethodName, noparams);
+				Method hcObjMethod = findDeclaredMethod(hcObject.getClass(), hcObjMethodName, noparams);
 				Object fldVal = hcObjMethod.invoke(hcObject, null);
 				if(fldVal != null){
 					Class fldClass = fldVal.getClass();
 					Class hcfldType = hcfld.getType();
 					Method meth;
-					meth = ovObject.getClass().getDeclaredMethod(ovMethodName, new Class[]{hcfldType});
+					meth = findDeclaredMethod(ovObject.getClass(), ovMethodName, new Class[]{hcfldType});
 					meth.invoke(ovObject, new Object[]{fldVal});
 				}
 			}catch(NoSuchMethodException e){
@@ -238,6 +238,14 @@ public class AbstractObjectConverterByReflection implements IObjectConverter{
 		}
 		NGLogger.debug(logger, Method_Name + "END");
 		return ovObject;
+	}
+
+	private static Method findDeclaredMethod(Class type, String name, Class[] params) throws NoSuchMethodException {
+		try{
+			return type.getDeclaredMethod(name, params);
+		}catch(NoSuchMethodException e){
+			return type.getSuperclass().getDeclaredMethod(name, params);
+		}
 	}
 
 	private static List<Field> getAllFields(Class type) {
