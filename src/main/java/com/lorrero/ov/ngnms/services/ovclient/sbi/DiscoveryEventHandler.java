@@ -203,6 +203,9 @@ public class DiscoveryEventHandler implements IXyEventListener {
 		private ScheduledExecutorService exec = Executors.newSingleThreadScheduledExecutor();
 		
 		public void start() {
+			if (exec.isShutdown()) {
+				exec = Executors.newSingleThreadScheduledExecutor();
+			}
 			exec.scheduleAtFixedRate(taskFac.instanceDiscEventPublishTask(), 0, getPublishInterval(), TimeUnit.SECONDS);
 		}
 		
