@@ -53,7 +53,7 @@ public class PmlConnector {
 
 		ClientPropertyAdapter cpm = null;
 		String targetKey = td==null?"":td.toString();
-		Object o = cpaMapHolder.getCache().get(pmlString+"/"+targetKey);
+		Object o = cpaMapHolder.getCache().get(propName+"/"+targetKey);
 		if( o==null ){
 			try {
 				if (td == null) {
@@ -67,6 +67,7 @@ public class PmlConnector {
 				String msg = "Error Connecting to pml " + pmlString;
 				System.out.println(ex.getMessage());
 				System.out.println(msg);
+				throw ex;
 			}
 		}
 		return (ClientPropertyAdapter) o;
@@ -89,6 +90,7 @@ public class PmlConnector {
 				String msg = "Error Connecting to pml " + pmlFile;
 				System.out.println(ex.getMessage());
 				System.out.println(msg);
+				throw new IllegalStateException(msg, ex);
 			}
 		}
 		return cpa;
