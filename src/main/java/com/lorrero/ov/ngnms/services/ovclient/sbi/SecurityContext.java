@@ -210,7 +210,9 @@ public class SecurityContext implements LogoutListener {
 
 				path = classLoader.getResource("ovcacerts").toURI().getPath();
 
-				path = path.substring(0, path.indexOf("ovcacerts") - 1);
+				if (path != null) {
+					path = path.substring(0, path.indexOf("ovcacerts") - 1);
+				}
 			}
 
 			// install root lookup order: classpath, working directory, configured property
@@ -237,8 +239,8 @@ public class SecurityContext implements LogoutListener {
 			NGLogger.info(logger,Method_Name + "Install root is at '" + ovInstallRoot + "'");
 			System.setProperty("EnterpriseTest", "");
 			System.setProperty("install.root", ovInstallRoot);
-			System.setProperty("java.security.policy", "xwebvision.policy");
-			System.setProperty("javax.net.ssl.trustStore", "ovcacerts");
+			System.setProperty("java.security.policy", ovInstallRoot + File.separator + "xwebvision.policy");
+			System.setProperty("javax.net.ssl.trustStore", ovInstallRoot + File.separator + "ovcacerts");
 			System.setProperty("sun.java2d.noddraw", "true");
 
 			
