@@ -102,7 +102,7 @@ public class AuthServerClientUtil implements ISecureViewProperty {
     	addAuthServers(authUser, serverNames, switchList);
     }
     
-    public void createAuthServerOnSwitches(User authUser, String name, ArrayList addList)
+    public synchronized void createAuthServerOnSwitches(User authUser, String name, ArrayList addList)
             throws InsufficientPermissionsException, XYBatchExceptionMap, Exception {
         prepareForCommand(authUser);
 
@@ -172,7 +172,7 @@ public class AuthServerClientUtil implements ISecureViewProperty {
         }
     }
 
-	public AuthenticationServer getAuthServer(User authUser,
+	public synchronized AuthenticationServer getAuthServer(User authUser,
 			String ipAddr, String name)
 			throws InsufficientPermissionsException, XYBatchExceptionMap,
 			Exception 
