@@ -61,6 +61,11 @@ public class DiscoLiteFreqConfigMessageRequester {
 			m_SendAsyncReceive.send(message, MessageListenerDelegator.delegate(new DiscoveryLiteFrequenciesMessageListener(discoveryFrequenciesNotifier)));	
 		} catch (NGMessagingException ex) {
 		LOGGER.error("Error when sending register message to Scheduler Service!", ex);
+		List<String> messageList = new ArrayList<>();
+		messageList.add("Error when sending register message to Scheduler Service!");
+		discoveryFrequenciesNotifier.setStatus(false);
+		discoveryFrequenciesNotifier.setMessage(messageList);
+		discoveryFrequenciesNotifier.countDown();
 		}
 	}
 
@@ -125,6 +130,7 @@ public class DiscoLiteFreqConfigMessageRequester {
 	         	
 	         } catch (NGMessagingException ex) {
 	        	 LOGGER.error("Exception received from Messaging", ex);
+	        	 statusNotify(false, "Exception received from Messaging");
 	        	 return;
 	         }
 			
