@@ -67,6 +67,8 @@ public class PollerRequester {
                 callback.setDeviceIds(deviceIds);
         } catch (Exception e) {
             LOGGER.error("", e);
+            callback.pollDevicesInProgress(callback.getDeviceIpAddress(), false, new Exception("dis.messaging.exception", e));
+            callback.pollDevicesDone();
         }
     }
 
