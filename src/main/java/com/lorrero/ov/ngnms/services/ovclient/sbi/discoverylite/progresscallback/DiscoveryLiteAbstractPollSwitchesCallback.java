@@ -91,6 +91,9 @@ public abstract class DiscoveryLiteAbstractPollSwitchesCallback implements PollS
     private void doReportPercent(int newPercent) {
         if (isMdns) {
             LOGGER.debug("doReportPercent({}) for MDNS for triggerId {}", newPercent, discoveryTask.getTriggerId());
+            if (newPercent >= 100) {
+                destroy();
+            }
             return;
         }
         
@@ -143,6 +146,7 @@ public abstract class DiscoveryLiteAbstractPollSwitchesCallback implements PollS
     public void reportErrorToUI(Exception e) {
         if (isMdns) {
             LOGGER.debug("reportErrorToUI({} {}) for MDNS", e.getMessage());
+            destroy();
             return;
         }
         
