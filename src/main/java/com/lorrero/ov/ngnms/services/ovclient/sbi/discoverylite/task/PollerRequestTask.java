@@ -95,9 +95,9 @@ public class PollerRequestTask implements Task {
                 Ipv4Address address = new Ipv4Address(device.getIpAddress().getHostAddress());
                 if(adiscoveryRanges != null && adiscoveryRanges.length > 0) {
                     int i = 0;
-                    while(i < adiscoveryRanges.length && adiscoveryRanges[i].isEnabled()) {                        
+                    while(i < adiscoveryRanges.length) {                        
                         AutoDiscoveryRange range = adiscoveryRanges[i++]; 
-                        if(isInOfRange((IpAddress)address, range.getIpStart(), range.getIpEnd())){
+                        if(range.isEnabled() && isInOfRange((IpAddress)address, range.getIpStart(), range.getIpEnd())){
                             deviceIpAdresses.add(device.getIpAddress().getHostAddress());
                         }
                     }                    
@@ -109,7 +109,7 @@ public class PollerRequestTask implements Task {
     }
 
     private boolean isInOfRange(IpAddress deviceIP, IpAddress ipStart, IpAddress ipEnd) throws NetAddressException {
-        return ipStart.compareTo(deviceIP) < 0 && ipEnd.compareTo(deviceIP) > 0; 
+        return ipStart.compareTo(deviceIP) <= 0 && ipEnd.compareTo(deviceIP) >= 0; 
     }
 
     private NGMessage buidNotifyingMessage(String pollerName,  List<String> deviceIPs) throws NGMessagingException {
