@@ -155,7 +155,8 @@ public class OvEmailOperationsImpl implements OvEmailOperations
       LOGGER.info("sendingEmail(): Starting send email");
       // Reachability check of the SMTP server before sending
       Socket socket = new Socket();
-      socket.connect(new InetSocketAddress(globalConfigBean.getSmtpMailServer(), 25), 120000);
+      socket.connect(new InetSocketAddress(globalConfigBean.getSmtpMailServer(), 
+        globalConfigBean.isSmtpAuthentication() && globalConfigBean.getPortNumber() != null ? globalConfigBean.getPortNumber().intValue() : 25), 120000);
       socket.close();
 
       SendEmailClient emailClient = new SendEmailClient();
@@ -200,11 +201,11 @@ public class OvEmailOperationsImpl implements OvEmailOperations
         globalConfigBean.setSmtpMailServer((String)props.get("mailServer"));
         globalConfigBean.setUserName((String)props.getOrDefault("username", ""));
         globalConfigBean.setPassword((String)props.getOrDefault("password", ""));
-        globalConfigBean.setPortNumber((Integer)props.getOrDefault("port", ""));
+        globalConfigBean.setPortNumber((Integer)props.get("port"));
         String encryption = (String)props.get("encryption");
-        if (encryption.equalsIgnoreCase("ssl"))
+        if ("ssl".equalsIgnoreCase(encryption))
           globalConfigBean.setEncryption(SendTestEmailRequestObject.EncryptionType.SSL);
-        else if (encryption.equalsIgnoreCase("tls"))
+        else if ("tls".equalsIgnoreCase(encryption))
           globalConfigBean.setEncryption(SendTestEmailRequestObject.EncryptionType.TLS);
         globalConfigBean.setSmtpAuthentication((Boolean)props.getOrDefault("isAuth", Boolean.valueOf(false)));
       }
