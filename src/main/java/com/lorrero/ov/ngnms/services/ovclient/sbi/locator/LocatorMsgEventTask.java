@@ -232,6 +232,9 @@ public class LocatorMsgEventTask extends NBILocatorTaskTemplate{
 			
 			if(locEvent.getEventType()==199)
 			{
+				if(respObj==null){
+					respObj = new LocatorResponseObject(this.opCtx.getSessKey(),locEvent.getObject(),uniqueRequestId);
+				}
 				respObj.setFinalResponse(true);
 			}
 			
