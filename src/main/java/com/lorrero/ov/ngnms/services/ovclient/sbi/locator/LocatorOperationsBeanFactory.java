@@ -227,6 +227,14 @@ public class LocatorOperationsBeanFactory implements BeanFactoryAware,
 						"Connection Failed!" + clearpass.getIp() + ":"
 								+ clearpass.getDbPort() + "/"
 								+ clearpass.getDbName(), e);
+			} finally {
+				if (connection != null) {
+					try {
+						connection.close();
+					} catch (SQLException e) {
+						NGLogger.error(logger, Method_Name + "Error" + e);
+					}
+				}
 			}
 		} catch (Exception e) {
 			NGLogger.error(logger, Method_Name + "Error" + e);
