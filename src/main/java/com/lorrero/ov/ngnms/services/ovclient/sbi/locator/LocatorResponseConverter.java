@@ -444,7 +444,7 @@ public class LocatorResponseConverter extends AbstractObjectConverterByReflectio
 
     private static int convertDoman(String domain) {
         int result = 0;
-        if (" Vlan".equals(domain)) {
+        if ("Vlan".equals(domain)) {
             return 1;
         }
         if ("VPLS".equals(domain)) {
