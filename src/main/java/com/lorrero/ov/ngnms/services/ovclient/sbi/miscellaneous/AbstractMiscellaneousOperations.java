@@ -224,6 +224,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.StringTokenizer;
@@ -897,7 +898,7 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
         try {
             TrapFilter trapFilter = null;
             recordCount = request.getCount();
-            Integer maxCount = Integer.parseInt(trapOperation.getTrapServiceAttribute("MaxMemInstances").toString());
+            Integer maxCount = Integer.parseInt(Objects.toString(trapOperation.getTrapServiceAttribute("MaxMemInstances"), "30000"));
 
             if (maxCount == null) {
                 maxCount = 30000;
@@ -1407,7 +1408,11 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
             try {
                 discoveryOperations.pollSwitches(ipAddresses, 4, null, info != null ? info.getOptionGroups() : null,
                         pollSwitchesCallback);
-            } catch (RemoteException e) {
+            } catch (Exception e) {
+                LOGGER.error("pollNodes() : poll request could not be sent", e);
+                while (pollWaitObject.getCount() > 0) {
+                    pollWaitObject.countDown();
+                }
             }
             try {
                 // the callback counts the latch down as each device finishes polling
@@ -2900,6 +2905,7 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 		IListManagerRow row = lmClient.selectRow("Filters Row");
 		if (row != null ) {
 			row.put("Filters Row",filterColl);
+			lmClient.writeRow(row, 1);
 		}
 	} catch (Exception e) {
 		LOGGER.error("syncTrapFilters()  ", e);
@@ -2919,9 +2925,9 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 	    String subject = "OmniVista Test Message";
 	    String body = "OmniVista has been successfully set up to send e-mails.\n";
 	    
-	   Socket socket = new Socket();
-			socket.connect(new InetSocketAddress(request.getSmtpServer(), 25), 2 * 60 * 1000);
-			socket.close();
+	   try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress(request.getSmtpServer(), request.isSmtpAuthentication() && request.getPortNumber() != null ? request.getPortNumber() : 25), 2 * 60 * 1000);
+	   }
 	    
 	    String password = request.getPassword();
 	    if( password != null && password.isEmpty() ){
