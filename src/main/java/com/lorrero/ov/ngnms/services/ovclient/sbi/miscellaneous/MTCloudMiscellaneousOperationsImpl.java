@@ -26,6 +26,7 @@ import com.lorrero.ov.ngnms.services.ovclient.notification.beans.TrapHANResultBe
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -57,7 +58,7 @@ public class MTCloudMiscellaneousOperationsImpl extends AbstractMiscellaneousOpe
             // Read the trap service attribute.
             response.setMaxTrapNumber(Integer.valueOf("30000"));
 
-            String strTrapPortNum = trapOperation.getTrapServiceAttribute("TrapListenPort").toString();
+            String strTrapPortNum = Objects.toString(trapOperation.getTrapServiceAttribute("TrapListenPort"), null);
             if (strTrapPortNum == null) {
                 strTrapPortNum = "162";
             }
@@ -99,7 +100,7 @@ public class MTCloudMiscellaneousOperationsImpl extends AbstractMiscellaneousOpe
         NotificationSystemPreferenceBean response = new NotificationSystemPreferenceBean();
 
         try {
-            String strMaxTrapsValue = trapOperation.getTrapServiceAttribute("MaxMemInstances").toString();
+            String strMaxTrapsValue = Objects.toString(trapOperation.getTrapServiceAttribute("MaxMemInstances"), null);
             LOGGER.debug("strMaxTrapsValue " + strMaxTrapsValue + " Tenant " + MultiTenancyUtils.getTenantId());
 
             if (strMaxTrapsValue == null) {
