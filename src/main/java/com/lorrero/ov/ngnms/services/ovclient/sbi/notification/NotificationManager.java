@@ -53,7 +53,7 @@ public class NotificationManager {
 		this.jmsAsyncReceiveSend = serviceProvider.getAsyncReceiveSend();
 	}
 
-	public String addApGroupMap(Map<String, Boolean> apGroupMap){
+	public synchronized String addApGroupMap(Map<String, Boolean> apGroupMap){
 		String uid = UUID.randomUUID().toString();
 		mapOfApGroups.put(uid, apGroupMap);
 		return uid;
