@@ -56,7 +56,7 @@ public class PolicyListProperties {
 				} catch (Exception e) {
 					e.printStackTrace();
 					logger.error("Could not init the PolInUse Cache");
-					return Collections.emptySet();
+					return new TreeSet<String>();
 				}
 				
 			}});
@@ -71,9 +71,10 @@ public class PolicyListProperties {
 	public void reload(){
         try {
             Set<String> polListInUse= polListInUseCacheHolder.getCache();
+            Set<String> fetched = fetchUnpPolicyNamesFromServer();
             synchronized (polListInUse) {
                 polListInUse.clear();
-                polListInUse.addAll(fetchUnpPolicyNamesFromServer());
+                polListInUse.addAll(fetched);
             }
         } catch (Exception e) {
         	    //Eat this
