@@ -691,8 +691,8 @@ public class PolicyRequestConverter implements IObjectConverter {
 					}
 					NGLogger.debug(logger, rule.toString());
 					NGLogger.debug(logger, "createUnpPolicyCollectionList() ->" + policyRuleName);
-					NGLogger.debug(logger, "Conditon :"+ rule.getConditions().getPolicyCondition(0).getName());
-					NGLogger.debug(logger, "Action :" + rule.getActions().getPolicyAction(0).getName());
+					NGLogger.debug(logger, "Conditon :"+ (rule.getConditions().getPolicyCondition(0) != null ? rule.getConditions().getPolicyCondition(0).getName() : ""));
+					NGLogger.debug(logger, "Action :" + (rule.getActions().getPolicyAction(0) != null ? rule.getActions().getPolicyAction(0).getName() : ""));
 					String polConditionName = "";
 					String polActionName = "";
 					String polValdityName = STRING_ALL_THE_TIME;
@@ -743,8 +743,8 @@ public class PolicyRequestConverter implements IObjectConverter {
 					}
 					NGLogger.debug(logger, rule.toString());
 					NGLogger.debug(logger, "createAppFingerPrintPolicyCollectionList() ->" + policyRuleName);
-					NGLogger.debug(logger, "Conditon :"+ rule.getConditions().getPolicyCondition(0).getName());
-					NGLogger.debug(logger, "Action :" + rule.getActions().getPolicyAction(0).getName());
+					NGLogger.debug(logger, "Conditon :"+ (rule.getConditions().getPolicyCondition(0) != null ? rule.getConditions().getPolicyCondition(0).getName() : ""));
+					NGLogger.debug(logger, "Action :" + (rule.getActions().getPolicyAction(0) != null ? rule.getActions().getPolicyAction(0).getName() : ""));
 					String polConditionName = "";
 					String polActionName = "";
 					String polValdityName = STRING_ALL_THE_TIME;
