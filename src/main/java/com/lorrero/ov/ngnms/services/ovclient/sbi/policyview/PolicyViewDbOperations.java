@@ -53,7 +53,7 @@ public class PolicyViewDbOperations {
 				List<AFNDevicePolicyList> policyLists = devConfig.getPolicyListMap();
 				if( policyLists != null) {
 					for (AFNDevicePolicyList dpList : policyLists) {
-						if (dpList.getPolicyListName().equals(policyListName)){
+						if (dpList.getPolicyListName() != null && dpList.getPolicyListName().equals(policyListName)){
 							result = true;
 							break;
 						}	
@@ -62,7 +62,8 @@ public class PolicyViewDbOperations {
 				 
 			}
 		} catch (Exception e) {
-			
+			logger.error("Failed to check AFN device config for policy list " + policyListName, e);
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
