@@ -421,7 +421,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
                 {
                     OneTouchVoicePolicyRequestBean otVoiceRequestOb = pvQosOtVoiceIpIterator.next();
                     boolean useAlcatelMacAddresses = otVoiceRequestOb.getUseAlcatelMacAddresses() ;
-                    boolean alcatelMacAddressRulesExist = false ;
+                    boolean alcatelMacAddressRulesExist = voiceMacRulesExist() ;
 
                     PolicyRequestConverter polConvertor = new PolicyRequestConverter();
                     PvQosOtVoiceIpObject pvQosOtVoiceIpObject = polConvertor.buildPolicyObject( otVoiceRequestOb);
@@ -679,6 +679,18 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
         return defaultAction;
     }
 
+    private boolean voiceMacRulesExist()
+    {
+        try
+        {
+            return ovPolicyClient.getRule(PV_QOS_VOICE_RULE_NAME + "$" + PolicyCondition.ALCATEL_MAC_CONDITION_NAMES[0]) != null;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+    }
+
     protected void setAlcatelMacAddressRules(int status) throws Exception
     {
         for(int i = 0 ; i < PolicyCondition.ALCATEL_MAC_CONDITION_NAMES.length ; i++)
@@ -756,16 +768,25 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 			List<OneTouchDataPolicyRequestBean> oneTouchDataRequestCollection = otDataRequest.getOneTouchRequestCollection();
 			Iterator ontTouchDataIterator = oneTouchDataRequestCollection.iterator();
 			CountDownLatch policyApplyWaitObject = new CountDownLatch(oneTouchDataRequestCollection.size());
+			List<OneTouchDataPolicyApplyTask> applyTasks = new ArrayList<OneTouchDataPolicyApplyTask>();
 
 			while (ontTouchDataIterator.hasNext()) {
 				OneTouchDataPolicyRequestBean otDataRequestOb = (OneTouchDataPolicyRequestBean) ontTouchDataIterator
 					.next();
-				policyViewExceutors.submit(new OneTouchDataPolicyApplyTask(operation, otDataRequestOb, policyApplyWaitObject));
+				OneTouchDataPolicyApplyTask applyTask = new OneTouchDataPolicyApplyTask(operation, otDataRequestOb, policyApplyWaitObject);
+				applyTasks.add(applyTask);
+				policyViewExceutors.submit(applyTask);
 			}
 			policyApplyWaitObject.await(5, TimeUnit.MINUTES);
 
+			int status = 0;
+			for (OneTouchDataPolicyApplyTask applyTask : applyTasks) {
+				if (applyTask.failed) {
+					status = 1;
+				}
+			}
 			response.setSessionKey(OpsCtx.getSessKey());
-			response.setStatus(0);
+			response.setStatus(status);
 			NGLogger.debug(logger, "applyOneTouchDataPolicy Exit >>");
 			return response;
 		} catch (Exception e) {
@@ -779,6 +800,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 		OvPolicyOperations operation;
 		OneTouchDataPolicyRequestBean otDataRequestOb;
 		CountDownLatch waitObject;
+		volatile boolean failed;
 
 		public OneTouchDataPolicyApplyTask(OvPolicyOperations operation, OneTouchDataPolicyRequestBean otDataRequestOb,
 			CountDownLatch waitObject) {
@@ -879,7 +901,9 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 					
 				}
 			} catch (Exception e) {
-				// failures are dropped silently; the latch is still released below
+				// failures are logged and reported; the latch is still released below
+				NGLogger.error(logger, "applyOneTouchDataPolicy()", e);
+				this.failed = true;
 			}
 			finally{
 				this.waitObject.countDown();
@@ -1392,6 +1416,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 								throw new Exception(srvEx.getMessage());
 							} catch (Exception ex) {
 								NGLogger.error(logger, "Role Error", ex); 
+								throw ex;
 							}
 						  
 									      
@@ -2183,6 +2208,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 					// Check if this is the first usage for an exception message that includes the group name
 					if(!er){ errorString = "ITEM.WITH.SAME.NAME.EXISTS "+polMacGroup.getName(); er = true;}
 					else errorString += ", " + polMacGroup.getName();
+					continue;
 				}
 			}
 
@@ -2268,6 +2294,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 		List<PolicyNetworkGroupBean> policyNetworkGroups = policyRequest.getPolicyNetworkGroups();
 
 		PolicyNetworkGroup polNwGroup = null;
+		response.setStatus(0);
 
 		// rules are fetched first; the result itself is not used
 		try {
@@ -2289,7 +2316,6 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 
 				if( (!ovPolicyClient.ipGroupInUse(polNwGroup)) && (!groupMongoCheckInUseUtil.mongoIpGroupInUse(polNwGroup))
 						|| (policyRequest.getRequest() == AbstractRequestObject.RequestType.REQUEST_EDIT)){
-					response.setStatus(0);
 					OpsStatus result = ovPolicyClient.setNetworkGroup(polNwGroup);
 					if(!result.success()){
 						System.out.println(result.getMsg());
@@ -3363,6 +3389,8 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 							addRuleToPolicyList(poRule, policyRequest.getPolicyListName());
 						}
 					}catch (Exception e) {
+						NGLogger.error(logger, "createPolicyforResource()", e);
+						throw e;
 					}
 				}else{
 					UnpResourceGroupCollection coll = fetchResourceGroup();
@@ -3391,6 +3419,8 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 							}
 						}
 					}catch (Exception e) {
+						NGLogger.error(logger, "createPolicyforResource()", e);
+						throw e;
 					}
 				}
 			}
@@ -3707,6 +3737,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 			}
 			if (((List) list).size() > 0) {
 				polSvcs.create((IOvPolSvcObj[]) ((List) list).toArray(new PolicyRule[((List) list).size()]));
+				response.setSuccess(true);
 			} else {
 				response.setSuccess(true);
 				msg.setCode("sip.policy.modify.no.policyrole");
@@ -3719,6 +3750,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 			response.setSuccess(false);
 			msg.setCode("sip.onetouch.policy.create.fail");
 		}
+		response.setMessage(msg);
 		return response;
 	}
 
