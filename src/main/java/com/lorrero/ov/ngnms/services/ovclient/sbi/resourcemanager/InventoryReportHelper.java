@@ -176,11 +176,20 @@ public class InventoryReportHelper {
 			final List<XtsuDataFacade> xtsuGlobalDataLists = Collections
 					.synchronizedList(new ArrayList<XtsuDataFacade>());
 			String DocStr = "Switch Report";
+			User docUser = ServiceFactory.instance().getLoginSession().getUser();
+			XtsuDataFacade docStart = new XtsuDataFacade(null, null, docUser, null);
+			docStart.createStream();
+			if (oneDocStringPending.compareAndSet(true, false)) {
+				docStart.getStream().startDocument(DocStr, DocStr, DocStr);
+			}
+			docStart.flushStream();
+			xtsuGlobalDataLists.add(docStart);
 
 			for (final DiscoveryListItem targetDLI : discListItems) {
 				m_executor_report.submit(new Runnable() {
 					@Override
 					public void run() {
+						boolean counted = false;
 						try {
 							// Generate the xml using tsju.
 							User user = ServiceFactory.instance().getLoginSession().getUser();
@@ -191,30 +200,43 @@ public class InventoryReportHelper {
 								s.startDocument("Switch Report", "Switch Report", "Switch Report");
 							}
 							createDetailReport(jobIdKey, reportModel, targetDLI, context, xtsuGlobalData, s);
-							if (doneDLI.get() < (noOfDLIs - 2)) {
-								s.finishReport(targetDLI.getIpAddress());
-							}
+							s.finishReport(targetDLI.getIpAddress());
 							double doneDLIInDouble = doneDLI.incrementAndGet();
+							counted = true;
 							int progress = (int) Math.round((doneDLIInDouble / noOFDLIsInDouble) * 100);
 							DetailReportProgressVo createReportProgress = new DetailReportProgressVo(progress);
 
 							MessageReportUtil.reportInventoryProgress(reportModel.deliverKey(), jobIdKey,
 									302, targetDLI.getIpAddress(),
 									createReportProgress, context, false);
-							if (doneDLI.get() == discListItems.size()) {
-								s.finishDocument("Switch Report");
-							}
 							xtsuGlobalData.flushStream();
 							xtsuGlobalDataLists.add(xtsuGlobalData);
 						} catch (Exception e) {
 							LOGGER.error("", e);
+							if (!counted) {
+								doneDLI.incrementAndGet();
+							}
+							try {
+								MessageReportUtil.reportInventoryProgress(reportModel.deliverKey(), jobIdKey,
+										402, targetDLI.getIpAddress(),
+										Collections.<String, Object>emptyMap(), context, false);
+							} catch (Exception e2) {
+								LOGGER.error("", e2);
+							}
 						} finally {
 							cdl.countDown();
 						}
 					}
 				});
 			}
-			cdl.await(10, TimeUnit.MINUTES);
+			if (!cdl.await(10, TimeUnit.MINUTES)) {
+				throw new Exception("Detail report not completed within 10 minutes");
+			}
+			XtsuDataFacade docEnd = new XtsuDataFacade(null, null, docUser, null);
+			docEnd.createStream();
+			docEnd.getStream().finishDocument(DocStr);
+			docEnd.flushStream();
+			xtsuGlobalDataLists.add(docEnd);
 			String filePath = saveReportFile(true, xtsuGlobalDataLists, null);
 			DetailReportProgressVo createReportProgress = new DetailReportProgressVo(100);
 			createReportProgress.setFilePath(filePath);
