@@ -151,12 +151,14 @@ public class RMEventListeners {
 				NGLogger.info(logger, msg);
 				if (msg.startsWith("The number of devices that had errors is: ")) {
 					this.reportProgress(deliverKey, jobIdKey, 401, new String[] { "" }, msg, false);
+					MultiTenancyCloudContextHolder.clearContext();
 					return;
 				} else if (msg.startsWith("Error (") || msg.endsWith(" is not online.")
 						|| msg.endsWith(" does not support Backup Configuration.") || msg.endsWith(" has been deleted.")) {
 					code = 402;
 					isFinish = true;
 				} else {
+					MultiTenancyCloudContextHolder.clearContext();
 					return;
 				}
 			} else if (event.getEventType() == 5) {
@@ -563,6 +565,7 @@ public class RMEventListeners {
 		public void inform(XyEvent event, String sid) {
 			MultiTenancyCloudContextHolder.setContext(mtContext);
 			if (!(event instanceof ConfigAdminMessageEvent)) {
+				MultiTenancyCloudContextHolder.clearContext();
 				return;
 			}
 			ConfigAdminMessageEvent xyEvent = (ConfigAdminMessageEvent) event;
@@ -583,6 +586,7 @@ public class RMEventListeners {
 					msg = "For any successfully restored devices, please REBOOT switch(es) from appropriate directory for the restore operation to take effect.";
 					messageCode = 1;
 					messageHepler.reportProgressPart(null, msg, messageCode);
+					MultiTenancyCloudContextHolder.clearContext();
 					return;
 				}
 				break;
@@ -616,6 +620,7 @@ public class RMEventListeners {
 				stopListen();
 				messageHepler.reportErrorForUnfnishedDevices(msg, 402);
 				messageHepler.reportLastPart(msg, 1);
+				MultiTenancyCloudContextHolder.clearContext();
 				return;
 			}
 			this.reportProgress(messageCode, switchIps, msg);
@@ -699,6 +704,7 @@ public class RMEventListeners {
 				String brokenMessageFormat = "Unable to delete the following directory: %s. Please see resourcemanager.log in Audit for details";
 				messageHepler.reportErrorForUnfnishedDevices(brokenMessageFormat, 402);
 				messageHepler.reportLastPart(msg, 1);
+				MultiTenancyCloudContextHolder.clearContext();
 				return;
 			}
 
