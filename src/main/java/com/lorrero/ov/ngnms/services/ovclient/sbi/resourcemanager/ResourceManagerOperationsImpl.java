@@ -462,6 +462,7 @@ public class ResourceManagerOperationsImpl implements ResourceManagerOperations 
             unsubcript(context, subscriptionProfiles);
             reportProgress(model.deliverKey(), context, jobIdKey, ipAddress,
                     402, "resourcemanager.update.configurationfile.fail", true);
+            return;
         }
         
         if (SnapShotUtils.isUserModifiedSnapshot(model.getSnapshotPath())) {
@@ -740,7 +741,7 @@ public class ResourceManagerOperationsImpl implements ResourceManagerOperations 
             installAction = new Integer(27);
         }
         context.getUpgradeImageHistoryManager().acceptUpgradeRequest(request);
-        SubscriptionHelper.subscript(context, ConfigAdminMessageEvent.class,
+        SubscriptionProfile upgradeProfile = SubscriptionHelper.subscript(context, ConfigAdminMessageEvent.class,
                 RMEventListeners.getUpgradeFirmwareEventListener(localPath, deliverKey, jobIdKey, installAction),
                 new ConfigAdminMessageEventFilter(uniqueKey.getTime()));
 
@@ -763,7 +764,9 @@ public class ResourceManagerOperationsImpl implements ResourceManagerOperations 
         Exception ex = comp.getException();
         if (ex != null) {
             NGLogger.error(logger, "Error when processing upgrade firmware", ex);
-
+            unsubcript(context, Collections.singletonList(upgradeProfile));
+            reportProgress(deliverKey, context, jobIdKey, "", 2, "Error when processing upgrade firmware", true);
+            return;
         }
         NGLogger.info(logger, "Succeed to send upgrade request to OV2500 core service ...");
     }
@@ -1010,8 +1013,12 @@ public class ResourceManagerOperationsImpl implements ResourceManagerOperations 
 			((Map) vars).put("Upgrade Image Options", upgradeImageOptions);
 			vars.put("Restore Option",
 						model.isRestoreBothDirectory());
-			pmlOperations.apply("resourcemanager/SnapshotRestoreList", vars,
+			ClientPropertyAdapter restoreAdapter = pmlOperations.apply("resourcemanager/SnapshotRestoreList", vars,
 					true, false);
+			Exception restoreEx = restoreAdapter.getComponent("Action").getException();
+			if (restoreEx != null) {
+				throw restoreEx;
+			}
 			
 			logger.info("Succeed to send restore request to OV2500 core service ...");
 		} catch (Exception e) {
@@ -1575,7 +1582,7 @@ public class ResourceManagerOperationsImpl implements ResourceManagerOperations 
 				break;
 			}
 
-			if (upgradeVersion.compareTo(minVersion, ignoreBuildNumInUpgradeVer) < 0) {
+			if (minVersion != null && upgradeVersion.compareTo(minVersion, ignoreBuildNumInUpgradeVer) < 0) {
 				devices = getDeviceListForGivenVersion(versionInfoMap, startVersion,
 						ignoreBuildNumInCurVer);
 			}
@@ -1784,7 +1791,10 @@ public class ResourceManagerOperationsImpl implements ResourceManagerOperations 
 
 			ClientPropertyAdapter backupClientAdapter = pmlOperations.apply(
 					"resourcemanager/Snapshot", applyVarMap, null, true, false);
-			backupClientAdapter.getComponent("Action");
+			Exception actionEx = backupClientAdapter.getComponent("Action").getException();
+			if (actionEx != null) {
+				throw actionEx;
+			}
 		} catch (Exception e) {
 			if (!((Object) e instanceof XYBatchExceptionList)) {
 				if (subPorfile != null) {
