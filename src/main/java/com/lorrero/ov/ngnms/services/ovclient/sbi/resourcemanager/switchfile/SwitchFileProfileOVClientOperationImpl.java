@@ -170,6 +170,7 @@ public class SwitchFileProfileOVClientOperationImpl implements
 			Exception ex = comp.getException();
 			if (ex != null) {
 				LOGGER.info("Exception when assigning switch file profile", ex);
+				throw ex;
 			}
 		} finally {
 			if (cpa != null)
