@@ -495,6 +495,9 @@ public class TelnetOperationsImpl implements TelnetOperations {
 					throw new TelnetException("telnet.scriptingfile.import.incorrect.format", filename);
 				if (data == null || data.trim().isEmpty())
 					throw new TelnetException("telnet.scriptingfile.import.empty.data", filename);
+				if (!filename.endsWith(".script")) {
+					filename = filename + ".script";
+				}
 				if (scriptingFileVO.isShared() && !filename.startsWith("shadmin_")) {
 					filename = "shadmin_" + filename;
 				}
