@@ -102,7 +102,7 @@ public class TopologyMapChangeHandler {
                 // 3. delete all links contains device
                 this.topologyLinkRepository.deleteAllLinksOfDevices(deviceIp);
                 this.topologySpbUtil.removeCachedSpbLinks(deviceIp);
-                eventProcessedTime=new Date(System.nanoTime());
+                eventProcessedTime=new Date();
             } catch (Exception e) {
             	if (BulkOperationsImpl.topologyDiscItemSizeToBeSyncCount > 0) {
             		publishMapReloadEventForAllMap();
@@ -196,7 +196,7 @@ public class TopologyMapChangeHandler {
                 
                 final long count = staticMapList.stream().filter(topologyMap -> topologyMap.isPhysicalNetworkMap()).count();
                 if(count == 0){
-                	processDeviceAddedEvent(oldDevice, null);
+                	processDeviceAddedEvent(changedDevice, null);
                 }
                 
                 if(staticMapList.isEmpty()){
@@ -265,7 +265,7 @@ public class TopologyMapChangeHandler {
                 }
                 updateManualLinkStatus(changedDevice, isIpAddressChange, oldDeviceIp);
                 deleteDirtyLinks(new ArrayList<>(remoteIpList));
-                eventProcessedTime=new Date(System.nanoTime());
+                eventProcessedTime=new Date();
             } catch (Exception e) {
             	if (BulkOperationsImpl.topologyDiscItemSizeToBeSyncCount > 0) {
             		publishMapReloadEventForAllMap();
@@ -423,7 +423,7 @@ public class TopologyMapChangeHandler {
                 }
                 updateManualLinkStatus(addedDevice, false, addedDevice.getIpAddress().getHostAddress());
                 deleteDirtyLinks(new ArrayList<>(remoteIpList));
-                eventProcessedTime=new Date(System.nanoTime());
+                eventProcessedTime=new Date();
             } catch (Exception e) {
             	if (BulkOperationsImpl.topologyDiscItemSizeToBeSyncCount > 0) {
             		publishMapReloadEventForAllMap();
@@ -652,7 +652,7 @@ public class TopologyMapChangeHandler {
 
                     int remoteIfIndex = aLink.getIfIndexForMatchingEnd(remoteIpAddress);
                     PortsInfo remotePortsInfo = portsInfoRepository.findByDeviceId((ObjectId) remoteDevice.getInstanceid());
-                    if (remoteIfIndex > -1 && isPortUp(remotePortsInfo, remoteIfIndex)) { // remote link port is up too, turn link status to up.
+                    if (remoteIfIndex > -1 && remotePortsInfo != null && remotePortsInfo.getCollection() != null && isPortUp(remotePortsInfo, remoteIfIndex)) { // remote link port is up too, turn link status to up.
                         aLink.setStatus(LinkStatus.LINK_UP);
                         modifiedLinks.add(aLink);
                     }
