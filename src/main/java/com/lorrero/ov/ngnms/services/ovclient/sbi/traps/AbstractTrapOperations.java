@@ -125,6 +125,8 @@ public abstract class AbstractTrapOperations implements TrapOperations {
 										trapName, ipAddrTable, true);
 								ipSpecFilter.addorUpdatetrapToIpAddrMap(
 										trapName, ipAddrTable);
+								subscriber.updateFilter(subscriptionId,
+										ipSpecFilter);
 							} else {
 								// Skip traps whose IPs are already covered by the filter
 								if (existingtrapNameList != null) {
