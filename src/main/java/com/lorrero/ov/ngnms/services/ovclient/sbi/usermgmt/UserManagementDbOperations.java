@@ -67,15 +67,10 @@ public class UserManagementDbOperations {
 		}
 
 		public void run() {
-			if (mongoOperation.collectionExists(operation)) {
-				deleteCollection(operation);
-			}
-
-			createCollection(operation);
-
 			if (operation.equals(USER_COLLECTION)) {
 				ManagementUserFetchResponseObject result = getOvUserInfo();
 				if (result != null) {
+					resetCollection(operation);
 					insertCollection(createUserObjects(result.getUsersList()), USER_COLLECTION);
 					NGLogger.debug(logger, "OVSecurityUpdateTask: Created usr collection in DB");
 					locatorDbTask.createDefaultTemplatesForUsers();
@@ -83,9 +78,12 @@ public class UserManagementDbOperations {
 			} else if (operation.equals(GROUP_COLLECTION)) {
 				ManagementGroupFetchResponseObject result = getOvGroupInfo();
 				if (result != null) {
+					resetCollection(operation);
 					insertCollection(createGroupObjects(result.getGroupsList()), GROUP_COLLECTION);
 					NGLogger.debug(logger, "OVSecurityUpdateTask: Created grp collection in DB");
 				}
+			} else {
+				resetCollection(operation);
 			}
 		}
 
@@ -129,6 +127,9 @@ public class UserManagementDbOperations {
 								NGLogger.debug(logger, "syncOVSecurityData: creating users during sync "
 										+ createList);
 								locatorDbTask.createDefaultTemplatesForUsers();
+							}
+							if (updateList.size() > 0) {
+								updateUsers(updateList, USER_COLLECTION);
 							}
 						} else {
 
@@ -175,6 +176,9 @@ public class UserManagementDbOperations {
 								insertCollection(createGroupObjects(createList), GROUP_COLLECTION);
 								NGLogger.debug(logger, "syncOVSecurityData: creating user-groups during sync "
 										+ createList);
+							}
+							if (updateList.size() > 0) {
+								updateUserGroups(updateList, GROUP_COLLECTION);
 							}
 						} else {
 							insertCollection(createGroupObjects(result.getGroupsList()), GROUP_COLLECTION);
@@ -254,6 +258,9 @@ public class UserManagementDbOperations {
 		ManagementUserBean result = null;
 
 		User user = findUserByLogin(loginName);
+		if (user == null) {
+			return result;
+		}
 
 		result = makeUserBean(user);
 		NGLogger.debug(logger, "getUserfromDb: " + user.getLogin());
@@ -511,6 +518,13 @@ public class UserManagementDbOperations {
 
 	private void deleteCollection(String collectionName) {
 		mongoOperation.dropCollection(collectionName);
+	}
+
+	private void resetCollection(String collectionName) {
+		if (mongoOperation.collectionExists(collectionName)) {
+			deleteCollection(collectionName);
+		}
+		createCollection(collectionName);
 	}
 
 	private void insertCollection(Collection<?> coll, String collectionName) {
