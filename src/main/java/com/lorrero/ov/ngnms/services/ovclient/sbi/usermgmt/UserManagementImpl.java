@@ -190,7 +190,7 @@ public class UserManagementImpl implements UserManagement {
 
 					List<String> memberList = new ArrayList<>();
 					List<String> nomemberList = new ArrayList<>();
-					while (userIter.hasNext()) {
+					while (userIter != null && userIter.hasNext()) {
 						MembershipEnumEntry member = (MembershipEnumEntry) userIter.next();
 
 						if (member.isMember())
@@ -301,10 +301,12 @@ public class UserManagementImpl implements UserManagement {
 						groupObj.setUserMembers(memberList);
 						groupObj.setUserNonMemebers(nomemberList);
 						Group ovRefGroup = ovgroup.getRefGroup();
-						groupObj.setAccountAdmin(ovRefGroup.isAccountAdmin());
-						groupObj.setNetworkAdmin(ovRefGroup.isNetworkAdmin());
-						groupObj.setCanRead(ovRefGroup.canRead());
-						groupObj.setCanWrite(ovRefGroup.canWrite());
+						if (ovRefGroup != null) {
+							groupObj.setAccountAdmin(ovRefGroup.isAccountAdmin());
+							groupObj.setNetworkAdmin(ovRefGroup.isNetworkAdmin());
+							groupObj.setCanRead(ovRefGroup.canRead());
+							groupObj.setCanWrite(ovRefGroup.canWrite());
+						}
 
 						/*
 						 * If role is empty update the default roles to the existing group (Note: For OOB
@@ -371,7 +373,7 @@ public class UserManagementImpl implements UserManagement {
 		Group group = obj.getRefGroup();
 
 		if (null == group) {
-			return null;
+			return new LinkedList().iterator();
 		}
 
 		LinkedList list = new LinkedList();
@@ -534,7 +536,7 @@ public class UserManagementImpl implements UserManagement {
 			UpdateOVServer(ovUser, reqType);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -640,7 +642,7 @@ public class UserManagementImpl implements UserManagement {
 			UpdateOVServer(ovGroup, reqType);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -712,14 +714,15 @@ public class UserManagementImpl implements UserManagement {
 
 		if (operation == AbstractRequestObject.RequestType.REQUEST_CREATE
 				|| operation == AbstractRequestObject.RequestType.REQUEST_EDIT) {
+			updateGroup(request.getGroup(), operation);
 			response.setSuccess(true);
 		} else if (operation == AbstractRequestObject.RequestType.REQUEST_DELETE) {
+			updateGroup(request.getGroup(), operation);
 			response.setSuccess(true);
 		} else {
 			response.setSuccess(false);
 			NGLogger.error(logger, "UserManagementImpl : updateGroup - Invalid request type in Request Object");
 		}
-		updateGroup(request.getGroup(), operation);
 
 		response.setSessionKey(request.getSessionKey());
 
@@ -746,16 +749,14 @@ public class UserManagementImpl implements UserManagement {
 				: new ArrayList<ManagementGroupBean>();
 
 		if (operation == AbstractRequestObject.RequestType.REQUEST_DELETE) {
-
+			for (ManagementGroupBean groupM : groupList) {
+				updateGroup(groupM, operation);
+				groupMap.put(groupM.getName(), true);
+			}
 			response.setSuccess(true);
 		} else {
 			response.setSuccess(false);
 			NGLogger.error(logger, "UserManagementImpl : updateGroupList - Invalid request type in Request Object");
-		}
-
-		for (ManagementGroupBean groupM : groupList) {
-			updateGroup(groupM, operation);
-			groupMap.put(groupM.getName(), true);
 		}
 		response.setGroupMap(groupMap);
 		response.setSessionKey(request.getSessionKey());
