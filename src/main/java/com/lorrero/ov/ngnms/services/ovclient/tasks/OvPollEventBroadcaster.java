@@ -116,8 +116,8 @@ public class OvPollEventBroadcaster {
 			LOGGER.error("Can't parse message", e);
 		}
 
-        if(TopologyMapChangeHandler.processedEventMap.containsKey(((ObjectId)newDevice.getInstanceid()).toString())) {
-            TopologyMapChangeHandler.processedEventMap.remove(((ObjectId)newDevice.getInstanceid()).toString());
+        if(instanceid != null && TopologyMapChangeHandler.processedEventMap.containsKey(instanceid.toString())) {
+            TopologyMapChangeHandler.processedEventMap.remove(instanceid.toString());
         }
         else {
             taskExec.executeTopologyEventTask(new TopologyTask(topologyMapChangeHandler, oldDevice, newDevice, "deviceChanged"));
