@@ -526,7 +526,7 @@ public abstract class SingleDiscoveryListItemTask extends NGDataServiceTaskTempl
 				} catch (Exception e) {
 					NGLogger.error(logger,"SingleDiscoveryListItemTask:saveDataItems(): key="+key+ "ip: " + dli.getIpAddress() +
 							", mac:" + (dli.getBaseMacAddress() != null ? dli.getBaseMacAddress().toLongString() : "null"), e);
-					return;
+					continue;
 				}
 
 				if (value instanceof XYCollection) {
