@@ -182,7 +182,7 @@ public class AVAPGroupConfCollector implements APGroupConfCollector {
 					Criteria.where("deviceId").is(hapGroup.getInstanceid())),
 					AFNDeviceConfig.class);
 
-			if (deviceConfig.getLoaded()){
+			if (deviceConfig != null && deviceConfig.getLoaded()){
 				getAVSignatureProfileConfig(deviceConfig, innerMap);
 				getAppMonAdminState(deviceConfig, innerMap);
 				getProfileName(deviceConfig, innerMap);
