@@ -37,6 +37,8 @@ public class APEventMessageProcessorRegistry implements IAPDataProcessorRegistry
             if (collectionData instanceof List) {
                 dataMap = new HashMap<>();
                 dataMap.put("collection", collectionData);
+            } else if (collectionData instanceof Map) {
+                dataMap = (Map<String, Object>) collectionData;
             }
             if (collectionData != null) {
                 taskExecutor.execute(new ChangeApDataCollectionTask(device, processor, dataMap));
