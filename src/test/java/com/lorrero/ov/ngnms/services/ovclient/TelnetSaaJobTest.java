@@ -204,6 +204,14 @@ public class TelnetSaaJobTest {
 		assertEquals(Long.valueOf(0), settings.getNumOfStatsRecord());
 	}
 
+	@Test
+	public void saaBodyThatIsNoRequestGetsFaultAnswer() throws Exception {
+		// a body that cannot be read as an SAA request: one part that reports failure, then the end flag
+		List<Object> answer = parts("not a request");
+		assertEquals(1, answer.size());
+		assertEquals(false, ((SAADeviceResponseObject) answer.get(0)).getResult().get(0).isSuccess());
+	}
+
 	private static String status(SAAGenericRequestObject request) throws Exception {
 		return ((SAADeviceResponseObject) parts(request).get(0)).getResult().get(0).getMessage().getCode();
 	}
