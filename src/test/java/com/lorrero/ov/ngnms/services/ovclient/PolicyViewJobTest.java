@@ -12,10 +12,14 @@ import com.lorrero.ov.ngnms.domain.model.policyview.PolicyCondition;
 import com.lorrero.ov.ngnms.domain.model.policyview.PolicyRule;
 import com.lorrero.ov.ngnms.services.ovclient.beans.AbstractRequestObject.RequestType;
 import com.lorrero.ov.ngnms.services.ovclient.beans.OVFaultResponse;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.L2MacGroupsApplyRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.L2MacGroupsFetchRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.NetworkGroupsApplyRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.OneTouchDataFetchRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.OneTouchDataPolicyRequestBean;
 import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.OneTouchDataPolicyRequestObject;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.PolicyMacGroupBean;
+import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.PolicyMacGroupResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.PolicyNetworkGroupBean;
 import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.PolicyResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.policyview.beans.PolicyRuleObjectBean;
@@ -67,6 +71,34 @@ public class PolicyViewJobTest {
 		delete.getPolicyNetworkGroups().add(group);
 		OVFaultResponse fault = (OVFaultResponse) OVClientTestSupport.request(QUEUE, delete);
 		assertEquals("IN.USE ServersGroup", fault.getErrorDescription());
+	}
+
+	@Test
+	public void createExistingMacGroupKeepsIt() throws Exception {
+		assertEquals(0, ((PolicyMacGroupResponseObject) OVClientTestSupport.request(QUEUE, createMacGroup("00:11:22:33:44:55"))).getStatus());
+		// creating the same name again is refused and leaves the existing group as it was
+		OVFaultResponse fault = (OVFaultResponse) OVClientTestSupport.request(QUEUE, createMacGroup("66:77:88:99:aa:bb"));
+		assertEquals("ITEM.WITH.SAME.NAME.EXISTS PhonesG", fault.getErrorDescription());
+		L2MacGroupsFetchRequestObject fetch = new L2MacGroupsFetchRequestObject();
+		fetch.setUniqueRequestId("pol-fetch-mac");
+		String macs = null;
+		for (PolicyMacGroupBean group : ((PolicyMacGroupResponseObject) OVClientTestSupport.request(QUEUE, fetch)).getPolicyMacGroups()) {
+			if ("PhonesG".equals(group.getName())) {
+				macs = group.getMacAddress().toString();
+			}
+		}
+		assertEquals("[00:11:22:33:44:55]", macs);
+	}
+
+	private static L2MacGroupsApplyRequestObject createMacGroup(String mac) {
+		PolicyMacGroupBean group = new PolicyMacGroupBean();
+		group.setName("PhonesG");
+		group.addMacAddress(mac);
+		L2MacGroupsApplyRequestObject create = new L2MacGroupsApplyRequestObject();
+		create.setUniqueRequestId("pol-create-mac");
+		create.setRequest(RequestType.REQUEST_CREATE);
+		create.getPolicyMacGroups().add(group);
+		return create;
 	}
 
 	private static OneTouchDataPolicyRequestBean server(String address) {
