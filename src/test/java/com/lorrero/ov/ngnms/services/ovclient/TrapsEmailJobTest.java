@@ -2,6 +2,7 @@ package com.lorrero.ov.ngnms.services.ovclient;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.Serializable;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -230,6 +231,34 @@ public class TrapsEmailJobTest {
 
 		assertEquals(1, refused.getStatus());
 		assertEquals("The required field: emailto,subjectcan't not empty", refused.getOvResponseObject());
+	}
+
+	@Test
+	public void sendsMailToAnAuthenticatingServerOnItsOwnPort() throws Exception {
+		OVClientTestSupport.start();
+		PreferenceOperations ovPrefs = ServiceFactory.instance().getPreferenceOperations();
+		String[] names = { "PrefMailServer", "PrefMailDomainName", "prefMailSmtpAuth", "prefMailPort", "prefMailEncryption",
+				"PrefMailUserName", "PrefMailPwd" };
+		Serializable[] values = { "127.0.0.26", "example.org", true, 2525, "none", "ops", "secret" };
+		Serializable[] saved = new Serializable[names.length];
+		for (int i = 0; i < names.length; i++) {
+			saved[i] = ovPrefs.readSystemPreference(names[i]);
+			ovPrefs.writeSystemPreference(names[i], values[i]);
+		}
+		// ovclient logs in to a mail server listening on 2525 only: it must check and send there, not on 25
+		Wiser smtp = Wiser.create(SMTPServer.port(2525).bindAddress(InetAddress.getByName("127.0.0.26")));
+		smtp.start();
+		EmailResponseObject sent;
+		try {
+			sent = (EmailResponseObject) OVClientTestSupport.request(QUEUE, mail("alerts", "ops@a.com", "Link up", "port 1/1 is up"));
+		} finally {
+			smtp.stop();
+			for (int i = 0; i < names.length; i++) {
+				ovPrefs.writeSystemPreference(names[i], saved[i]);
+			}
+		}
+		assertEquals("The email was sent successfully", sent.getOvResponseObject());
+		assertEquals(1, smtp.getMessages().size());
 	}
 
 	/** The body of a "sendingemail" request as NG services send it. */
