@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.annotation.AnnotationConfigUtils;
 import org.springframework.context.support.GenericXmlApplicationContext;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
 
 import com.lorrero.ov.ngnms.datapond.standin.DataPondStandIn;
 import com.lorrero.ov.ngnms.dbaccess.core.NGMongoOperations;
@@ -107,6 +109,40 @@ public class UserManagementJobTest {
 		UserRoleResponse answer = (UserRoleResponse) send(UserRoleGetRequest.class, null, "roleName", "Auditor");
 		assertEquals(Collections.singletonList(PermissionsEnum.READ),
 				answer.getUserRole().getFeatureAccessList().get(0).getAccessList());
+	}
+
+	@Test
+	public void resyncAppliesWhatChangedInOvAndKeepsTheGroupRoles() throws Exception {
+		if (System.getProperty("ngnms.encryption.key", System.getenv("NGNMS_ENCRYPTION_KEY")) == null) {
+			System.setProperty("ngnms.encryption.key", "usermgmt-test"); // the NG platform's secret
+		}
+		send(ManagementGroupUpdateRequestObject.class, "REQUEST_CREATE", "group",
+				map("name", "Auditors", "userMembers", Collections.emptyList()));
+		Map<String, Object> frank = map("login", "frank", "firstName", "Frank", "password", "frank-secret",
+				"memberOf", Collections.emptyList());
+		send(ManagementUserUpdateRequestObject.class, "REQUEST_CREATE", "user", frank);
+		send(ManagementSyncOvToMongoRequestObject.class, null);
+		NGMongoOperations mongo = OVClient.context.getBean(NGMongoOperations.class);
+		Query auditors = new Query(Criteria.where("name").is("Auditors"));
+		for (int i = 0; i < 50 && (mongo.findOne(auditors, Group.class) == null
+				|| !checkCredential("frank", EncryptionUtils.encrypt("frank-secret"))); i++) {
+			Thread.sleep(200);
+		}
+		Group group = mongo.findOne(auditors, Group.class);
+		group.setUserRoles(Arrays.asList("Auditor")); // NG's roles for the group, kept only in Mongo
+		mongo.save(group);
+
+		frank.put("password", "frank-new"); // changed in OV, then resynced
+		frank.put("memberOf", Collections.singletonList("Auditors"));
+		send(ManagementUserUpdateRequestObject.class, "REQUEST_EDIT", "user", frank);
+		send(ManagementSyncOvToMongoRequestObject.class, null);
+		for (int i = 0; i < 50 && !(checkCredential("frank", EncryptionUtils.encrypt("frank-new"))
+				&& mongo.findOne(auditors, Group.class).getUserMembers().contains("frank")); i++) {
+			Thread.sleep(200);
+		}
+		assertTrue(checkCredential("frank", EncryptionUtils.encrypt("frank-new")));
+		assertEquals(Collections.singletonList("frank"), mongo.findOne(auditors, Group.class).getUserMembers());
+		assertEquals(Arrays.asList("Auditor"), mongo.findOne(auditors, Group.class).getUserRoles());
 	}
 
 	@Test
