@@ -30,6 +30,7 @@ import com.lorrero.ov.ngnms.discovery.response.DiscoveryFaultResponse;
 import com.lorrero.ov.ngnms.discovery.response.DiscoveryResponseAtmosObj;
 import com.lorrero.ov.ngnms.discovery.response.DiscoveryResponseObject;
 import com.lorrero.ov.ngnms.discovery.response.success.DiscoveryGetTriggerIdSuccessResponse;
+import com.lorrero.ov.ngnms.discovery.vo.DiscoveryIpAddressRangeVO;
 import com.lorrero.ov.ngnms.discovery.vo.DiscoveryProfileVO;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
 import com.lorrero.ov.ngnms.messaging.DestinationType;
@@ -111,6 +112,40 @@ public class DiscoveryLiteJobTest {
 		assertEquals(Collections.singletonList("500"), refused.getMessage().getParams());
 	}
 
+	@Test
+	public void sweepOfASingleAddressRangeAsksThePollersForTheDeviceAtIt() throws Exception {
+		OVClientTestSupport.start();
+		final BlockingQueue<String> pollerReports = new LinkedBlockingQueue<String>();
+		Properties jms = new Properties();
+		jms.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
+		new JmsReceiverProvider().buildAsyncReceiver(jms, new DestinationInfo("PollerReportTopic", DestinationType.Topic),
+				null, null).start(new NGMessageAbstractListener() {
+					@Override
+					public void onMessage(NGMessage message) {
+						pollerReports.add(message.getJsonBody());
+					}
+				});
+		PollerServiceStandIn.start(OVClientTestSupport.TRANSPORT_URI);
+		String ip = "127.0.0.9"; // added to the discovery list, so in NG's device collection
+		DiscoveryProfileVO profile = new DiscoveryProfileVO();
+		profile.setName("switch-" + ip);
+		AddDiscoveryDeviceRequestObject add = new AddDiscoveryDeviceRequestObject();
+		add.setDiscoveryDeviceInfo(new DiscoveryDeviceInfo(ip, profile));
+		assertEquals("disc.create.success", ((DiscoveryResponseObject) OVClientTestSupport.request(QUEUE, add)).getMessage().getCode());
+
+		// a sweep of the range of just that address: the pollers are asked for the device
+		DiscoveryIpAddressRangeVO range = new DiscoveryIpAddressRangeVO();
+		range.setStartIP(ip);
+		range.setEndIP(ip);
+		assertEquals("disc.trigger.success", trigger(triggerId(), "sweepDiscovery", Collections.<String>emptyList(), range).getMessage().getCode());
+		long deadline = System.currentTimeMillis() + 10000;
+		String report;
+		do {
+			report = pollerReports.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+		} while (report != null && !report.contains("\"" + ip + "\""));
+		assertNotNull("no poller report on " + ip, report);
+	}
+
 	private static String triggerId() throws Exception {
 		return ((DiscoveryGetTriggerIdSuccessResponse) OVClientTestSupport.request(QUEUE, new GetTriggerIdRequestObject())).getData();
 	}
@@ -138,9 +173,11 @@ public class DiscoveryLiteJobTest {
 		return statusByIp;
 	}
 
-	private static DiscoveryResponseObject trigger(String triggerId, String type, List<String> ips) throws Exception {
+	private static DiscoveryResponseObject trigger(String triggerId, String type, List<String> ips,
+			DiscoveryIpAddressRangeVO... ranges) throws Exception {
 		DiscoveryInfo info = new DiscoveryInfo();
 		info.setDiscoveryType(type);
+		info.setIpRangeList(Arrays.asList(ranges));
 		info.setIpsTarget(new DiscoveryInfo.IpsTarget());
 		info.getIpsTarget().setIpList(ips);
 		TriggerDiscoveryRequestObject request = new TriggerDiscoveryRequestObject();
