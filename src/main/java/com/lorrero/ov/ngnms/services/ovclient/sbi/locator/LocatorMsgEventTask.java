@@ -230,7 +230,7 @@ public class LocatorMsgEventTask extends NBILocatorTaskTemplate{
 				}
 			}
 			
-			if(locEvent.getEventType()==199)
+			if(locEvent.getEventType()==LocatorOperationsImpl.EVT_DONE)
 			{
 				if(respObj==null){
 					respObj = new LocatorResponseObject(this.opCtx.getSessKey(),locEvent.getObject(),uniqueRequestId);
@@ -292,7 +292,7 @@ public class LocatorMsgEventTask extends NBILocatorTaskTemplate{
 		Vector fwdVec = LocatorResponseConverter.convertToNetFwdObjList(locEvent.getObject());
 		
 		//Inject info from postgres to result
-		if (locEvent.getEventType()==104) {
+		if (locEvent.getEventType()==LocatorOperationsImpl.EVT_SEARCH_RESULT) {
 			fwdVec = injectInfoByodIntoResultByMacAddress(fwdVec);
 		}
 		

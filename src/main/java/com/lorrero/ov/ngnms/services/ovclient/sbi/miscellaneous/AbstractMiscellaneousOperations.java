@@ -1987,8 +1987,8 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 			}
 			
 			response.setOs62xxTraps(processRetriveTrapsFor62xxDevice(os62xxips, request.getCurrentUser()));
-			response.setOs7xTraps(processRetriveTrapsForBopDevice(os7xips, 102));
-			response.setBopTraps(processRetriveTrapsForBopDevice(bopips, 101));
+			response.setOs7xTraps(processRetriveTrapsForBopDevice(os7xips, DEVICE_TYPE_OS10K));
+			response.setBopTraps(processRetriveTrapsForBopDevice(bopips, DEVICE_TYPE_BOP));
             response.setHanTraps(processRetriveTrapsForHANDevice(apGroups));
 
 		} catch (Exception e) {
@@ -2075,10 +2075,10 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 		ConfiguredTrapsBean configuredTraps = new ConfiguredTrapsBean();
 		Set<String> configureList = new TreeSet<String>();
 
-		if (type == 101) {
+		if (type == DEVICE_TYPE_BOP) {
 			traps = DeviceInfoManager.getBOPTrapArray();
 			configuredTraps.setName("BOP");
-		} else if (type == 102) {
+		} else if (type == DEVICE_TYPE_OS10K) {
 			traps = DeviceInfoManager.getOS10KTrapArray();
 			configuredTraps.setName("OS7X");
 		} else {
@@ -2210,7 +2210,7 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 			final String serverIP, final Integer portNum,
 			final Integer iEnable, final Integer protocol,
 			final Integer iSaveOption, final byte[] flags) throws Exception {
-		String propertyName = deviceType == 103 ? "eventview/OS62xxConfigTraps"
+		String propertyName = deviceType == DEVICE_TYPE_OS6200 ? "eventview/OS62xxConfigTraps"
 				: "eventview/BOPconfigTraps";
 		ClientPropertyAdapter propertyAdapter = ClientPropertyAdapterFactory
 				.getCPA(user, propertyName, target);
@@ -2320,11 +2320,11 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 		DiscoveryListItem target=DiscoveryUtils.getDiscoveryDeviceByAnyAddress(ip, DiscGetIpAddrType.UNIQUE_ONLY);
 		if(target!=null){
 			String[] trapArray =null;
-			if(deviceType.intValue()==101){
+			if(deviceType.intValue()==DEVICE_TYPE_BOP){
 				trapArray = DeviceInfoManager.getBOPTrapArray();
-			}else if (deviceType.intValue()==102){
+			}else if (deviceType.intValue()==DEVICE_TYPE_OS10K){
 				trapArray = DeviceInfoManager.getOS10KTrapArray();
-			}else if (deviceType.intValue()==103){
+			}else if (deviceType.intValue()==DEVICE_TYPE_OS6200){
 				trapArray = DeviceInfoManager.getOS62xx17TrapArray();
 			}else{
 				throw new Exception("trapconfiguration.unknown.device.type");
@@ -2348,7 +2348,7 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 			}
 			List<String> traps2configure = Arrays.asList(selectedTraps);
 			int iEnable = 1;
-			if (deviceType.intValue() == 103) {
+			if (deviceType.intValue() == DEVICE_TYPE_OS6200) {
 				iEnable = TrapStateEnum6200.getTrapStateEnum6200(state)
 						.getValue();
 				if (TrapStateEnum6200.getTrapStateEnum6200(state).getState()
@@ -2367,7 +2367,7 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 				if (traps2configure == null) {
 					flags[i] = 1;
 				} else {
-					if (deviceType.intValue() == 103
+					if (deviceType.intValue() == DEVICE_TYPE_OS6200
 							&& TrapStateEnum6200.getTrapStateEnum6200(state) == TrapStateEnum6200.TRAP_DELETE_STATE) {
 						flags[i] = 1;
 					} else {
@@ -2424,11 +2424,11 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 			
 			// Build trap arrays
 			String[] trapArray =null;
-			if (deviceType == 103) {
+			if (deviceType == DEVICE_TYPE_OS6200) {
 				trapArray = DeviceInfoManager.getOS62xx17TrapArray();
-			} else if (deviceType == 101) {
+			} else if (deviceType == DEVICE_TYPE_BOP) {
 				trapArray = DeviceInfoManager.getBOPTrapArray();
-			} else if (deviceType == 102) {
+			} else if (deviceType == DEVICE_TYPE_OS10K) {
 				trapArray = DeviceInfoManager.getOS10KTrapArray();
 			} else {
 				throw new Exception("trapconfiguration.unknown.device.type");
@@ -2465,7 +2465,7 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 			
 			// State
 			int iEnable = 1;
-			if (deviceType == 103) {
+			if (deviceType == DEVICE_TYPE_OS6200) {
 				iEnable = TrapStateEnum6200.getTrapStateEnum6200(traps.getState()).getValue();
 				if (TrapStateEnum6200.getTrapStateEnum6200(traps.getState()).getState().equals("DELETE")) {
 					traps2configure = null;
@@ -2484,7 +2484,7 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 				if (traps2configure == null) {
 					flags[i] = 1;
 				} else {
-					if (deviceType == 103
+					if (deviceType == DEVICE_TYPE_OS6200
 							&& TrapStateEnum6200.getTrapStateEnum6200(traps.getState()) == TrapStateEnum6200.TRAP_DELETE_STATE) {
 						flags[i] = 1;
 					} else {
@@ -2761,13 +2761,13 @@ public abstract class AbstractMiscellaneousOperations implements MiscellaneousOp
 		}else{
 		    Map<Integer,TrapConfigurationBean> deviceMap = new HashMap<Integer,TrapConfigurationBean> ();
 		    if(request.getBopTraps() != null && ArrayUtils.isNotEmpty(request.getBopTraps().getIp())){
-			deviceMap.put(101, request.getBopTraps());
+			deviceMap.put(DEVICE_TYPE_BOP, request.getBopTraps());
 		    }
 		    if(request.getOs7xTraps() != null && ArrayUtils.isNotEmpty(request.getOs7xTraps().getIp())){
-			deviceMap.put(102, request.getOs7xTraps());
+			deviceMap.put(DEVICE_TYPE_OS10K, request.getOs7xTraps());
 		    }
 		    if(request.getOs62xxTraps() != null && ArrayUtils.isNotEmpty(request.getOs62xxTraps().getIp())){
-			deviceMap.put(103, request.getOs62xxTraps());
+			deviceMap.put(DEVICE_TYPE_OS6200, request.getOs62xxTraps());
 		    }
 		    
 		    applyTrapConfigureGrp(deviceMap,user,request,startFlagMessage);

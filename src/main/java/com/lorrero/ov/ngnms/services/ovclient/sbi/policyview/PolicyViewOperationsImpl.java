@@ -1144,7 +1144,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 
 		public NotifySwitch() {
 
-			notifyState = 101; // in progress
+			notifyState = NOTIFY_PROGRESS; // in progress
 			notifyError = "";
 			notifyType = NotificationType.NOTIFY_ALL;
 		}
@@ -1176,7 +1176,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 
 					case NOTIFY_BY_POLICYNAME:
 						if (null == policyNames || policyNames.length < 1) {
-							notifyState = 103;
+							notifyState = NOTIFY_ERROR;
 							notifyError = "Error applying profiles to switch: empty policy list.";							
 							return;
 						}
@@ -1192,7 +1192,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 				}
 
 				NGLogger.debug(logger,"NotifySwitch End ...");
-				notifyState = 102; // finished
+				notifyState = NOTIFY_SUCCESS; // finished
 			} catch (Exception ite) {
 				try {
 					throw ite.getCause();
@@ -1219,7 +1219,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 			          } 
 			        } 
 					NGLogger.debug(logger,"NotifySwitch End Error ..." + msg);
-					notifyState = 103; // error
+					notifyState = NOTIFY_ERROR; // error
 					notifyError = msg;
 				}
 			}
