@@ -21,7 +21,7 @@ public class HamRequestUtil {
 	/** The HAM service's answer, or null when it did not answer. */
 	public OvHamResponseObject request(OvHamRequestObject request) throws NGMessagingException {
 		NGMessage answer = requester.request(new NGMessage(request));
-		return answer == null ? null : (OvHamResponseObject) answer.getBodyUsingJsonAnnotation(OvHamResponseObject.class);
+		return answer == null ? null : answer.getBodyUsingJsonAnnotation(OvHamResponseObject.class);
 	}
 
 	public JmsSendSyncReceive getRequester() {

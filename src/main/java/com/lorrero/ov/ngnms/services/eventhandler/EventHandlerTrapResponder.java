@@ -27,7 +27,7 @@ public class EventHandlerTrapResponder {
 			return;
 		}
 		try {
-			sender.send(new NGMessage((Object) traps));
+			sender.send(new NGMessage(traps));
 		} catch (NGMessagingException e) {
 			LOGGER.error("Cannot send {} traps to the event handler", traps.length, e);
 		}

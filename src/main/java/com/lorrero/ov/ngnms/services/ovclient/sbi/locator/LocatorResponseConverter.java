@@ -99,7 +99,7 @@ public class LocatorResponseConverter extends AbstractObjectConverterByReflectio
             Object obj;
             while (itr.hasNext())
             {
-                obj = (Object)itr.next();
+                obj = itr.next();
                 if (obj instanceof IpMac)
                 {
                     ipMacVec.add(convertToOVClientObject((IpMac) obj));
@@ -126,7 +126,7 @@ public class LocatorResponseConverter extends AbstractObjectConverterByReflectio
             int i = 0;
             while (itr.hasNext())
             {
-                obj = (Object)itr.next();
+                obj = itr.next();
                 if (obj instanceof IpMac)
                 {
                 	IpMac ipMac = (IpMac) obj;
@@ -176,7 +176,7 @@ public class LocatorResponseConverter extends AbstractObjectConverterByReflectio
             Iterator itr = objVec.iterator();
             Object obj;
             while (itr.hasNext()) {
-                obj = (Object) itr.next();
+                obj = itr.next();
                 if (obj instanceof NetForward) {
                     NetForward netForward = (NetForward) obj;
                     if (dnsMap != null && !dnsMap.isEmpty() && !ProductLine.isCloud()) {
@@ -234,7 +234,7 @@ public class LocatorResponseConverter extends AbstractObjectConverterByReflectio
             Object obj;
             while (itr.hasNext())
             {
-                obj = (Object)itr.next();
+                obj = itr.next();
                 if (obj instanceof NetForward)
                 {
                     fwdVec.add(convertToOVClientObject((NetForward) obj));

@@ -698,7 +698,7 @@ public class PolicyResponseConverter implements IObjectConverter {
     private static Object getPortSplitCapableInfo(final Map<String,Object> portSplitCapableInfoMap, String key) {
         final Object portSplitCapableInfo = portSplitCapableInfoMap.get(key);
         if (portSplitCapableInfo == null) {
-            return (Object) new HashMap<String,Object>();
+            return new HashMap<String,Object>();
         } else {
             return portSplitCapableInfo;
         }

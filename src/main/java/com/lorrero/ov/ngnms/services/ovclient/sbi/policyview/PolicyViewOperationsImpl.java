@@ -3281,7 +3281,7 @@ public class PolicyViewOperationsImpl implements PolicyViewOperations
 
 	private PolicyUserNetworkProfileList getUnpPolicyList(String poListName) throws Exception {
 		IOvPolSvcAbstractSvc polOps = ServiceFactory.instance().getPolicyOperations();
-		IPolicyObject[] policyObjects = (IPolicyObject[]) polOps.readAll(((Object) new PolicyUserNetworkProfileList()).getClass().getName());
+		IPolicyObject[] policyObjects = (IPolicyObject[]) polOps.readAll(new PolicyUserNetworkProfileList().getClass().getName());
 		List<IPolicyObject> policyListColl = Arrays.asList(policyObjects);
 		Iterator iter = policyListColl.iterator();
 		PolicyUserNetworkProfileList unpPolList = null;
