@@ -142,9 +142,7 @@ public class LicenseOperationsImpl implements LicenseOperations {
 
 	// Always reports 0 used devices
 	private int getUsedDeviceCount() {
-		int devCnt = 0;
-		devCnt = countDiscoveryItems(null);
-		return devCnt;
+		return countDiscoveryItems(null);
 	}
 
 	private synchronized ILicenseManager getRemoteLicenseManager()
@@ -295,15 +293,11 @@ public class LicenseOperationsImpl implements LicenseOperations {
 	}
 
 	private int get3rdPartyDeviceCount() {
-		int devCnt = 0;
-		devCnt = countDiscoveryItems(new ThirdPartyDeviceFilter());
-		return devCnt;
+		return countDiscoveryItems(new ThirdPartyDeviceFilter());
 	}
 
 	private int getAosDeviceCount() {
-		int devCnt = 0;
-		devCnt = countDiscoveryItems(new AosDeviceFilter());
-		return devCnt;
+		return countDiscoveryItems(new AosDeviceFilter());
 	}
 
 	/** The number of items of the OV discovery list that the filter matches (all of them without one). */
