@@ -116,21 +116,21 @@ public class WMAEventMessageListener implements NGMessageListener, ServiceOperat
 		
 		JmsReceiverProvider receiverProvider = new JmsReceiverProvider();
 		
-		Properties jmxProperties = new Properties();
-		jmxProperties.setProperty("transportURI", System.getProperty("jms.transportURI", "tcp://127.0.0.1:61616"));
-		jmxProperties.setProperty("maxConcurrentConsumers", "1");
-		jmxProperties.setProperty("timeToLive", "20000");
-		jmxProperties.setProperty("cacheConsumer", "false");
-		jmxProperties.setProperty("cacheProducer", "true");
-		jmxProperties.setProperty("deliveryPersistent", "true");
+		Properties jmsProperties = new Properties();
+		jmsProperties.setProperty("transportURI", System.getProperty("jms.transportURI", "tcp://127.0.0.1:61616"));
+		jmsProperties.setProperty("maxConcurrentConsumers", "1");
+		jmsProperties.setProperty("timeToLive", "20000");
+		jmsProperties.setProperty("cacheConsumer", "false");
+		jmsProperties.setProperty("cacheProducer", "true");
+		jmsProperties.setProperty("deliveryPersistent", "true");
 		
 		DestinationInfo di = new DestinationInfo("SampleTestTopic", DestinationType.Topic);
 		
-		final JmsSender senderA = senderProvider.buildSyncSender(jmxProperties, di, Durable.ENABLE);
-		final JmsSender senderB = senderProvider.buildSyncSender(jmxProperties, di, Durable.ENABLE);
+		final JmsSender senderA = senderProvider.buildSyncSender(jmsProperties, di, Durable.ENABLE);
+		final JmsSender senderB = senderProvider.buildSyncSender(jmsProperties, di, Durable.ENABLE);
 		
-		final JmsAsyncReceiver receiverA = receiverProvider.buildAsyncReceiver(jmxProperties, di, null, UUID.randomUUID().toString());
-		final JmsAsyncReceiver receiverB = receiverProvider.buildAsyncReceiver(jmxProperties, di, null, UUID.randomUUID().toString());
+		final JmsAsyncReceiver receiverA = receiverProvider.buildAsyncReceiver(jmsProperties, di, null, UUID.randomUUID().toString());
+		final JmsAsyncReceiver receiverB = receiverProvider.buildAsyncReceiver(jmsProperties, di, null, UUID.randomUUID().toString());
 		
 		
 		
