@@ -55,19 +55,16 @@ public class DiscoveryLiteJobTest {
 	@Test
 	public void rediscoversAddedDevicesPollsLinksAndRefusesTooMany() throws Exception {
 		OVClientTestSupport.start();
-		Properties jms = new Properties();
-		jms.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
-		new JmsReceiverProvider().buildAsyncReceiver(jms, new DestinationInfo("DiscoveryProgressTopic", DestinationType.Topic),
-				null, null).start(new NGMessageAbstractListener() {
-					@Override
-					public void onMessage(NGMessage message) {
-						try {
-							progress.add(message.getBodyUsingJsonAnnotation(DiscoveryResponseAtmosObj.class));
-						} catch (NGMessagingException e) {
-							throw new IllegalStateException(e);
-						}
-					}
-				});
+		subscribe("DiscoveryProgressTopic", new NGMessageAbstractListener() {
+			@Override
+			public void onMessage(NGMessage message) {
+				try {
+					progress.add(message.getBodyUsingJsonAnnotation(DiscoveryResponseAtmosObj.class));
+				} catch (NGMessagingException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
 
 		PollerServiceStandIn.start(OVClientTestSupport.TRANSPORT_URI); // the NG poller, for the access point
 		List<String> ips = Arrays.asList("127.0.0.1", "192.0.2.15", "127.0.15.3");
@@ -116,15 +113,12 @@ public class DiscoveryLiteJobTest {
 	public void sweepOfASingleAddressRangeAsksThePollersForTheDeviceAtIt() throws Exception {
 		OVClientTestSupport.start();
 		final BlockingQueue<String> pollerReports = new LinkedBlockingQueue<String>();
-		Properties jms = new Properties();
-		jms.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
-		new JmsReceiverProvider().buildAsyncReceiver(jms, new DestinationInfo("PollerReportTopic", DestinationType.Topic),
-				null, null).start(new NGMessageAbstractListener() {
-					@Override
-					public void onMessage(NGMessage message) {
-						pollerReports.add(message.getJsonBody());
-					}
-				});
+		subscribe("PollerReportTopic", new NGMessageAbstractListener() {
+			@Override
+			public void onMessage(NGMessage message) {
+				pollerReports.add(message.getJsonBody());
+			}
+		});
 		PollerServiceStandIn.start(OVClientTestSupport.TRANSPORT_URI);
 		String ip = "127.0.0.9"; // added to the discovery list, so in NG's device collection
 		DiscoveryProfileVO profile = new DiscoveryProfileVO();
@@ -144,6 +138,13 @@ public class DiscoveryLiteJobTest {
 			report = pollerReports.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
 		} while (report != null && !report.contains("\"" + ip + "\""));
 		assertNotNull("no poller report on " + ip, report);
+	}
+
+	private static void subscribe(String topic, NGMessageAbstractListener listener) throws Exception {
+		Properties jms = new Properties();
+		jms.setProperty("transportURI", OVClientTestSupport.TRANSPORT_URI);
+		new JmsReceiverProvider().buildAsyncReceiver(jms, new DestinationInfo(topic, DestinationType.Topic), null, null)
+				.start(listener);
 	}
 
 	private static String triggerId() throws Exception {

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.annotation.AnnotationConfigUtils;
@@ -58,11 +59,15 @@ public class UserManagementJobTest {
 	private static final String QUEUE = "OVUserMgmtServiceQueue";
 	private static final ObjectIdMapper JSON = new ObjectIdMapper();
 
-	@Test
-	public void createsDeletesFetchesAndChecksUsers() throws Exception {
+	@BeforeClass
+	public static void useEncryptionKey() {
 		if (System.getProperty("ngnms.encryption.key", System.getenv("NGNMS_ENCRYPTION_KEY")) == null) {
 			System.setProperty("ngnms.encryption.key", "usermgmt-test"); // the NG platform's secret
 		}
+	}
+
+	@Test
+	public void createsDeletesFetchesAndChecksUsers() throws Exception {
 		send(ManagementGroupUpdateRequestObject.class, "REQUEST_CREATE", "group",
 				map("name", "Operators", "userMembers", Collections.emptyList()));
 		for (String login : Arrays.asList("alice", "bob", "carol")) {
@@ -113,9 +118,6 @@ public class UserManagementJobTest {
 
 	@Test
 	public void resyncAppliesWhatChangedInOvAndKeepsTheGroupRoles() throws Exception {
-		if (System.getProperty("ngnms.encryption.key", System.getenv("NGNMS_ENCRYPTION_KEY")) == null) {
-			System.setProperty("ngnms.encryption.key", "usermgmt-test"); // the NG platform's secret
-		}
 		send(ManagementGroupUpdateRequestObject.class, "REQUEST_CREATE", "group",
 				map("name", "Auditors", "userMembers", Collections.emptyList()));
 		Map<String, Object> frank = map("login", "frank", "firstName", "Frank", "password", "frank-secret",

@@ -61,11 +61,7 @@ public class DiscoLiteFreqConfigMessageRequester {
 			m_SendAsyncReceive.send(message, MessageListenerDelegator.delegate(new DiscoveryLiteFrequenciesMessageListener(discoveryFrequenciesNotifier)));	
 		} catch (NGMessagingException ex) {
 		LOGGER.error("Error when sending register message to Scheduler Service!", ex);
-		List<String> messageList = new ArrayList<>();
-		messageList.add("Error when sending register message to Scheduler Service!");
-		discoveryFrequenciesNotifier.setStatus(false);
-		discoveryFrequenciesNotifier.setMessage(messageList);
-		discoveryFrequenciesNotifier.countDown();
+		new DiscoveryLiteFrequenciesMessageListener(discoveryFrequenciesNotifier).statusNotify(false, "Error when sending register message to Scheduler Service!");
 		}
 	}
 

@@ -37,7 +37,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.io.IOUtils;
@@ -168,7 +167,6 @@ public class InventoryReportHelper {
 						TimeUnit.MINUTES);
 			}
 			final AtomicInteger doneDLI = new AtomicInteger(0);
-			final AtomicBoolean oneDocStringPending = new AtomicBoolean(true);
 			final int noOfDLIs = discListItems.size() + 1;
 			final double noOFDLIsInDouble = noOfDLIs;
 			CountDownLatch cdl = new CountDownLatch(discListItems.size());
@@ -179,9 +177,7 @@ public class InventoryReportHelper {
 			User docUser = ServiceFactory.instance().getLoginSession().getUser();
 			XtsuDataFacade docStart = new XtsuDataFacade(null, null, docUser, null);
 			docStart.createStream();
-			if (oneDocStringPending.compareAndSet(true, false)) {
-				docStart.getStream().startDocument(DocStr, DocStr, DocStr);
-			}
+			docStart.getStream().startDocument(DocStr, DocStr, DocStr);
 			docStart.flushStream();
 			xtsuGlobalDataLists.add(docStart);
 
@@ -196,9 +192,6 @@ public class InventoryReportHelper {
 							XtsuDataFacade xtsuGlobalData = new XtsuDataFacade(null, null, user, null);
 							xtsuGlobalData.createStream();
 							final XtsuStreamClass s = xtsuGlobalData.getStream();
-							if (oneDocStringPending.compareAndSet(true, false)) {
-								s.startDocument("Switch Report", "Switch Report", "Switch Report");
-							}
 							createDetailReport(jobIdKey, reportModel, targetDLI, context, xtsuGlobalData, s);
 							s.finishReport(targetDLI.getIpAddress());
 							double doneDLIInDouble = doneDLI.incrementAndGet();
