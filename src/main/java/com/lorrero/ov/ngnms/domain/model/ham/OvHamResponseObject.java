@@ -2,6 +2,7 @@ package com.lorrero.ov.ngnms.domain.model.ham;
 
 import java.io.Serializable;
 
+import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 /**
@@ -13,7 +14,8 @@ public class OvHamResponseObject implements Serializable {
 
 	private String status;
 	private String msgCode;
-	@JsonTypeInfo(use = JsonTypeInfo.Id.CLASS)
+	@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "@class")
+	@JsonSubTypes(@JsonSubTypes.Type(value = HamInfo.class, name = "com.lorrero.ov.ngnms.domain.model.ham.HamInfo"))
 	private Object responseData;
 
 	public OvHamResponseObject() {
