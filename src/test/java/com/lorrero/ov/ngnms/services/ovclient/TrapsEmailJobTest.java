@@ -23,6 +23,7 @@ import com.alcatel.ov1.preferences.shared.PreferenceOperations;
 import com.alcatel.ov1.services.shared.DiscoveryListItem;
 import com.alcatel.ov1.services.shared.ServiceFactory;
 import com.alcatel.ov1.traps.server.ImplTrapServer;
+import com.lorrero.ov.ngnms.domain.repositories.GlobalConfigRepository;
 import com.lorrero.ov.ngnms.messaging.DestinationInfo;
 import com.lorrero.ov.ngnms.messaging.DestinationType;
 import com.lorrero.ov.ngnms.messaging.NGMessage;
@@ -33,6 +34,7 @@ import com.lorrero.ov.ngnms.messaging.util.json.ObjectIdMapper;
 import com.lorrero.ov.ngnms.services.ovclient.beans.AbstractResponseObject;
 import com.lorrero.ov.ngnms.services.ovclient.beans.OVFaultResponse;
 import com.lorrero.ov.ngnms.services.ovclient.email.EmailResponseObject;
+import com.lorrero.ov.ngnms.services.ovclient.miscellaneous.beans.EmailPreferencesRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.miscellaneous.beans.TrapDataBean;
 import com.lorrero.ov.ngnms.services.ovclient.notification.AcknowledgeRequestObject;
 import com.lorrero.ov.ngnms.services.ovclient.notification.ApplyConfigureTrapRequestObject;
@@ -259,6 +261,27 @@ public class TrapsEmailJobTest {
 		}
 		assertEquals("The email was sent successfully", sent.getOvResponseObject());
 		assertEquals(1, smtp.getMessages().size());
+	}
+
+	@Test
+	public void sendsMailWithoutASenderFromTheStoredSender() throws Exception {
+		OVClientTestSupport.start();
+		Map<String, Object> config = new LinkedHashMap<String, Object>();
+		config.put("smtpMailServer", MAIL_HOST);
+		config.put("mailFrom", "alerts");
+		config.put("smtpAuthentication", false);
+		// NG's email page saves the preferences: ovclient also stores them in NG's EMAIL config, which mails then use
+		misc(EmailPreferencesRequestObject.class, "request", "REQUEST_EDIT", "emailConfig", config);
+		GlobalConfigRepository configs = OVClient.context.getBean(GlobalConfigRepository.class);
+		Wiser smtp = Wiser.create(SMTPServer.port(25).bindAddress(InetAddress.getByName(MAIL_HOST)));
+		smtp.start();
+		try {
+			OVClientTestSupport.request(QUEUE, mail(null, "ops@a.com", "Link down", "port 1/1 is down"));
+		} finally {
+			smtp.stop();
+			configs.delete(configs.findByModule("EMAIL"));
+		}
+		assertEquals("alerts@ovcirrus.com", smtp.getMessages().get(0).getMimeMessage().getFrom()[0].toString());
 	}
 
 	/** The body of a "sendingemail" request as NG services send it. */

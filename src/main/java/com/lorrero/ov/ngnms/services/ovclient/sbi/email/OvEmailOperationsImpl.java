@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -223,7 +224,7 @@ public class OvEmailOperationsImpl implements OvEmailOperations
     GlobalConfig config = globalConfigRepository.findByModule("EMAIL");
     if (config != null)
     {
-      tenantEmail = (String)config.getProps().getOrDefault("domainName", "no-reply");
+      tenantEmail = StringUtils.defaultIfEmpty((String)config.getProps().get("mailFrom"), "no-reply");
     }
     else {
       tenantEmail = (String)ServiceFactory.instance().getPreferenceOperations()
