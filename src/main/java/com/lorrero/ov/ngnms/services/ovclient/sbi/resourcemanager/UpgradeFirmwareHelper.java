@@ -71,6 +71,14 @@ public class UpgradeFirmwareHelper {
 	    private int deviceType;
 	    private int installAction;
 
+		public UpgradeFirmwareValidator(List<DiscoveryListItem> selectedDevices, SoftwareVersion upgradeVersion,
+				int deviceType, int installAction) {
+			this.selectedDevices = selectedDevices;
+			this.upgradeVersion = upgradeVersion;
+			this.deviceType = deviceType;
+			this.installAction = installAction;
+		}
+
 		public Map<String,List<String>> validateUpgradeFirmware(Map<String,XYObject> versionInfoMap,
 				Map<String,BootromMinibootVersion> versionMap) {		
 			Map<String,List<String>> messageMap = new HashMap<>();		
