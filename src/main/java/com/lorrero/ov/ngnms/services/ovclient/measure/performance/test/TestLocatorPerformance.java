@@ -53,6 +53,22 @@ public class TestLocatorPerformance {
 			return;
 		}
 
+		// the probe holds one callback: it counts the end events of all the benchmark's searches (10 threads, 1 trial)
+		final CountDownLatch barrier = new CountDownLatch(10);
+
+		taskProbe.setCallback(new TaskProbeCallback() {
+			@Override
+			public void callback(Task task) {
+				if (task instanceof LocatorMsgEventTask) {
+					LocatorMsgEventTask tsk = (LocatorMsgEventTask) task;
+					LocatorMessageEvent msgEvent = tsk
+							.getLocEvent();
+					if (msgEvent != null && msgEvent.getEventType() == 199) {
+						barrier.countDown();
+					}
+				}
+			}
+		});
 		PerformanceBenchMark prfMark = new PerformanceBenchMark(10, 1);
 		prfMark.test(new SessionAwareTestCase() {
 
@@ -69,28 +85,29 @@ public class TestLocatorPerformance {
 				try {
 					locOps.locateByType(searchReq);
 					Thread.sleep(3000);
-
-					final CountDownLatch barrier = new CountDownLatch(1);
-
-					taskProbe.setCallback(new TaskProbeCallback() {
-						@Override
-						public void callback(Task task) {
-							if (task instanceof LocatorMsgEventTask) {
-								LocatorMsgEventTask tsk = (LocatorMsgEventTask) task;
-								LocatorMessageEvent msgEvent = tsk
-										.getLocEvent();
-								if (msgEvent != null && msgEvent.getEventType() == 199) {
-									barrier.countDown();
-								}
-							}
-						}
-					});
+					barrier.await();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		});
 
+		final CountDownLatch barrier2 = new CountDownLatch(10);
+		taskProbe.setCallback(new TaskProbeCallback() {
+			@Override
+			public void callback(Task task) {
+
+				if (task instanceof LocatorMsgEventTask) {
+					LocatorMsgEventTask tsk = (LocatorMsgEventTask) task;
+					LocatorMessageEvent msgEvent = tsk
+							.getLocEvent();
+
+					if (msgEvent != null && msgEvent.getEventType() == 199) {
+						barrier2.countDown();
+					}
+				}
+			}
+		});
 		PerformanceBenchMark prfMark2 = new PerformanceBenchMark(10, 1);
 		prfMark2.test(new SessionAwareTestCase() {
 
@@ -105,22 +122,7 @@ public class TestLocatorPerformance {
 				LocatorOperations locOps = srvcFtry.locatorOperations(new OperationsContext(id.toString()));
 				try {
 					locOps.locateByType(searchReq);
-					final CountDownLatch barrier = new CountDownLatch(1);
-					taskProbe.setCallback(new TaskProbeCallback() {
-						@Override
-						public void callback(Task task) {
-
-							if (task instanceof LocatorMsgEventTask) {
-								LocatorMsgEventTask tsk = (LocatorMsgEventTask) task;
-								LocatorMessageEvent msgEvent = tsk
-										.getLocEvent();
-
-								if (msgEvent != null && msgEvent.getEventType() == 199) {
-									barrier.countDown();
-								}
-							}
-						}
-					});
+					barrier2.await();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
