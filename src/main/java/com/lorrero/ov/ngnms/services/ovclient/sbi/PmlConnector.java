@@ -189,8 +189,13 @@ public class PmlConnector {
 	    // if we set the mt context then the removeCache from the MemCacheHolder will
 	    // work with the appropriate key for the memcached cache search
 	    MultiTenancyCloudContext ctx = new MultiTenancyCloudContext(tenantId);
+	    MultiTenancyCloudContext previous = MultiTenancyCloudContextHolder.getContext();
 	    MultiTenancyCloudContextHolder.setContext(ctx);
-	    cpaMapHolder.removeCache();
+	    try {
+	        cpaMapHolder.removeCache();
+	    } finally {
+	        MultiTenancyCloudContextHolder.setContext(previous);
+	    }
 	}
 
 }
