@@ -55,20 +55,7 @@ public class TestLocatorPerformance {
 
 		// the probe holds one callback: it counts the end events of all the benchmark's searches (10 threads, 1 trial)
 		final CountDownLatch barrier = new CountDownLatch(10);
-
-		taskProbe.setCallback(new TaskProbeCallback() {
-			@Override
-			public void callback(Task task) {
-				if (task instanceof LocatorMsgEventTask) {
-					LocatorMsgEventTask tsk = (LocatorMsgEventTask) task;
-					LocatorMessageEvent msgEvent = tsk
-							.getLocEvent();
-					if (msgEvent != null && msgEvent.getEventType() == 199) {
-						barrier.countDown();
-					}
-				}
-			}
-		});
+		taskProbe.setCallback(countEndEvents(barrier));
 		PerformanceBenchMark prfMark = new PerformanceBenchMark(10, 1);
 		prfMark.test(new SessionAwareTestCase() {
 
@@ -93,21 +80,7 @@ public class TestLocatorPerformance {
 		});
 
 		final CountDownLatch barrier2 = new CountDownLatch(10);
-		taskProbe.setCallback(new TaskProbeCallback() {
-			@Override
-			public void callback(Task task) {
-
-				if (task instanceof LocatorMsgEventTask) {
-					LocatorMsgEventTask tsk = (LocatorMsgEventTask) task;
-					LocatorMessageEvent msgEvent = tsk
-							.getLocEvent();
-
-					if (msgEvent != null && msgEvent.getEventType() == 199) {
-						barrier2.countDown();
-					}
-				}
-			}
-		});
+		taskProbe.setCallback(countEndEvents(barrier2));
 		PerformanceBenchMark prfMark2 = new PerformanceBenchMark(10, 1);
 		prfMark2.test(new SessionAwareTestCase() {
 
@@ -129,6 +102,23 @@ public class TestLocatorPerformance {
 			}
 		});
 
+	}
+
+	/** A probe callback that counts the locator searches' end events down on the latch. */
+	private static TaskProbeCallback countEndEvents(final CountDownLatch barrier) {
+		return new TaskProbeCallback() {
+			@Override
+			public void callback(Task task) {
+				if (task instanceof LocatorMsgEventTask) {
+					LocatorMsgEventTask tsk = (LocatorMsgEventTask) task;
+					LocatorMessageEvent msgEvent = tsk
+							.getLocEvent();
+					if (msgEvent != null && msgEvent.getEventType() == 199) {
+						barrier.countDown();
+					}
+				}
+			}
+		};
 	}
 
 	public static boolean startOVServer() {
